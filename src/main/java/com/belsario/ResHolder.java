@@ -1,0 +1,7 @@
+package com.belsario;
+
+/**
+ * Holds no members; nothing can be read from it.
+ */
+public final class ResHolder {
+}

@@ -1,0 +1,32 @@
+package com.belsario.af.notice.ui;
+
+import com.belsario.core.view.TypeListPopupWindow;
+
+class NoticeFragmentTypeClickListener implements
+		TypeListPopupWindow.TypeListOnItemClickListener {
+
+	final NoticeFragment fragment;
+
+	NoticeFragmentTypeClickListener(NoticeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onTypeListOnItemClick(int position) {
+		// The index is stored before loadNoticeList, which reads it to choose the top type.
+		fragment.selectedTypeIndex = position;
+		fragment.dismissTypePopup();
+		fragment.typePopup.setAdapterSelect(position);
+		fragment.loadNoticeList();
+	}
+
+	@Override
+	public void onTypeListDismiss() {
+
+	}
+
+	@Override
+	public void onTypeListShow() {
+
+	}
+}

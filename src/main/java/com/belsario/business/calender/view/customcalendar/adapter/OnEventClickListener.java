@@ -1,0 +1,9 @@
+package com.belsario.business.calender.view.customcalendar.adapter;
+
+/**
+ * Gets the id of the event whose row was clicked.
+ */
+public interface OnEventClickListener
+{
+  void onEventClick(int eventId);
+}

@@ -1,0 +1,88 @@
+package com.belsario.business.mh.directories.view;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.c.b.r;
+import com.belsario.IdRes;
+import com.belsario.LayoutResourceIds;
+import com.belsario.business.mh.directories.controller.ContactAvatarController;
+import com.belsario.business.mh.directories.controller.DirectoriesFun;
+
+/**
+ * 联系人二维码
+ * 
+ */
+public class ZXingActivity extends DirectoriesFun{
+
+	private String name;
+	private String phone;
+	private long photoId;
+	private int contactId;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(LayoutResourceIds.mcontact_layout_zxing);
+
+		Bundle extras = getIntent().getExtras();
+		contactId = extras.getInt("contactId", -1);
+		photoId = extras.getLong("photoID", 0);
+		name = extras.getString("name");
+		String l_phone = extras.getString("phone");
+		// Same display grouping as the detail screen, so the QR content carries the spaced number.
+		if (l_phone.length() == 11) {
+			phone = l_phone.substring(0, 3) + " " + l_phone.substring(3, 7) + " " + l_phone.substring(7, 11);
+		} else if (l_phone.length() == 12) {
+			phone = l_phone.substring(0, 4) + " " + l_phone.substring(4, 8) + " " + l_phone.substring(8, 12);
+		} else {
+			phone = l_phone;
+		}
+		// Values are inserted unescaped, so a quote in the name changes the text structure.
+		String content = "{ 'name' : '" + name + "'," + "'phone' : '" + phone + "'}";
+		Bitmap bitmap = null;
+		if (0 == photoId || contactId == -1) {
+			bitmap = encodeQrCode(content);
+		}else {
+			byte[] buffer = ContactAvatarController.getInstance().getAvatar(this, contactId);
+			// The decoded avatar is not used; both branches encode only the text.
+			decodeBitmap(buffer);
+			bitmap = encodeQrCode(content);
+		}
+		ImageView imageView = (ImageView) this.findViewById(IdRes.contact_zxing_iv);
+		imageView.setImageBitmap(bitmap);
+	}
+
+	private Bitmap toBitmap(com.c.b.b.b_2 matrix) {
+		int width = matrix.e();
+		int height = matrix.f();
+		int[] pixels = new int[width * height];
+		// y runs over width and x over height; this is right only for square matrices, which the
+		// 500 by 500 request gives.
+		for (int y = 0; y < width; y++) {
+			for (int x = 0; x < height; x++) {
+				if (matrix.a(y, x)) {
+					// Row-major index: pixel (y, x) lands at x * width + y, black for set modules
+					// and white otherwise.
+					pixels[x * width + y] = 0xff000000;
+				} else {
+					pixels[x * width + y] = 0xffffffff;
+				}
+			}
+		}
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+		bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+		return bitmap;
+	}
+
+	private Bitmap encodeQrCode(String string) {
+		Bitmap bitmap = null;
+		try {
+			com.c.b.b.b_2 matrix = new com.c.b.g.b_2().a(string, com.c.b.a_2.QR_CODE, 500, 500);
+			bitmap = toBitmap(matrix);
+		} catch (r e) {
+			e.printStackTrace();
+		}
+		return bitmap;
+	}
+}

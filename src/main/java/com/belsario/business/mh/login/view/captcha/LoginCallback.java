@@ -1,0 +1,5 @@
+package com.belsario.business.mh.login.view.captcha;
+
+public interface LoginCallback {
+    void onTokenReady();
+}

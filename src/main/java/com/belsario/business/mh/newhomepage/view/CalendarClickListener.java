@@ -1,0 +1,24 @@
+package com.belsario.business.mh.newhomepage.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belsario.business.calender.view.CalenderOoActivity;
+
+/**
+ * Opens the school calendar screen; no extras are passed.
+ */
+class CalendarClickListener implements View.OnClickListener {
+    final N_HomePage page;
+
+    CalendarClickListener(N_HomePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 校历日程
+        Intent intent = new Intent(page, CalenderOoActivity.class);
+        page.startActivity(intent);
+    }
+}

@@ -1,0 +1,44 @@
+package com.belsario.business.newjw.appcenter.view;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class JsWebViewClient extends WebViewClient {
+	final JSCall jsCall;
+
+	JsWebViewClient(JSCall jsCall) {
+		this.jsCall = jsCall;
+	}
+
+	@Override
+	public void doUpdateVisitedHistory(WebView view, String url,
+			boolean isReload) {
+		jsCall.webView.injectJavascriptInterfaces(view);
+		super.doUpdateVisitedHistory(view, url, isReload);
+	}
+
+	@Override
+	public void onLoadResource(WebView view, String url) {
+		jsCall.webView.injectJavascriptInterfaces(view);
+		super.onLoadResource(view, url);
+	}
+	
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		jsCall.webView.injectJavascriptInterfaces(view);
+		super.onPageFinished(view, url);
+	}
+	
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		jsCall.webView.injectJavascriptInterfaces(view);
+		super.onPageStarted(view, url, favicon);
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+}

@@ -1,0 +1,55 @@
+package com.belsario.notice.business.notice.protocol.conn;
+
+import android.content.Context;
+
+import com.belsario.core.common.NameValuePair;
+import com.belsario.core.util.Logger;
+import com.belsario.core.util.ResultParser;
+import com.belsario.core.webservice.WebServiceBase;
+import com.belsario.notice.business.notice.entity.NoticeType;
+import com.belsario.notice.business.notice.parser.NoticeTypeParser;
+import com.belsario.notice.business.notice.protocol.NoticeTableTypeCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.dom4j.DocumentException;
+
+/**
+ * Fetches the notice list table types; only the unencrypted apptoken is sent.
+ */
+public class NoticeTableTypeTask extends WebServiceBase {
+	private NoticeTableTypeCallback callback;
+	private Context context;
+	private String token = null;
+
+	public NoticeTableTypeTask(Context context, NoticeTableTypeCallback callback,
+			String url,String token) {
+		this.context = context;
+		this.callback = callback;
+		this.token = token;
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		// The token is the only parameter, and it is not encrypted.
+		params.add(new NameValuePair("apptoken", this.token));
+		asyncConnect("http://impl.service.noticelisttype.newBackMh.com",
+				"getNoticeListTableType", url, params, context);
+	}
+
+	@Override
+	public void taskexecute(String responseStr, boolean status) {
+		Logger.log("NoticeTypeConn", "response = " + responseStr);
+		if (status || responseStr == null) {
+			callback.onError(ResultParser.getErrorMessage(responseStr, status));
+			return;
+		}
+		try {
+			List<NoticeType> entns = NoticeTypeParser
+					.parseTypes(responseStr);
+			callback.onSuccess(entns);
+		} catch (DocumentException e) {
+			ResultParser.handleException(e, this);
+		} catch (Exception e) {
+			ResultParser.handleException(e, this);
+		}
+	}
+}
