@@ -1,0 +1,351 @@
+package com.belsario;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command (see README): the host's part only. It starts the manifest's launcher (or the
+ * activity named by -Dactivity) under Robolectric with the local server running and the app's
+ * server-address setting pointed at it, follows each screen and service the app opens, takes the
+ * steps given in -Dsteps, and after each step prints the screen and writes a PNG of it into
+ * target/screens. Steps are separated by ';':
+ * type:ID=TEXT, click:ID, row:ID=N (n-th row of a list, from 0), back, wait:MS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class AppRunner {
+
+	private final Application app = ApplicationProvider.getApplicationContext();
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<String> seenToasts = new ArrayList<>();
+	private int shot;
+
+	@Test
+	public void run() throws Exception {
+		LocalSetup.start(app);
+		String name = System.getProperty("activity", "");
+		Intent first;
+		if (name.isEmpty()) {
+			first = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		} else {
+			first = new Intent().setClassName(app, name.startsWith(".") ? "com.belsario" + name : name);
+		}
+		launch(first, -1);
+		settle();
+		print("start");
+		String steps = System.getProperty("steps", "");
+		for (String step : steps.split(";")) {
+			step = step.trim();
+			if (step.isEmpty()) {
+				continue;
+			}
+			try {
+				step(step);
+			} catch (AppExit e) {
+				System.out.println("[the app left: System.exit]");
+				return;
+			}
+			settle();
+			print(step);
+		}
+	}
+
+	private void step(String step) {
+		String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+		String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+		String key = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+		String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
+		switch (verb) {
+		case "type":
+			((TextView) find(key)).setText(value);
+			break;
+		case "click":
+			View v = find(key);
+			if (!v.performClick()) {
+				v.callOnClick();
+			}
+			break;
+		case "row":
+			AdapterView<?> list = (AdapterView<?>) find(key);
+			int n = Integer.parseInt(value);
+			int position = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
+			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+			break;
+		case "back":
+			Activity top = top();
+			if (top == null) {
+				break;
+			}
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				break;
+			}
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			break;
+		case "wait":
+			for (long t = 0; t < Long.parseLong(arg); t += 100) {
+				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			}
+			break;
+		default:
+			throw new IllegalArgumentException("unknown step: " + step);
+		}
+	}
+
+	/** A view by its id name, looked for in the showing dialog first, then in the top screen. */
+	private View find(String idName) {
+		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (id != 0 && dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+			return dialog.findViewById(id);
+		}
+		View v = id == 0 || top() == null ? null : top().getWindow().getDecorView().findViewById(id);
+		if (v == null) {
+			throw new IllegalArgumentException("no view with id " + idName + " on this screen");
+		}
+		return v;
+	}
+
+	/** Runs the app's looper and background work until it comes to rest, following new screens. */
+	private void settle() throws Exception {
+		int quiet = 0;
+		for (int i = 0; i < 600 && quiet < 15; i++) {
+			try {
+				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			} catch (AppExit e) {
+				throw e;
+			}
+			boolean changed = follow();
+			Thread.sleep(20);
+			quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+		}
+	}
+
+	private boolean follow() {
+		boolean changed = false;
+		ShadowInstrumentation instrumentation = ShadowInstrumentation.getInstrumentation() == null ? null
+				: shadowOf(ShadowInstrumentation.getInstrumentation());
+		Intent service;
+		while ((service = shadowOf(app).getNextStartedService()) != null) {
+			startService(service);
+			changed = true;
+		}
+		ShadowInstrumentation.IntentForResult next;
+		while (instrumentation != null && (next = instrumentation.getNextStartedActivityForResult()) != null) {
+			launch(next.intent, next.requestCode);
+			changed = true;
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isFinishing()) {
+				stack.remove(i);
+				Activity finished = c.get();
+				c.pause().stop().destroy();
+				Integer request = requests.remove(finished);
+				if (request != null && request >= 0 && i > 0) {
+					shadowOf(stack.get(i - 1).get()).receiveResult(finished.getIntent(),
+							shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+				}
+				if (i == stack.size() && !stack.isEmpty()) {
+					stack.get(stack.size() - 1).restart().resume();
+				}
+				changed = true;
+			}
+		}
+		return changed;
+	}
+
+	private final java.util.Map<Activity, Integer> requests = new java.util.HashMap<>();
+
+	@SuppressWarnings("unchecked")
+	private void launch(Intent intent, int requestCode) {
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+			if (info == null) {
+				System.out.println("[no activity of this app handles " + intent + "]");
+				return;
+			}
+			component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+		}
+		Class<? extends Activity> cls;
+		try {
+			cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+		} catch (ClassNotFoundException e) {
+			System.out.println("[not an activity of this app: " + intent + "]");
+			return;
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).get().getClass() == cls) {
+					while (stack.size() > i) {
+						stack.remove(stack.size() - 1).pause().stop().destroy();
+					}
+					break;
+				}
+			}
+		}
+		if (!stack.isEmpty()) {
+			Activity below = top();
+			if (!below.isFinishing()) {
+				stack.get(stack.size() - 1).pause();
+			}
+		}
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent.setComponent(component));
+		stack.add(c);
+		requests.put(c.get(), requestCode);
+		c.setup();
+		if (stack.size() > 1 && !stack.get(stack.size() - 2).get().isFinishing()) {
+			stack.get(stack.size() - 2).stop();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			System.out.println("[no service " + intent + "]");
+		}
+	}
+
+	private Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	private void print(String step) throws Exception {
+		System.out.println();
+		System.out.println("===== after: " + step);
+		Activity top = top();
+		if (top == null) {
+			System.out.println("(no screen: the app has closed)");
+		} else {
+			System.out.println("screen: " + top.getClass().getName());
+			View root = top.getWindow().getDecorView();
+			dump(root, "  ");
+			draw(root, top.getClass().getSimpleName());
+		}
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.getWindow() != null) {
+				System.out.println("dialog: " + dialog.getClass().getName());
+				View root = dialog.getWindow().getDecorView();
+				dump(root, "  ");
+				draw(root, "dialog");
+			}
+		}
+		List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+		for (int i = seenToasts.size(); i < toasts.size(); i++) {
+			String text = ShadowToast.getTextOfLatestToast();
+			CharSequence t = shadowOf(toasts.get(i)).getText();
+			text = t != null ? t.toString() : text;
+			seenToasts.add(text);
+			System.out.println("toast: " + text);
+		}
+	}
+
+	private void dump(View v, String indent) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
+		if (v.getId() != View.NO_ID) {
+			try {
+				line.append(" #").append(app.getResources().getResourceEntryName(v.getId()));
+			} catch (Exception e) {
+				line.append(" #").append(v.getId());
+			}
+		}
+		if (v instanceof TextView) {
+			TextView tv = (TextView) v;
+			if (tv.getText().length() > 0) {
+				line.append(" \"").append(v instanceof EditText && isPassword(tv) ? "****" : tv.getText()).append('"');
+			} else if (tv.getHint() != null) {
+				line.append(" hint=\"").append(tv.getHint()).append('"');
+			}
+			if (v instanceof CompoundButton) {
+				line.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+			}
+		}
+		if (v instanceof AbsListView) {
+			line.append(" rows=").append(((AbsListView) v).getCount());
+		}
+		boolean plainContainer = v instanceof ViewGroup && v.getId() == View.NO_ID && !(v instanceof AdapterView);
+		if (!plainContainer) {
+			System.out.println(line);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				dump(g.getChildAt(i), plainContainer ? indent : indent + "  ");
+			}
+		}
+	}
+
+	private static boolean isPassword(TextView tv) {
+		int variation = tv.getInputType() & android.text.InputType.TYPE_MASK_VARIATION;
+		return variation == android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
+				|| tv.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;
+	}
+
+	private void draw(View root, String name) throws Exception {
+		int w = root.getWidth(), h = root.getHeight();
+		if (w <= 0 || h <= 0) {
+			return;
+		}
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File file = new File(dir, String.format("%02d-%s.png", ++shot, name));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("png: " + file.getPath());
+	}
+
+	/** Thrown where the app calls System.exit, so that the run ends instead of the JVM. */
+	static class AppExit extends SecurityException {
+	}
+}
