@@ -21,17 +21,16 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,9 +52,9 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AppRunner {
 
-	private final Application app = ApplicationProvider.getApplicationContext();
+	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-	private final List<String> seenToasts = new ArrayList<>();
+	private int toasts;
 	private int shot;
 
 	@Test
@@ -164,16 +163,19 @@ public class AppRunner {
 
 	private boolean follow() {
 		boolean changed = false;
-		ShadowInstrumentation instrumentation = ShadowInstrumentation.getInstrumentation() == null ? null
-				: shadowOf(ShadowInstrumentation.getInstrumentation());
 		Intent service;
 		while ((service = shadowOf(app).getNextStartedService()) != null) {
 			startService(service);
 			changed = true;
 		}
-		ShadowInstrumentation.IntentForResult next;
-		while (instrumentation != null && (next = instrumentation.getNextStartedActivityForResult()) != null) {
+		ShadowActivity.IntentForResult next;
+		while (top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
 			launch(next.intent, next.requestCode);
+			changed = true;
+		}
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+			launch(started, -1);
 			changed = true;
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
@@ -275,13 +277,9 @@ public class AppRunner {
 				draw(root, "dialog");
 			}
 		}
-		List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
-		for (int i = seenToasts.size(); i < toasts.size(); i++) {
-			String text = ShadowToast.getTextOfLatestToast();
-			CharSequence t = shadowOf(toasts.get(i)).getText();
-			text = t != null ? t.toString() : text;
-			seenToasts.add(text);
-			System.out.println("toast: " + text);
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 	}
 
