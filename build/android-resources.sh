@@ -19,12 +19,13 @@ while IFS= read -r aar; do
 		unzip -q -o "$aar" -d "$dest"
 		touch "$dest/.done"
 	fi
-	# androidx.test (Robolectric's) goes with the tests, the support libraries with the app.
+	# androidx.test's monitor (Robolectric's) goes with the tests, the support libraries with the app.
 	case $rel in
-		androidx/*) out=$target/test-classes ;;
+		androidx/test/monitor/*) out=$target/test-classes ;;
+		androidx/*) out= ;;
 		*) out=$target/classes ;;
 	esac
-	[ -f "$dest/classes.jar" ] && unzip -q -o "$dest/classes.jar" -d "$out"
+	[ -n "$out" ] && [ -f "$dest/classes.jar" ] && unzip -q -o "$dest/classes.jar" -d "$out"
 	case $rel in
 		androidx/*) ;;
 		*) [ -d "$dest/res" ] && res_args+=(-S "$dest/res") ;;
