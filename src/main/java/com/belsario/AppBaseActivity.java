@@ -23,10 +23,10 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.belsario.core.R;
-import com.belsario.core.app.AppConfig;
-import com.belsario.core.app.UserSession;
+import com.belsario.core.data.AppConfig;
+import com.belsario.core.data.UserSession;
 import com.belsario.core.net.data.MailResponse;
-import com.belsario.core.net.callback.ActivityCallback;
+import com.belsario.core.connect.callback.ActivityCallback;
 import com.belsario.core.util.ContextUtil;
 import com.belsario.core.util.ForwardRequest;
 import com.belsario.core.util.Logger;

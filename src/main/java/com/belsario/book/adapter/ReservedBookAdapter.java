@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.belsario.book.R;
 import com.belsario.book.model.PreArrivalBook;
 
@@ -41,7 +41,7 @@ public class ReservedBookAdapter extends RecyclerView.Adapter {
         // A missing URL hides the cover so that recycled rows do not show an earlier image.
         if (book.imageUrl != null && !"".equals(book.imageUrl)) {
             holder.coverView.setVisibility(View.VISIBLE);
-            f_2.b(this.context).a(book.imageUrl).a().c().a(holder.coverView);
+            Glide.with(this.context).load(book.imageUrl).crossFade().centerCrop().into(holder.coverView);
         } else {
             holder.coverView.setVisibility(View.GONE);
         }

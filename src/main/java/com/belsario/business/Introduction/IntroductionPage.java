@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 
 import com.belsario.business.loading.view.LoadingActivity;
-import com.belsario.Layouts;
+import com.belsario.LayoutResourceIds;
 
 /*
  * IntroductionPage  这是一个欢迎界面
@@ -36,7 +36,7 @@ public class IntroductionPage extends Activity {
 		// Must run before setContentView; Android rejects window features requested after content
 		// is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(Layouts.intro_main);
+		setContentView(LayoutResourceIds.intro_main);
 		
 		//获取屏幕宽度
 		DisplayMetrics metrics = new DisplayMetrics();

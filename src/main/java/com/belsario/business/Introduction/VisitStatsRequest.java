@@ -2,7 +2,7 @@ package com.belsario.business.Introduction;
 
 import android.content.Context;
 
-import com.belsario.core.model.NameValuePair;
+import com.belsario.core.data.NameValuePair;
 import com.belsario.core.util.EncryptUtil;
 import com.belsario.core.util.Logger;
 import com.belsario.core.webservice.WebServiceBase;

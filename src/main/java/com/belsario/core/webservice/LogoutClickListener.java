@@ -2,7 +2,7 @@ package com.belsario.core.webservice;
 
 import android.view.View;
 
-import com.appstack.tracker.ActivityTracker;
+import com.belsario.ActivityStack;
 import com.belsario.core.data.CacheManager;
 
 /** * 退出按钮监听 */
@@ -17,7 +17,7 @@ class LogoutClickListener implements View.OnClickListener {
 		// Session data is cleared before activities finish, and exit runs last because it may end
 		// the process.
 		asyncConnectTask.webService.loginOut();
-		ActivityTracker.finishAll();
+		ActivityStack.getInstance().finishAll();
 		try {
 			// A failure removing the cache entry is ignored so that exit still runs.
 			CacheManager.getInstance(asyncConnectTask.webService.mContext).remove("AppCenterTopTypeConn");

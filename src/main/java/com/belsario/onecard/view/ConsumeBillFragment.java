@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belsario.core.utils.DeviceInfo;
-import com.belsario.core.utils.ServerConfig;
+import com.belsario.core.util.DeviceInfo;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.onecard.R;
 import com.belsario.onecard.callback.OneCardDetailListener;
 import com.belsario.onecard.callback.conn.OneCardDetailConn;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belsario.core.user.UserSession;
+import com.belsario.core.data.UserSession;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.view.avloading.AVLoadingIndicatorView;

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.belsario.core.data.UserInfo;
-import com.belsario.core.utils.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.utils.TokenUtil;
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.protocol.SubmitQnAnsConn;

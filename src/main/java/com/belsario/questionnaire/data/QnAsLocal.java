@@ -1,6 +1,6 @@
 package com.belsario.questionnaire.data;
 
-import com.c.a.j;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -33,11 +33,11 @@ public class QnAsLocal {
 	}
 	
 	/**
-	 * Each array element becomes one questionnaire. Each entry of questionList is converted by j.a
+	 * Each array element becomes one questionnaire. Each entry of questionList is converted by Gson.fromJson
 	 * from its string form into a TopicAsLocal.
 	 */
 	public static ArrayList<QnAsLocal> parser(String json) throws JSONException{
-		j converter=new j();
+		Gson converter=new Gson();
 		JSONArray jsonArr=new JSONArray(json);
 		ArrayList<QnAsLocal> data=new ArrayList<QnAsLocal>();
 		for(int i=0;i<jsonArr.length();i++){
@@ -57,7 +57,7 @@ public class QnAsLocal {
 			JSONArray arrayList=jsonobj.optJSONArray("questionList");			
 			ArrayList<TopicAsLocal> topicData=new ArrayList<TopicAsLocal>();
 			for(int k=0;k<arrayList.length();k++){				
-				topicData.add(converter.a(arrayList.getString(k), TopicAsLocal.class));
+				topicData.add(converter.fromJson(arrayList.getString(k), TopicAsLocal.class));
 			}
 			data.add(new QnAsLocal(createtimeStr, endtimeStr, instruction,
 					papermainid, papermainname, topicData, resulturl,flag));

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.j;
+import com.google.gson.Gson;
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.control.QuestionNaireFun;
 import com.belsario.questionnaire.data.KVPair;
@@ -134,7 +134,7 @@ public class JoinQnActivity extends QuestionNaireFun implements View.OnClickList
 
         // Only the first answer for each question id is submitted.
         ArrayList<KVPair> data_resultnodup = removeDuplicateWithOrder(listsel);
-        String strx = new j().a(data_resultnodup);
+        String strx = new Gson().toJson(data_resultnodup);
         submitQnAns(strx);
     }
 

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.analytics.agent.ActivityTracker;
-import com.belsario.core.utils.ContextUtil;
-import com.belsario.core.utils.Logger;
+import com.belsario.core.util.ContextUtil;
+import com.belsario.core.util.Logger;
 import com.belsario.core.view.MyDatePickerDialog;
 import com.belsario.core.view.PageInnerLoadingView;
 import com.belsario.salary.R;

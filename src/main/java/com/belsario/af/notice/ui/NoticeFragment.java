@@ -20,7 +20,7 @@ import com.belsario.af.notice.request.NoticeTypeCallback;
 import com.belsario.core.R;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.view.PageInnerLoadingView;
-import com.belsario.core.view.TypeListPopupWindow;
+import com.belsario.core.view.MhListPopupWindow;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class NoticeFragment extends Fragment{
 	ImageView typeArrow = null;
 	List<TabName> noticeTypes = null;
 	int selectedTypeIndex = 0;
-	TypeListPopupWindow typePopup = null;
+	MhListPopupWindow typePopup = null;
 	/**
 	 * Must be set through setItemClickListener before onCreateView, because initViews passes it to
 	 * the pager controller once.
@@ -134,7 +134,7 @@ public class NoticeFragment extends Fragment{
 	
 	private View.OnClickListener clickListener = new NoticeFragmentClickListener(this);
 	
-	TypeListPopupWindow.TypeListOnItemClickListener typeClickListener = new NoticeFragmentTypeClickListener(this);
+	MhListPopupWindow.MhTypeListOnItemClickListener typeClickListener = new NoticeFragmentTypeClickListener(this);
 	
 	public void initViews(Context context){
 		this.context = context;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belsario.af.model.TabName;
 import com.belsario.af.notice.request.NoticeTypeCallback;
-import com.belsario.core.view.TypeListPopupWindow;
+import com.belsario.core.view.MhListPopupWindow;
 import com.belsario.core.webservice.WebServiceBase;
 
 import java.util.List;
@@ -36,7 +36,7 @@ class NoticeFragmentTypeCallback implements NoticeTypeCallback {
 		fragment.noticeTypes = list;
 		fragment.selectedTypeIndex = 0;
 		// A new popup is built on every success, replacing the list of any earlier one.
-		fragment.typePopup = new TypeListPopupWindow(fragment.typeLayout,
+		fragment.typePopup = new MhListPopupWindow(fragment.typeLayout,
 				fragment.context, fragment.typeClickListener);
 		fragment.typePopup.createPop(TabName.getNames(list));
 		fragment.typePopup.setAdapterSelect(0);

@@ -1,9 +1,9 @@
 package com.belsario.af.notice.ui;
 
-import com.belsario.core.view.TypeListPopupWindow;
+import com.belsario.core.view.MhListPopupWindow;
 
 class NoticeFragmentTypeClickListener implements
-		TypeListPopupWindow.TypeListOnItemClickListener {
+		MhListPopupWindow.MhTypeListOnItemClickListener {
 
 	final NoticeFragment fragment;
 

@@ -1,6 +1,6 @@
 package com.belsario.business.loading.entity;
 
-import com.belsario.core.utils.StringUtils;
+import com.belsario.core.util.StringUtils;
 
 /**
  * 功能：版本信息类

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.belsario.AnimRes;
 import com.belsario.business.mh.LogicActivity;
-import com.belsario.core.user.UserSession;
+import com.belsario.core.data.UserSession;
 
 class SplashAnimationListener implements Animation.AnimationListener {
     final SplashActivity activity;

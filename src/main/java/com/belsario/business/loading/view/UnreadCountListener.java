@@ -2,7 +2,7 @@ package com.belsario.business.loading.view;
 
 import com.belsario.core.util.DeviceInfo;
 
-class UnreadCountListener implements com.belsario.core.service.callback.ActivityCallback {
+class UnreadCountListener implements com.belsario.core.connect.callback.ActivityCallback {
     final SplashActivity activity;
 
     UnreadCountListener(SplashActivity activity) {
@@ -12,7 +12,7 @@ class UnreadCountListener implements com.belsario.core.service.callback.Activity
     public void getNewMail(String result) {
     }
 
-    public void getNewMailResponse(com.belsario.core.service.model.MailResponse response) {
+    public void getNewMailResponse(com.belsario.core.net.data.MailResponse response) {
         DeviceInfo.savePreference(activity, "UnreadCount", "emailUnreadCount", response.getEmailUnreadCount());
         DeviceInfo.savePreference(activity, "UnreadCount", "affairsUnreadCount", response.getAffairsUnreadCount());
     }

@@ -2,7 +2,7 @@ package com.belsario.business.lostandfound.view;
 
 import android.widget.Toast;
 
-import com.belsario.StringRes;
+import com.belsario.ResourceIds;
 import com.belsario.business.lostandfound.model.LostFoundItem;
 import com.belsario.business.lostandfound.task.ResultCallback;
 
@@ -23,8 +23,8 @@ class ListLoadCallback implements ResultCallback<ArrayList<LostFoundItem>> {
         // An empty list on page 1 means no data at all; on a later page it means the end was
         // reached, and page is left unchanged.
         if(t.size()==0){
-            if(loadRunnable.fragment.page==1)Toast.makeText(loadRunnable.fragment.getActivity(), StringRes.temp_nodata,Toast.LENGTH_SHORT).show();
-            else Toast.makeText(loadRunnable.fragment.getActivity(),StringRes.temp_nomoredata,Toast.LENGTH_SHORT).show();
+            if(loadRunnable.fragment.page==1)Toast.makeText(loadRunnable.fragment.getActivity(), ResourceIds.temp_nodata,Toast.LENGTH_SHORT).show();
+            else Toast.makeText(loadRunnable.fragment.getActivity(),ResourceIds.temp_nomoredata,Toast.LENGTH_SHORT).show();
         }else{
             // page moves on only after a non-empty result, which lets loadNextPage request the
             // next one.

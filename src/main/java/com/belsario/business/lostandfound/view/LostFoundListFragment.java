@@ -16,7 +16,7 @@ import com.belsario.AnimRes;
 import com.belsario.ColorRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
-import com.belsario.StringRes;
+import com.belsario.ResourceIds;
 import com.belsario.business.lostandfound.model.LostFoundItem;
 import com.belsario.business.lostandfound.view.adapter.LostFoundAdapter;
 import com.belsario.business.lostandfound.view.adapter.OnItemClickListener;
@@ -110,7 +110,7 @@ public class LostFoundListFragment extends Fragment implements OnItemClickListen
         }else{
             Intent intent=new Intent(getActivity(),WebModuleOaActivity.class);
             intent.putExtra("StrName",
-                    "1".equals(item.flag) ? getString(StringRes.lf_type_get) : getString(StringRes.lf_type_find));
+                    "1".equals(item.flag) ? getString(ResourceIds.lf_type_get) : getString(ResourceIds.lf_type_find));
             intent.putExtra("url", item.url);
             startActivity(intent);
         }

@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.belsario.core.user.UserSession;
-import com.belsario.core.utils.DeviceInfo;
-import com.belsario.core.utils.ServerConfig;
+import com.belsario.core.data.UserSession;
+import com.belsario.core.util.DeviceInfo;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.data.QnAsLocal;
 import com.belsario.questionnaire.data.QnItem;

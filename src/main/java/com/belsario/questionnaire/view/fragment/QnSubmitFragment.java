@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.j;
-import com.belsario.core.user.UserSession;
-import com.belsario.core.utils.DeviceInfo;
-import com.belsario.core.utils.ServerConfig;
+import com.google.gson.Gson;
+import com.belsario.core.data.UserSession;
+import com.belsario.core.util.DeviceInfo;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.data.db.QnDbUtil;
 import com.belsario.questionnaire.protocol.QnSubmitConn;
@@ -59,10 +59,10 @@ public class QnSubmitFragment extends Fragment implements QnSubmitInterface{
 		btn_comp_mas.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				j gs = new j();
-				// The stored questionnaire is turned into a string by gs.a and sent as the request
+				Gson gs = new Gson();
+				// The stored questionnaire is turned into a string by gs.toJson and sent as the request
 				// body.
-				String str = gs.a(QnDbUtil.qnDetailQuery(getActivity(), qnid));
+				String str = gs.toJson(QnDbUtil.qnDetailQuery(getActivity(), qnid));
 				System.out.println(str);
 				new QnSubmitConn(getActivity(), UserSession.getInstance(getActivity()).getAccount(), str, QnSubmitFragment.this, ServerConfig.getServerUrl(getActivity())+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getDeviceId(getActivity().getApplicationContext()));
 				// The local copy is deleted and the screen moves on right after the request is

@@ -20,7 +20,7 @@ import com.belsario.affairs.business.affairs.protocol.request.AffairSubmitReques
 import com.belsario.affairs.business.affairs.view.AffairOperatorListPage;
 import com.belsario.affairs.business.affairs.view.AffairsListPage;
 import com.belsario.affairs.business.affairs.view.adapter.AdviceAdapter;
-import com.belsario.core.config.AppConfig;
+import com.belsario.core.data.AppConfig;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.Logger;
 import com.belsario.core.util.ServerConfig;
@@ -291,7 +291,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 
 	@Override
 	public void onSendSuccess() {
-		AppConfig.getInstance().affairsChanged = true;
+		AppConfig.getInstance().refreshAffairs = true;
 		sending = false;
 
 		this.showToast(this, this.getResources().getString(

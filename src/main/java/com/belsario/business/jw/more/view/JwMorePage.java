@@ -19,7 +19,7 @@ import com.belsario.core.view.CommonTopBackBar;
 import com.belsario.core.view.UpdateDialog;
 import com.belsario.core.view.UpdateDialog.OnUpdateteClickListener;
 import com.belsario.core.view.UpdateDialog.UpdateDialogOnKeyDownListener;
-import com.belsario.user.data.SessionManager;
+import com.belsario.account.session.SessionManager;
 
 /**
  * 教务更多页

@@ -22,7 +22,7 @@ import com.belsario.business.jw.myschedule_module.entitiy.LessonInfo;
 import com.belsario.business.jw.myschedule_module.entitiy.WeekInfo;
 import com.belsario.business.jw.myschedule_module.entitiy.WeekOfCourseInfo;
 import com.belsario.business.jw.myschedule_module.utils.ScreenUtils;
-import com.belsario.core.user.UserSession;
+import com.belsario.core.data.UserSession;
 import com.belsario.ColorRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;

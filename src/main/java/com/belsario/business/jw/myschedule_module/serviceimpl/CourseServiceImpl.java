@@ -8,11 +8,11 @@ import com.belsario.business.jw.myschedule_module.entitiy.CourseDetailInfo;
 import com.belsario.business.jw.myschedule_module.entitiy.CourseInfo;
 import com.belsario.business.jw.myschedule_module.listener.CallBackListener;
 import com.belsario.business.jw.myschedule_module.service.ICourseService;
-import com.belsario.core.entity.NameValuePair;
+import com.belsario.core.data.NameValuePair;
 import com.belsario.core.webservice.WebServiceBase;
-import com.belsario.core.utils.DeviceInfo;
-import com.belsario.core.utils.EncryptUtil;
-import com.belsario.core.utils.ServerConfig;
+import com.belsario.core.util.DeviceInfo;
+import com.belsario.core.util.EncryptUtil;
+import com.belsario.core.util.ServerConfig;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -150,8 +150,8 @@ public class CourseServiceImpl extends WebServiceBase implements ICourseService{
 		if(TextUtils.isEmpty(result)){
 			listener.onFailure("\u670d\u52a1\u5668\u5f02\u5e38!");
 		}else{
-			com.c.a.j gson = new com.c.a.j();
-			CourseInfo courseInfo = gson.a(result, CourseInfo.class);	
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			CourseInfo courseInfo = gson.fromJson(result, CourseInfo.class);	
 			CourseDetailInfo courseDetailInfo = getCourseDetailInfo(courseInfo);
 			if(courseDetailInfo == null){
 				listener.onFailure("\u670d\u52a1\u5668\u5f02\u5e38!");

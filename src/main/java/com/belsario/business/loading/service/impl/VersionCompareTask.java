@@ -5,9 +5,9 @@ import android.util.Log;
 import com.belsario.business.loading.entity.VersionInfo;
 import com.belsario.business.loading.parser.VersionParser;
 import com.belsario.business.loading.service.VersionCompareCallback;
-import com.belsario.core.entity.NameValuePair;
+import com.belsario.core.data.NameValuePair;
 import com.belsario.core.webservice.WebServiceBase;
-import com.belsario.core.utils.ResultParser;
+import com.belsario.core.util.ResultParser;
 
 import java.util.ArrayList;
 import java.util.List;

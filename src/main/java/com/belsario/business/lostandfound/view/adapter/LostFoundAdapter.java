@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belsario.LayoutResourceIds;
-import com.belsario.StringRes;
+import com.belsario.ResourceIds;
 import com.belsario.business.lostandfound.model.LostFoundItem;
 
 import java.util.ArrayList;
@@ -52,23 +52,23 @@ public class LostFoundAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             // Only checkStatus values "0", "1" and "2" set the label; any other value leaves
             // whatever a recycled holder showed before.
             if("0".equals(items.get(position).checkStatus)){
-                holder.flagView.setText(StringRes.lfstr_oncheck);
+                holder.flagView.setText(ResourceIds.lfstr_oncheck);
                 holder.flagView.setTextColor(colorGray);
             }else if("1".equals(items.get(position).checkStatus)){
-                holder.flagView.setText(StringRes.lfstr_check_fail);
+                holder.flagView.setText(ResourceIds.lfstr_check_fail);
                 holder.flagView.setTextColor(colorRed);
             }else if("2".equals(items.get(position).checkStatus)){
-                holder.flagView.setText(StringRes.lfstr_check_pass);
+                holder.flagView.setText(ResourceIds.lfstr_check_pass);
                 holder.flagView.setTextColor(colorBlue);
             }
         }else{
             // Likewise only flag "1" or "0" set the label; other values keep stale text and colour
             // from reuse.
             if("1".equals(items.get(position).flag)){
-                holder.flagView.setText(StringRes.lf_type_get);
+                holder.flagView.setText(ResourceIds.lf_type_get);
                 holder.flagView.setTextColor(colorRed);
             }else if("0".equals(items.get(position).flag)){
-                holder.flagView.setText(StringRes.lf_type_find);
+                holder.flagView.setText(ResourceIds.lf_type_find);
                 holder.flagView.setTextColor(colorBlue);
             }
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.belsario.DrawableRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
@@ -121,7 +121,7 @@ public class ContactDetailActivity extends DirectoriesFun implements View.OnClic
 		} else {
 			// Only reached with a real contactId and a non-zero photoId.
 			byte[] buffer = ContactAvatarController.getInstance().getAvatar(ContactDetailActivity.this, contactId);
-			f_2.a(ContactDetailActivity.this).a(buffer).a().d().a(mdetail_icon);
+			Glide.with(ContactDetailActivity.this).load(buffer).crossFade().fitCenter().into(mdetail_icon);
 		}
 	}
 	

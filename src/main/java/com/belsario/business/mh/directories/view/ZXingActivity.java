@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.c.b.r;
+import com.google.zxing.WriterException;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.business.mh.directories.controller.ContactAvatarController;
@@ -53,15 +53,15 @@ public class ZXingActivity extends DirectoriesFun{
 		imageView.setImageBitmap(bitmap);
 	}
 
-	private Bitmap toBitmap(com.c.b.b.b_2 matrix) {
-		int width = matrix.e();
-		int height = matrix.f();
+	private Bitmap toBitmap(com.google.zxing.common.BitMatrix matrix) {
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		int[] pixels = new int[width * height];
 		// y runs over width and x over height; this is right only for square matrices, which the
 		// 500 by 500 request gives.
 		for (int y = 0; y < width; y++) {
 			for (int x = 0; x < height; x++) {
-				if (matrix.a(y, x)) {
+				if (matrix.get(y, x)) {
 					// Row-major index: pixel (y, x) lands at x * width + y, black for set modules
 					// and white otherwise.
 					pixels[x * width + y] = 0xff000000;
@@ -78,9 +78,9 @@ public class ZXingActivity extends DirectoriesFun{
 	private Bitmap encodeQrCode(String string) {
 		Bitmap bitmap = null;
 		try {
-			com.c.b.b.b_2 matrix = new com.c.b.g.b_2().a(string, com.c.b.a_2.QR_CODE, 500, 500);
+			com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(string, com.google.zxing.BarcodeFormat.QR_CODE, 500, 500);
 			bitmap = toBitmap(matrix);
-		} catch (r e) {
+		} catch (WriterException e) {
 			e.printStackTrace();
 		}
 		return bitmap;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.belsario.DrawableRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.business.mh.newhomepage.model.NewsItem;
@@ -77,8 +77,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsViewHolder>
     // Height is 65% of the width plus 4 px; 312 px wide gives 206 px high.
     params.height = (int) (singleWidth * 0.65) + 4;
 
-    f_2.b(context).a(url).d().a(DrawableRes.placeholder)
-        .c().a().a(imageView);
+    Glide.with(context).load(url).fitCenter().placeholder(DrawableRes.placeholder)
+        .centerCrop().crossFade().into(imageView);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.lib.tracker.ActivityTracker;
+import com.belsario.ActivityStack;
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.homepage.task.request.NewsFetchTask;
 import com.belsario.business.mh.newhomepage.task.RecommendPageTask;
@@ -100,7 +100,7 @@ public class HomePagePresenter {
 			if (ai.processName.equals(packageName)) {
 				// All tracked activities are finished before the process is killed. Code after
 				// killProcess only runs if no process matched.
-				ActivityTracker.finishAll(context);
+				ActivityStack.getInstance().finishAll();
 				android.os.Process.killProcess(ai.pid);
 			}
 		}

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.belsario.AnimRes;
 import com.belsario.AppBaseActivity;
 import com.belsario.IdRes;
@@ -33,7 +33,7 @@ import com.belsario.business.mh.login.protocol.impl.LoginRequest;
 import com.belsario.business.mh.more.view.MorePage;
 import com.belsario.core.connect.callback.ActivityCallback;
 import com.belsario.core.data.AppConfig;
-import com.belsario.core.data.AppConstants;
+import com.belsario.core.constant.AppConstants;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.pushmessage.PushMessageManager;
 import com.belsario.core.util.DeviceInfo;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.analytics.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.belsario.AppBaseActivity;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
@@ -35,7 +35,7 @@ import com.belsario.business.mh.login.view.captcha.LoginManager;
 import com.belsario.business.mh.more.view.MorePage;
 import com.belsario.core.connect.callback.ActivityCallback;
 import com.belsario.core.data.AppConfig;
-import com.belsario.core.data.AppConstants;
+import com.belsario.core.constant.AppConstants;
 import com.belsario.core.data.CacheManager;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.pushmessage.PushMessageManager;

@@ -32,8 +32,8 @@ import com.belsario.business.mh.login.presenter.impl.LoginRequest;
 import com.belsario.business.mh.myportal.remote.AvatarConn;
 import com.belsario.business.mh.myportal.protocol.callback.AvatarCallback;
 import com.belsario.core.data.AppConfig;
-import com.belsario.core.data.BitmapCache;
-import com.belsario.core.data.RequestQueueProvider;
+import com.belsario.business.mh.newschoolscenery.model.BitmapCache;
+import com.belsario.business.mh.homepage.view.image.RequestQueueProvider;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.net.callback.ConnCallback;
 import com.belsario.core.pushmessage.PushHelper;
@@ -43,7 +43,7 @@ import com.belsario.core.util.ServerConfig;
 import com.belsario.core.view.CircleNetworkImage;
 import com.belsario.tokenerr.protocol.TokenChecker;
 import com.belsario.tokenerr.protocol.TokenErrorListener;
-import com.belsario.userinfo.store.UserInfoStore;
+import com.belsario.account.session.SessionManager;
 
 /**
  * 静默登录页面
@@ -131,9 +131,9 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 		DeviceInfo.saveAppToken(getApplicationContext(), appToken);
 		System.out.println("MhLoginPage app_token 存储完成");
 		// 清除旧的数据
-		UserInfoStore.getInstance(this).clear();
+		SessionManager.getInstance(this).clear();
 		// 保存新用户信息
-		UserInfoStore.getInstance(this).save(
+		SessionManager.getInstance(this).save(
 				UserSession.getInstance().getUserName(),
 				UserSession.getInstance(this).getUserId(),
 				UserSession.getInstance().getUserType(),
@@ -144,7 +144,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 				UserSession.getInstance(this).getAvatarUrl(),
 				UserSession.getInstance(this).getUserToken());
 		// 提交用户信息
-		UserInfoStore.getInstance(this).commit();
+		SessionManager.getInstance(this).commit();
 
 		// 登录进入成功后主动更新未读消息数量
 		((LogicActivity) AppConfig.getInstance().moduleRegistry

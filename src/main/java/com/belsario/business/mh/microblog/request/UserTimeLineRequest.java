@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belsario.business.mh.microblog.model.MicroBlog;
 import com.belsario.business.mh.microblog.parser.MicroBlogParser;
-import com.belsario.core.entity.NameValuePair;
+import com.belsario.core.data.NameValuePair;
 import com.belsario.core.util.EncryptUtil;
 import com.belsario.core.util.ResultParser;
 import com.belsario.business.mh.microblog.callback.TimeLineCallback;

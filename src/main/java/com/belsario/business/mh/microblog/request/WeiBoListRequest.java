@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belsario.business.mh.microblog.model.MicroblogPayload;
 import com.belsario.business.mh.microblog.parser.WeiBoXmlParser;
 import com.belsario.business.mh.microblog.callback.WeiBoListCallback;
-import com.belsario.core.entity.NameValuePair;
+import com.belsario.core.data.NameValuePair;
 import com.belsario.core.util.EncryptUtil;
 import com.belsario.core.util.ResultParser;
 import com.belsario.core.webservice.WebServiceBase;

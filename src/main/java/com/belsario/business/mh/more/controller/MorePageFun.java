@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import com.belsario.AppBaseActivity;
 import com.belsario.DrawableRes;
 import com.belsario.ResourceIds;
-import com.belsario.account.db.SessionManager;
+import com.belsario.account.session.SessionManager;
 import com.belsario.business.loading.entity.VersionInfo;
 import com.belsario.business.loading.service.VersionCompareCallback;
 import com.belsario.business.loading.service.impl.VersionCompareTask;

@@ -12,7 +12,7 @@ import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.ResourceIds;
 import com.belsario.business.mh.more.controller.AboutPageFun;
-import com.belsario.core.config.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 
 /**
 *

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tracker.core.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.StyleRes;
 import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.business.mh.more.controller.MorePageFun;
 import com.belsario.business.qrcodepage.QRCodePage;
-import com.belsario.core.account.UserSession;
+import com.belsario.core.data.UserSession;
 import com.belsario.core.view.CommonTopBackBar;
 import com.belsario.core.view.UpdateDialog;
 import com.belsario.core.view.UpdateDialog.OnUpdateteClickListener;

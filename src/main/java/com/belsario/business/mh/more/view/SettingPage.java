@@ -12,8 +12,8 @@ import com.belsario.DrawableRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.business.mh.more.controller.SettingPageFun;
-import com.belsario.core.account.UserSession;
-import com.belsario.core.config.ServerConfig;
+import com.belsario.core.data.UserSession;
+import com.belsario.core.util.ServerConfig;
 
 /**
  * 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.belsario.business.mh.myportal.remote.callback.AvatarCallback;
 import com.belsario.core.data.NameValuePair;
-import com.belsario.core.utils.EncryptUtil;
-import com.belsario.core.utils.ResultParser;
+import com.belsario.core.util.EncryptUtil;
+import com.belsario.core.util.ResultParser;
 import com.belsario.core.webservice.WebServiceBase;
 
 import java.util.ArrayList;

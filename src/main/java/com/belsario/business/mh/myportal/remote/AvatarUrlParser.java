@@ -1,6 +1,6 @@
 package com.belsario.business.mh.myportal.remote;
 
-import com.belsario.core.utils.Logger;
+import com.belsario.core.util.Logger;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;

@@ -2,8 +2,8 @@ package com.belsario.business.mh.myportal.remote;
 
 import com.belsario.core.data.NameValuePair;
 import com.belsario.core.data.UserSession;
-import com.belsario.core.utils.EncryptUtil;
-import com.belsario.core.utils.ServerConfig;
+import com.belsario.core.util.EncryptUtil;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.webservice.WebServiceBase;
 import com.belsario.util.DateUtils2;
 

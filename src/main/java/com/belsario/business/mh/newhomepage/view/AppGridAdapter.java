@@ -16,9 +16,9 @@ import com.belsario.DrawableRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.business.mh.appcenter.model.AppInfo;
-import com.belsario.core.manager.BitmapCache;
-import com.belsario.core.manager.RequestQueueProvider;
-import com.belsario.core.manager.UserSession;
+import com.belsario.business.mh.newschoolscenery.model.BitmapCache;
+import com.belsario.business.mh.homepage.view.image.RequestQueueProvider;
+import com.belsario.core.data.UserSession;
 import com.belsario.core.utils.UrlUtils;
 
 import java.util.ArrayList;

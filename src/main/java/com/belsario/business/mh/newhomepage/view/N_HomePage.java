@@ -25,12 +25,12 @@ import com.belsario.business.mh.newhomepage.controller.N_HomePageFun;
 import com.belsario.business.mh.newhomepage.model.AdItem;
 import com.belsario.business.mh.newhomepage.model.NewsItem;
 import com.belsario.business.mh.newhomepage.view.custom.ImageCycleView;
-import com.belsario.core.manager.AppConfig;
-import com.belsario.core.manager.BitmapCache;
-import com.belsario.core.manager.RequestQueueProvider;
-import com.belsario.core.manager.UserSession;
-import com.belsario.core.utils.Logger;
-import com.belsario.core.utils.ServerConfig;
+import com.belsario.core.data.AppConfig;
+import com.belsario.business.mh.newschoolscenery.model.BitmapCache;
+import com.belsario.business.mh.homepage.view.image.RequestQueueProvider;
+import com.belsario.core.data.UserSession;
+import com.belsario.core.util.Logger;
+import com.belsario.core.util.ServerConfig;
 
 import java.util.ArrayList;
 import java.util.Date;

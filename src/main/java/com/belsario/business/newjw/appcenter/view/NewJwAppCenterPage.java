@@ -16,7 +16,7 @@ import com.belsario.AnimRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.ResourceIds;
-import com.belsario.app.manager.SessionManager;
+import com.belsario.account.session.SessionManager;
 import com.belsario.business.mh.appcenter.model.AppCategory;
 import com.belsario.business.mh.appcenter.model.AppInfo;
 import com.belsario.business.mh.appcenter.model.AppRouteTable;

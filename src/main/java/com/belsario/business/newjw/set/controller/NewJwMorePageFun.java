@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.belsario.AppBaseActivity;
 import com.belsario.DrawableRes;
 import com.belsario.ResourceIds;
-import com.belsario.data.session.SessionManager;
+import com.belsario.account.session.SessionManager;
 import com.belsario.business.loading.entity.VersionInfo;
 import com.belsario.business.loading.service.impl.VersionCompareTask;
 import com.belsario.business.loading.service.VersionCompareCallback;

@@ -16,7 +16,7 @@ import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.ResourceIds;
 import com.belsario.StyleRes;
-import com.belsario.data.session.SessionManager;
+import com.belsario.account.session.SessionManager;
 import com.belsario.business.newjw.login.view.NewJwLoginPage;
 import com.belsario.business.newjw.set.controller.NewJwMorePageFun;
 import com.belsario.core.data.UserSession;

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 
 import com.f.a.b_2;
-import com.belsario.core.utils.Logger;
+import com.belsario.core.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -3,8 +3,8 @@ package com.belsario.email.business.email.controller;
 import android.widget.ListView;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.core.utils.DeviceInfo;
-import com.belsario.core.utils.ServerConfig;
+import com.belsario.core.util.DeviceInfo;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.email.business.email.entity.MailNode;
 import com.belsario.email.business.email.protocol.EmailErrorListener;
 import com.belsario.email.business.email.protocol.EmailListListener;

@@ -9,8 +9,8 @@ import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.belsario.core.utils.DeviceInfo;
-import com.belsario.core.utils.ServerConfig;
+import com.belsario.core.util.DeviceInfo;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.view.MyListView;
 import com.belsario.core.view.MyListView.OnMoreListener;
 import com.belsario.core.view.MyListView.OnRefreshListener;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.analytics.agent.ActivityTracker;
 import com.belsario.AppBaseActivity;
-import com.belsario.session.manager.SessionManager;
+import com.belsario.account.session.SessionManager;
 import com.belsario.core.util.Logger;
 import com.belsario.core.pushmessage.model.PushMessage;
 import com.belsario.message.business.message.view.MessageInfoPage;

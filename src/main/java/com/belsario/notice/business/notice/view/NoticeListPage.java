@@ -27,9 +27,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.analytics.agent.StatsAgent;
-import com.belsario.core.user.UserSession;
-import com.belsario.core.view.TypeListPopupWindow;
-import com.belsario.core.view.TypeListPopupWindow.TypeListOnItemClickListener;
+import com.belsario.core.data.UserSession;
+import com.belsario.core.view.MhListPopupWindow;
+import com.belsario.core.view.MhListPopupWindow.MhTypeListOnItemClickListener;
 import com.belsario.notice.R;
 import com.belsario.notice.business.notice.controller.NoticeListFun;
 import com.belsario.notice.business.notice.view.adapter.NoticePagerAdapter;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 @SuppressLint("ResourceAsColor") public class NoticeListPage extends NoticeListFun
 		implements OnPageChangeListener, OnClickListener, OnTouchListener
-		, OnScrollListener, OnItemClickListener, TypeListOnItemClickListener{
+		, OnScrollListener, OnItemClickListener, MhTypeListOnItemClickListener{
 
 	/** 页面标识 */
 	private final String pageTag = "NoticeListPage";
@@ -83,7 +83,7 @@ import java.util.List;
 	 * ［设置原因：点击顶部RadioButton会触发viewPager的onPageSelected()］*/
 	private boolean skipNextPageSelect = false; 
 	/**类别弹出修饰类*/
-	private TypeListPopupWindow typePopup = null; 
+	private MhListPopupWindow typePopup = null; 
 	/**类别视图：点击标签*/
 	private LinearLayout typeAnchor = null;
 	/**类别视图：箭头图标*/

@@ -22,7 +22,7 @@ import com.belsario.affairs.business.affairs.model.AffairDetailInfo;
 import com.belsario.affairs.business.affairs.model.AffairsPage;
 import com.belsario.affairs.business.affairs.service.AffairsListCallback;
 import com.belsario.affairs.business.affairs.view.adapter.AffairsListAdapter;
-import com.belsario.core.common.AppConfig;
+import com.belsario.core.data.AppConfig;
 import com.belsario.core.util.Logger;
 import com.belsario.core.view.MyListView;
 import com.belsario.core.view.MyListView.OnMoreListener;

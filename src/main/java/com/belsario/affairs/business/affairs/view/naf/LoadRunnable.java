@@ -1,7 +1,7 @@
 package com.belsario.affairs.business.affairs.view.naf;
 
 import com.belsario.affairs.business.affairs.service.request.EmailInfoRequest;
-import com.belsario.core.common.UserSession;
+import com.belsario.core.data.UserSession;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.ServerConfig;
 

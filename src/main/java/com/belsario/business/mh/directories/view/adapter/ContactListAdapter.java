@@ -82,7 +82,7 @@ public class ContactListAdapter extends RecyclerView.Adapter {
 		}else{ // 加载本地头像
 			// Photo bytes are fetched on the bind thread for every bind of this row.
 			byte[] photoBytes = ContactAvatarController.getInstance().getPhotoBytes(context,contacts.get(position).contactId);
-			Glide.with(context).load(photoBytes).a().d().into(holder.personAvatar);
+			Glide.with(context).load(photoBytes).crossFade().fitCenter().into(holder.personAvatar);
 		}
 		holder.itemView.setContentDescription(
 				contacts.get(position).initial);

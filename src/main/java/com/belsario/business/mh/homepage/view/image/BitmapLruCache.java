@@ -3,9 +3,9 @@ package com.belsario.business.mh.homepage.view.image;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.android.volley.toolbox.q;
+import com.android.volley.toolbox.ImageLoader;
 
-public class BitmapLruCache implements q
+public class BitmapLruCache implements ImageLoader.ImageCache
 {
   private static BitmapLruCache instance;
   private static LruCache<String, Bitmap> cache;
@@ -15,7 +15,7 @@ public class BitmapLruCache implements q
     // An eighth of the heap limit, counted in the units LruBitmapCache uses; a 64 MB heap gives
     // 8388608.
     final int cacheSize = maxMemory / 8;
-    cache = new LruBitmapCache(this, cacheSize);
+    cache = new com.belsario.business.mh.newschoolscenery.model.BitmapLruCache(this, cacheSize);
   }
 
   public static BitmapLruCache getInstance()
@@ -26,16 +26,16 @@ public class BitmapLruCache implements q
   }
 
   @Override
-  public Bitmap a(String url)
+  public Bitmap getBitmap(String url)
   {
     return cache.get(url);
   }
 
   @Override
-  public void a(String url, Bitmap bitmap)
+  public void putBitmap(String url, Bitmap bitmap)
   {
     // Only the first bitmap stored under a URL is kept; later puts for the same URL are dropped.
-    if(a(url) == null)
+    if(getBitmap(url) == null)
       cache.put(url, bitmap);
   }
 }

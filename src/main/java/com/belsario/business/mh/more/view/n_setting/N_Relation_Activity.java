@@ -36,8 +36,8 @@ import com.belsario.business.mh.more.view.n_setting.N_Phone_YZM_Fragment.OnPostB
 import com.belsario.business.mh.more.view.n_setting.N_Phone_YZM_Fragment.OnRegetYZMClickListener;
 import com.belsario.business.mh.more.view.n_setting.N_Relating_Phone_Fragment.OnGetYZMClickListener;
 import com.belsario.core.data.UserSession;
-import com.belsario.core.utils.ServerConfig;
-import com.belsario.core.utils.DeviceInfo;
+import com.belsario.core.util.ServerConfig;
+import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.view.ActionSheetDialog;
 import com.belsario.core.view.ActionSheetDialog.OnSheetItemClickListener;
 import com.belsario.core.view.ActionSheetDialog.SheetItemColor;

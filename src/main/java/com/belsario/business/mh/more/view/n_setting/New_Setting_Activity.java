@@ -16,14 +16,14 @@ import com.belsario.business.mh.more.protocol.CheckBindPhoneAndEmailConn;
 import com.belsario.business.mh.more.protocol.ICheckBindPhoneAndEmailConn;
 import com.belsario.AnimRes;
 import com.belsario.core.data.UserSession;
-import com.belsario.core.utils.ServerConfig;
-import com.belsario.core.utils.DeviceInfo;
+import com.belsario.core.util.ServerConfig;
+import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.view.AlertDialog;
 import com.belsario.core.view.UpdateDialog;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.StyleRes;
-import com.framework.activity.ActivityTracker;
+import com.belsario.ActivityStack;
 import com.belsario.core.data.CacheManager;
 
 /**
@@ -135,7 +135,7 @@ public class New_Setting_Activity extends New_Setting_Fun implements View.OnClic
                                 loginOut();
                                 // Every tracked activity is closed first, so the relaunch below
                                 // starts from an empty back stack.
-                                ActivityTracker.finishAll();// 关闭所有act
+                                ActivityStack.getInstance().finishAll();// 关闭所有act
                                 // 清除首页中的缓存
                                 try {
                                     // Failure to clear this cache entry is ignored so that logout

@@ -2,8 +2,8 @@ package com.belsario.notice.business.notice.protocol.conn;
 
 import android.content.Context;
 
-import com.belsario.core.common.NameValuePair;
-import com.belsario.core.common.UserSession;
+import com.belsario.core.data.NameValuePair;
+import com.belsario.core.data.UserSession;
 import com.belsario.core.util.EncryptUtil;
 import com.belsario.core.util.Logger;
 import com.belsario.core.util.ResultParser;

@@ -2,7 +2,7 @@ package com.belsario.notice.business.notice.protocol.conn;
 
 import android.content.Context;
 
-import com.belsario.core.common.NameValuePair;
+import com.belsario.core.data.NameValuePair;
 import com.belsario.core.util.Logger;
 import com.belsario.core.util.ResultParser;
 import com.belsario.core.webservice.WebServiceBase;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.belsario.core.config.AppConfig;
+import com.belsario.core.data.AppConfig;
 import com.belsario.core.util.Logger;
 import com.belsario.core.util.Photo;
 import com.belsario.schoolscenery.R;

@@ -1,0 +1,87 @@
+package com.belsario;
+
+/**
+ * Drawable resource ids. Field names match their R.drawable names exactly, like IdRes does for R.id.
+ */
+public final class DrawableRes {
+
+	public static final int affairs_list_item_selector = R.drawable.affairs_list_item_selector;
+	public static final int app_item_default = R.drawable.app_item_default;
+	public static final int banjikebiao = R.drawable.banjikebiao;
+	public static final int contact4_03 = R.drawable.contact4_03;
+	public static final int contact_close = R.drawable.contact_close;
+	public static final int contact_line = R.drawable.contact_line;
+	public static final int contact_open = R.drawable.contact_open;
+	public static final int cycle_image_default = R.drawable.cycle_image_default;
+	public static final int didiankebiao = R.drawable.didiankebiao;
+	public static final int email_checkbox_selector = R.drawable.email_checkbox_selector;
+	public static final int fledit = R.drawable.fledit;
+	public static final int fllist = R.drawable.fllist;
+	public static final int flmore = R.drawable.flmore;
+	public static final int flsearch = R.drawable.flsearch;
+	public static final int gz = R.drawable.gz;
+	public static final int hp_more = R.drawable.hp_more;
+	public static final int ico_01 = R.drawable.ico_01;
+	public static final int ico_02 = R.drawable.ico_02;
+	public static final int ico_bgrc = R.drawable.ico_bgrc;
+	public static final int ico_book_query = R.drawable.ico_book_query;
+	public static final int ico_clgl = R.drawable.ico_clgl;
+	public static final int ico_drop_down = R.drawable.ico_drop_down;
+	public static final int ico_drop_up = R.drawable.ico_drop_up;
+	public static final int ico_enrollment = R.drawable.ico_enrollment;
+	public static final int ico_file_circulated_look = R.drawable.ico_file_circulated_look;
+	public static final int ico_gwhd = R.drawable.ico_gwhd;
+	public static final int ico_gzjb = R.drawable.ico_gzjb;
+	public static final int ico_hygl = R.drawable.ico_hygl;
+	public static final int ico_hysgl = R.drawable.ico_hysgl;
+	public static final int ico_internet_fee_query = R.drawable.ico_internet_fee_query;
+	public static final int ico_jsjl = R.drawable.ico_jsjl;
+	public static final int ico_jxkh = R.drawable.ico_jxkh;
+	public static final int ico_lost_and_found = R.drawable.ico_lost_and_found;
+	public static final int ico_meeting_to_apply_for = R.drawable.ico_meeting_to_apply_for;
+	public static final int ico_newjw_djksbm = R.drawable.ico_newjw_djksbm;
+	public static final int ico_newjw_kbcx = R.drawable.ico_newjw_kbcx;
+	public static final int ico_newjw_ydxk = R.drawable.ico_newjw_ydxk;
+	public static final int ico_news = R.drawable.ico_news;
+	public static final int ico_one_card_query = R.drawable.ico_one_card_query;
+	public static final int ico_one_week_meeting = R.drawable.ico_one_week_meeting;
+	public static final int ico_school = R.drawable.ico_school;
+	public static final int ico_teaching_information = R.drawable.ico_teaching_information;
+	public static final int ico_tsg = R.drawable.ico_tsg;
+	public static final int ico_tzgg = R.drawable.ico_tzgg;
+	public static final int ico_tzjb = R.drawable.ico_tzjb;
+	public static final int ico_user = R.drawable.ico_user;
+	public static final int ico_viwe = R.drawable.ico_viwe;
+	public static final int ico_wage_query = R.drawable.ico_wage_query;
+	public static final int ico_xyjb = R.drawable.ico_xyjb;
+	public static final int ico_xyxz = R.drawable.ico_xyxz;
+	public static final int ico_ybsy = R.drawable.ico_ybsy;
+	public static final int ico_yellow_pages = R.drawable.ico_yellow_pages;
+	public static final int ico_yjxt = R.drawable.ico_yjxt;
+	public static final int ico_zxgw = R.drawable.ico_zxgw;
+	public static final int ico_zxxx = R.drawable.ico_zxxx;
+	public static final int ico_zyts = R.drawable.ico_zyts;
+	public static final int icon_gw = R.drawable.icon_gw;
+	public static final int icon_kns = R.drawable.icon_kns;
+	public static final int icon_pj = R.drawable.icon_pj;
+	public static final int icon_qj = R.drawable.icon_qj;
+	public static final int icon_tongxunlu = R.drawable.icon_tongxunlu;
+	public static final int icon_zz = R.drawable.icon_zz;
+	public static final int iconfont_dianhua = R.drawable.iconfont_dianhua;
+	public static final int icooajw = R.drawable.icooajw;
+	public static final int ioc_bjsy = R.drawable.ioc_bjsy;
+	public static final int jioashikebiao = R.drawable.jioashikebiao;
+	public static final int kb = R.drawable.kb;
+	public static final int ky = R.drawable.ky;
+	public static final int myportal_txl = R.drawable.myportal_txl;
+	public static final int n_binded = R.drawable.n_binded;
+	public static final int placeholder = R.drawable.placeholder;
+	public static final int point_focured = R.drawable.point_focured;
+	public static final int point_nomal = R.drawable.point_nomal;
+	public static final int setting_checkbox_selector = R.drawable.setting_checkbox_selector;
+	public static final int setting_ico01_normal = R.drawable.setting_ico01_normal;
+	public static final int setting_ico01_sel = R.drawable.setting_ico01_sel;
+	public static final int tab_res_02 = R.drawable.tab_res_02;
+	public static final int xwgk = R.drawable.xwgk;
+	public static final int ykt = R.drawable.ykt;
+}

@@ -1,0 +1,7 @@
+package com.belsario.core.data;
+
+/**
+ * 网络请求任务（WebServiceBase）的基类。
+ */
+public abstract class BaseTask {
+}

@@ -1,0 +1,42 @@
+package com.belsario.core.pushmessage;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.belsario.core.pushmessage.model.PushMessage;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Receives the app's push broadcast (registered by a screen for PushActions.ACTION_PUSH). A
+ * broadcast that carries a message is stored through PushMessageManager, then the screen is told
+ * to refresh. Extras: "type" (business type), "content", "time" (optional, now when missing),
+ * "notificationId" (optional, the id of the notification shown for it).
+ */
+public class PushBroadcastReceiver extends BroadcastReceiver {
+	private final PushMessageListener listener;
+
+	public PushBroadcastReceiver(PushMessageListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String content = intent.getStringExtra("content");
+		if (content != null) {
+			String type = intent.getStringExtra("type");
+			String time = intent.getStringExtra("time");
+			if (time == null) {
+				time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			}
+			PushMessageManager.init(context);
+			PushMessageManager.saveMessage(new PushMessage(type == null ? "normal" : type, content, time),
+					intent.getIntExtra("notificationId", -1));
+		}
+		if (listener != null) {
+			listener.notifyAdapterChanged();
+		}
+	}
+}
