@@ -67,24 +67,37 @@ public class AppRunner {
 		} else {
 			first = new Intent().setClassName(app, name.startsWith(".") ? "com.belsario" + name : name);
 		}
-		launch(first, -1);
-		settle();
-		print("start");
-		String steps = System.getProperty("steps", "");
-		for (String step : steps.split(";")) {
-			step = step.trim();
-			if (step.isEmpty()) {
-				continue;
-			}
-			try {
-				step(step);
-			} catch (AppExit e) {
-				System.out.println("[the app left: System.exit]");
+		if (!perform("start", () -> launch(first, -1))) {
+			return;
+		}
+		for (String step : System.getProperty("steps", "").split(";")) {
+			String trimmed = step.trim();
+			if (!trimmed.isEmpty() && !perform(trimmed, () -> step(trimmed))) {
 				return;
 			}
-			settle();
-			print(step);
 		}
+	}
+
+	/** Takes one step, lets the app come to rest and prints the screen; false when the app has ended. */
+	private boolean perform(String label, Runnable action) throws Exception {
+		try {
+			action.run();
+			settle();
+		} catch (AppExit e) {
+			System.out.println("[the app left: System.exit]");
+			return false;
+		} catch (RuntimeException e) {
+			System.out.println("[the app crashed: " + e + "]");
+			for (StackTraceElement frame : e.getStackTrace()) {
+				if (frame.getClassName().startsWith("com.belsario.") && !frame.getClassName().startsWith("com.belsario.AppRunner")) {
+					System.out.println("    at " + frame);
+				}
+			}
+			print(label);
+			return false;
+		}
+		print(label);
+		return true;
 	}
 
 	private void step(String step) {
@@ -147,16 +160,16 @@ public class AppRunner {
 	}
 
 	/** Runs the app's looper and background work until it comes to rest, following new screens. */
-	private void settle() throws Exception {
+	private void settle() {
 		int quiet = 0;
 		for (int i = 0; i < 600 && quiet < 15; i++) {
-			try {
-				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-			} catch (AppExit e) {
-				throw e;
-			}
+			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 			boolean changed = follow();
-			Thread.sleep(20);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
 		}
 	}
@@ -170,6 +183,7 @@ public class AppRunner {
 		}
 		ShadowActivity.IntentForResult next;
 		while (top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+			shadowOf(app).getNextStartedActivity(); // the same start, as the application records it
 			launch(next.intent, next.requestCode);
 			changed = true;
 		}

@@ -1,11 +1,22 @@
 package com.belsario;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 
+import com.belsario.core.util.ServerConfig;
+import com.belsario.localserver.LocalServer;
+
+import java.io.IOException;
 import java.security.Permission;
+import java.util.Collections;
 
 /**
- * Host set-up for runs under Robolectric: turns the app's System.exit into an exception that ends
+ * Host set-up for runs under Robolectric: starts the local server on loopback, points the app's
+ * server-address setting at it, shows the app's task as the device's running one (the base screen
+ * asks for it when paused), and turns the app's own System.exit into an exception that ends
  * the run instead of the JVM.
  */
 public final class LocalSetup {
@@ -14,11 +25,21 @@ public final class LocalSetup {
 	}
 
 	@SuppressWarnings("removal")
-	public static void start(Context context) {
+	public static int start(Context context) throws IOException {
+		int port = LocalServer.start(0);
+		ServerConfig.saveServerUrl("http://127.0.0.1:" + port, context);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(context.getPackageName(), "com.belsario.business.Introduction.IntroductionPage");
+		task.baseActivity = task.topActivity;
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkExit(int status) {
-				throw new AppRunner.AppExit();
+				for (StackTraceElement frame : new Throwable().getStackTrace()) {
+					if (frame.getClassName().startsWith("com.belsario.") && !frame.getClassName().startsWith("com.belsario.LocalSetup")) {
+						throw new AppRunner.AppExit();
+					}
+				}
 			}
 
 			@Override
@@ -29,5 +50,6 @@ public final class LocalSetup {
 			public void checkPermission(Permission perm, Object context) {
 			}
 		});
+		return port;
 	}
 }

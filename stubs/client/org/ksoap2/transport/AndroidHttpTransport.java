@@ -51,7 +51,6 @@ public class AndroidHttpTransport {
 			connection.setRequestProperty("User-Agent", "ksoap2-android/2.6.0+");
 			connection.setRequestProperty("SOAPAction", soapAction);
 			connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
-			connection.setRequestProperty("Connection", "close");
 			connection.setFixedLengthStreamingMode(request.length);
 			OutputStream os = connection.getOutputStream();
 			os.write(request);

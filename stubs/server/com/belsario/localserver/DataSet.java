@@ -66,7 +66,10 @@ public class DataSet {
 		version = load("version.properties");
 	}
 
-	/** A data file: -Dlocalserver.data=<dir>, else the class path, else the source folder. */
+	/**
+	 * A data file: -Dlocalserver.data=<dir>, else the class path (data/ beside this class), else the
+	 * source folder stubs/server/.../data under the working directory or a parent of it.
+	 */
 	public static InputStream open(String name) throws IOException {
 		if (name.contains("..")) {
 			return null;
@@ -80,8 +83,14 @@ public class DataSet {
 		if (in != null) {
 			return in;
 		}
-		File f = new File(SOURCE_DIR, name);
-		return f.isFile() ? new FileInputStream(f) : null;
+		// The project folder: the working directory or one of its parents.
+		for (File dirUp = new File("").getAbsoluteFile(); dirUp != null; dirUp = dirUp.getParentFile()) {
+			File f = new File(new File(dirUp, SOURCE_DIR), name);
+			if (f.isFile()) {
+				return new FileInputStream(f);
+			}
+		}
+		return null;
 	}
 
 	private static Properties load(String name) throws IOException {
@@ -101,6 +110,11 @@ public class DataSet {
 
 	public String version(String key) {
 		return version.getProperty(key, "").trim();
+	}
+
+	/** Changes a version entry while the server runs (e.g. latest, to offer an update). */
+	public void setVersion(String key, String value) {
+		version.setProperty(key, value);
 	}
 
 	/** By account (user name) or by user id. */

@@ -6,7 +6,8 @@
  *   whose text is the payload the app parses. Unknown method: SOAP Fault (HTTP 500).
  * - plain HTTP (GET): generated avatar images (/zftal-mobile/images/avatar/<userId>.png), the CAS
  *   login page with its ticket and cookie (/cas/), the captcha image (/cas/Captcha.jpg), the update
- *   package (/zftal-mobile/download/*.apk), and static files (web pages) from data/www.
+ *   package (/zftal-mobile/download/*.apk), attachments (/zftal-mobile/attachment/*, from data/www),
+ *   and static files (web pages) from data/www.
  * Start: LocalServer.start(port) (0 = any free port) returns the bound port; or main(args[0]=port).
  */
 package com.belsario.localserver;
@@ -17,10 +18,10 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,8 +54,12 @@ public class LocalServer {
 	private final Map<String, String> captchas = new HashMap<String, String>();
 
 	private LocalServer(int port) throws IOException {
+		if (System.getProperty("java.awt.headless") == null) {
+			System.setProperty("java.awt.headless", "true");
+		}
 		data = new DataSet();
 		new Services(data).registerAll(this);
+		new HomeServices(data).registerAll(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
@@ -119,6 +124,7 @@ public class LocalServer {
 		String method = ex.getRequestMethod();
 		Headers h = ex.getRequestHeaders();
 		String type = h.getFirst("Content-Type");
+		InputStream in;
 		boolean soap = "POST".equals(method) && (h.getFirst("SOAPAction") != null || (type != null && type.contains("xml")));
 		if (soap) {
 			serveSoap(ex, path);
@@ -145,6 +151,12 @@ public class LocalServer {
 			ex.getResponseHeaders().set("Content-Disposition",
 					"attachment; filename=\"" + path.substring(path.lastIndexOf('/') + 1) + "\"");
 			send(ex, 200, "application/vnd.android.package-archive", apk(path));
+		} else if (path.startsWith("/zftal-mobile/attachment/") && !path.contains("..")
+				&& (in = DataSet.open("www" + path)) != null) {
+			// files under data/www/zftal-mobile/attachment go out as downloads under their own name
+			ex.getResponseHeaders().set("Content-Disposition",
+					"attachment; filename=\"" + path.substring(path.lastIndexOf('/') + 1) + "\"");
+			send(ex, 200, contentType(path), readAll(in));
 		} else {
 			serveFile(ex, path);
 		}
@@ -153,7 +165,8 @@ public class LocalServer {
 	private void serveSoap(HttpExchange ex, String path) throws Exception {
 		String base = "http://" + ex.getRequestHeaders().getFirst("Host");
 		String service = path.substring(path.lastIndexOf('/') + 1);
-		InputStream in = ex.getRequestBody();
+		// The whole body is read first: closing with unread request bytes resets the connection.
+		InputStream in = new ByteArrayInputStream(readAll(ex.getRequestBody()));
 		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 		f.setNamespaceAware(true);
 		f.setExpandEntityReferences(false);
@@ -251,24 +264,24 @@ public class LocalServer {
 		return "application/octet-stream";
 	}
 
-	/** A round avatar in the user's colour with the first character of the name. */
+	/** A round avatar in the user's colour (shapes only: no fonts needed on the machine). */
 	private static byte[] avatar(DataSet.User user) throws IOException {
 		BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = img.createGraphics();
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		Color color = new Color(Math.abs(user.account.hashCode()) % 0xA0A0A0 + 0x202020);
-		g.setColor(color);
+		g.setColor(new Color(Math.abs(user.account.hashCode()) % 0xA0A0A0 + 0x202020));
 		g.fillOval(0, 0, 96, 96);
 		g.setColor(Color.WHITE);
-		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 48));
-		String s = user.account.substring(0, 1).toUpperCase();
-		int w = g.getFontMetrics().stringWidth(s);
-		g.drawString(s, (96 - w) / 2, 64);
+		g.fillOval(30, 14, 36, 36);
+		g.fillOval(16, 54, 64, 60);
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", out);
 		return out.toByteArray();
 	}
+
+	/** Segments a-g lit for each digit (seven-segment digits: no fonts needed). */
+	private static final int[] SEGMENTS = { 0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F };
 
 	private static byte[] captcha(String text) throws IOException {
 		BufferedImage img = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
@@ -276,8 +289,17 @@ public class LocalServer {
 		g.setColor(new Color(0xF0F0F0));
 		g.fillRect(0, 0, 80, 30);
 		g.setColor(new Color(0x203080));
-		g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 22));
-		g.drawString(text, 10, 23);
+		for (int i = 0; i < text.length(); i++) {
+			int bits = SEGMENTS[text.charAt(i) - '0'];
+			int x = 8 + i * 18, y = 4, w = 10, h = 10, t = 2;
+			if ((bits & 0x01) != 0) g.fillRect(x, y, w, t);
+			if ((bits & 0x02) != 0) g.fillRect(x + w - t, y, t, h);
+			if ((bits & 0x04) != 0) g.fillRect(x + w - t, y + h, t, h + t);
+			if ((bits & 0x08) != 0) g.fillRect(x, y + 2 * h, w, t);
+			if ((bits & 0x10) != 0) g.fillRect(x, y + h, t, h + t);
+			if ((bits & 0x20) != 0) g.fillRect(x, y, t, h);
+			if ((bits & 0x40) != 0) g.fillRect(x, y + h - 1, w, t);
+		}
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "jpg", out);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Window;
 
-import com.belsario.business.loading.view.LoadingActivity;
+import com.belsario.business.loading.view.SplashActivity;
 import com.belsario.LayoutResourceIds;
 
 /*
@@ -16,7 +16,7 @@ import com.belsario.LayoutResourceIds;
 public class IntroductionPage extends Activity {
 
 	private void navigateToLoading() {
-		Intent intent = new Intent(IntroductionPage.this, LoadingActivity.class);
+		Intent intent = new Intent(IntroductionPage.this, SplashActivity.class);
 		startActivity(intent);
 		// Finishing removes this screen from the back stack, so Back does not return here.
 		IntroductionPage.this.finish();

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.belsario.core.pushmessage.model.PushMessage;
-import com.belsario.message.business.message.view.MessageListPage;
-import com.belsario.notice.business.notice.view.TheNoticePage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,10 +58,13 @@ public class PushMessageManager {
 		return appContext == null ? null : appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
-	/** Opens the screen of the pending push: the notice list for "301", else the message list. */
+	/**
+	 * Opens the screen of the pending push: the notice list for "301", else the message list (by
+	 * name: those screens belong to the notice and message parts).
+	 */
 	public void handlePushMessage() {
 		if ("301".equals(pushType)) {
-			Intent intent = new Intent(appContext, TheNoticePage.class);
+			Intent intent = new Intent().setClassName(appContext, "com.belsario.notice.business.notice.view.TheNoticePage");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			appContext.startActivity(intent);
 		} else {
@@ -73,7 +74,7 @@ public class PushMessageManager {
 
 	/** Opens the list of stored push messages. */
 	public void showMessageList() {
-		Intent intent = new Intent(appContext, MessageListPage.class);
+		Intent intent = new Intent().setClassName(appContext, "com.belsario.message.business.message.view.MessageListPage");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		appContext.startActivity(intent);
 	}

@@ -38,7 +38,7 @@ public class WebServiceRequest extends WebServiceBase{
 	        return instance;
 	    }
 	    private void doConnect() {
-	    	asyncConnect(this.methodName,this.namespace,this.url,this.params);
+	    	asyncConnect(this.namespace,this.methodName,this.url,this.params);
 	    }
 	    @Override
 	    public void cancelRequest() {

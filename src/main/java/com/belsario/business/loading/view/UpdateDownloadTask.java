@@ -15,10 +15,10 @@ import java.net.URL;
  * 异步下载新版本任务
  */
 class UpdateDownloadTask extends AsyncTask<String, Integer, String> {
-    final LoadingActivity activity;
+    final SplashActivity activity;
     ProgressDialog progressDialog;
 
-    UpdateDownloadTask(LoadingActivity activity) {
+    UpdateDownloadTask(SplashActivity activity) {
         this.activity = activity;
     }
 

@@ -63,6 +63,7 @@ public class VersionCompareTask extends WebServiceBase {
 				}
 			} catch (DocumentException e) {
 				e.printStackTrace();
+				this.listener.versionCompareErr(ResultParser.getErrorMessage(response, error));
 			}
 		}
 

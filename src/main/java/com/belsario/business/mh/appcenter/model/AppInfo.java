@@ -28,6 +28,11 @@ public class AppInfo {
 	private String subtitle;
 	private String remark;
 	private String category;
+	private String downloadUrl; // 应用安装包下载地址
+	private String packageName; // 应用包名
+	private String fileName; // 安装包文件名
+	private String procode;
+	private boolean otherFlag; // 网页服务是否用 OtherFlagActivity 打开
 
 	public AppInfo() {
 	}
@@ -94,6 +99,50 @@ public class AppInfo {
 
 	public void setUrl(String url) {
 		this.url = url;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public String getDownloadUrl() {
+		return downloadUrl;
+	}
+
+	public void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getProcode() {
+		return procode;
+	}
+
+	public void setProcode(String procode) {
+		this.procode = procode;
+	}
+
+	public boolean isOtherFlag() {
+		return otherFlag;
+	}
+
+	public void setOtherFlag(boolean otherFlag) {
+		this.otherFlag = otherFlag;
 	}
 
 	public String getToken() {

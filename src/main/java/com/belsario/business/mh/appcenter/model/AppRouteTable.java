@@ -4,30 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
-import com.belsario.af.af_syllabus.SyllabusManager;
-import com.belsario.affairs.business.affairs.view.AffairsListPage;
-import com.belsario.alreadyaffairs.business.alreadyaffairs.view.AlreadyAffairsListPage;
-import com.belsario.archives.business.archives.view.PersonnelListPage;
-import com.belsario.book.view.N_Library;
-import com.belsario.business.calender.view.CalenderOoActivity;
-import com.belsario.business.individual.zjjt.view.BuildPage;
-import com.belsario.business.lostandfound.view.LostFoundBrowseActivity;
-import com.belsario.business.mh.homepage.view.HomePage;
-import com.belsario.business.mh.microblog.view.BolgListActivity;
-import com.belsario.business.mh.newschoolscenery.view.newHomePageSchoolSceneryListpage;
-import com.belsario.business.weixin.view.ListWeixin;
-import com.belsario.contact.business.contact.view.ContactListPage;
 import com.belsario.core.constant.AppConstants;
-import com.belsario.email.business.email.view.EmailListPage;
-import com.belsario.meeting.business.meeting.view.MeetingListPage;
-import com.belsario.netfee.view.NetFeeActivity;
-import com.belsario.notice.business.notice.view.CopyOfNoticeListPage;
-import com.belsario.notice.business.notice.view.NoticeListPage;
-import com.belsario.onecard.view.N_OneCardAcvivity;
-import com.belsario.questionnaire.view.QuestionNaireActivity;
-import com.belsario.salary.view.SalaryActivity;
-import com.belsario.schedule.business.schedule.view.ScheduleListPage;
-import com.belsario.vote.business.vote.view.VoteListPage;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /*
@@ -62,8 +39,7 @@ public class AppRouteTable {
 		initInfoApps();
 		initLibraryApps();
 		initReaderApps();
-		// Runs last, so its entries win any key clash. Its 506 class entry replaces the one from
-		// initCampusApps with the same class.
+		// Runs last, so its entries win any key clash.
 		initSystemApps();
 	}
 
@@ -90,6 +66,18 @@ public class AppRouteTable {
 	}
 
 	/**
+	 * The class of a target screen by its name, or null while the part that holds it is not in
+	 * the app: the targets join with their parts.
+	 */
+	private static Class<?> target(String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			return null;
+		}
+	}
+
+	/**
 	 * 获取Title值
 	 * 
 	 * @param type
@@ -106,20 +94,20 @@ public class AppRouteTable {
 		classTable.put(201, WebModuleOaActivity.class);
 
 		iconTable.put(202, DrawableRes.ico_news);
-		classTable.put(202, HomePage.class);
+		classTable.put(202, target("com.belsario.business.mh.homepage.view.HomePage"));
 
 		iconTable.put(203, DrawableRes.ico_viwe);//校园风采
-		classTable.put(203,newHomePageSchoolSceneryListpage.class);
+		classTable.put(203,target("com.belsario.business.mh.newschoolscenery.view.newHomePageSchoolSceneryListpage"));
 	
 		iconTable.put(206, DrawableRes.ico_tzgg);
-		classTable.put(206,BuildPage.class);
+		classTable.put(206,target("com.belsario.business.individual.zjjt.view.BuildPage"));
 
 		iconTable.put(207, DrawableRes.ico_tzjb);
-		classTable.put(207,CopyOfNoticeListPage.class);
+		classTable.put(207,target("com.belsario.notice.business.notice.view.CopyOfNoticeListPage"));
 
 		
 		iconTable.put(453,DrawableRes.ico_tzgg);
-		classTable.put(453,QuestionNaireActivity.class);
+		classTable.put(453,target("com.belsario.questionnaire.view.QuestionNaireActivity"));
 
 		iconTable.put(204, DrawableRes.ico_yellow_pages);
 		// Several codes share WebModuleOaActivity and are told apart only by their titleTable
@@ -132,10 +120,10 @@ public class AppRouteTable {
 		titleTable.put(205, AppConstants.ENROLLMENT_TITLE);
 		
 		iconTable.put(483, DrawableRes.ico_enrollment);
-		classTable.put(483, CalenderOoActivity.class);
+		classTable.put(483, target("com.belsario.business.calender.view.CalenderOoActivity"));
 		
 	    iconTable.put(499, DrawableRes.myportal_txl);
-		classTable.put(499, LostFoundBrowseActivity.class);
+		classTable.put(499, target("com.belsario.business.lostandfound.view.LostFoundBrowseActivity"));
 	}
 
 	private static void initSystemApps() {//系统管理
@@ -144,58 +132,55 @@ public class AppRouteTable {
 		titleTable.put(905, AppConstants.KY_TITLE);
 
 		iconTable.put(902, DrawableRes.kb);//数字图书馆
-		// The icon key (902) and the class key (903) differ, so neither code has both an icon and
-		// a class from this pair.
-		classTable.put(903, N_Library.class);
+		classTable.put(902, target("com.belsario.book.view.N_Library"));
 
 		iconTable.put(904, DrawableRes.ykt);//一卡通
-		// Registers code 506, not 904, so 904 has only an icon.
-		classTable.put(506, N_OneCardAcvivity.class);
+		classTable.put(904, target("com.belsario.onecard.view.N_OneCardAcvivity"));
 
 		iconTable.put(906, DrawableRes.gz);//工资查询
-		classTable.put(906, SalaryActivity.class);
+		classTable.put(906, target("com.belsario.salary.view.SalaryActivity"));
 
 		iconTable.put(907, DrawableRes.myportal_txl);//系统用户通讯录
-		classTable.put(907, ContactListPage.class);
+		classTable.put(907, target("com.belsario.contact.business.contact.view.ContactListPage"));
 
 		iconTable.put(509, DrawableRes.myportal_txl);//投票
-		classTable.put(509, VoteListPage.class);
+		classTable.put(509, target("com.belsario.vote.business.vote.view.VoteListPage"));
 
 		iconTable.put(809, DrawableRes.myportal_txl);//微博
-		classTable.put(809, BolgListActivity.class);
+		classTable.put(809, target("com.belsario.business.mh.microblog.view.BolgListActivity"));
 
 		iconTable.put(484, DrawableRes.tab_res_02);//微信
-		classTable.put(484, ListWeixin.class);
+		classTable.put(484, target("com.belsario.business.weixin.view.ListWeixin"));
 
 	}
 
 	private static void initNoticeApps() {//校内办事  
 		iconTable.put(301,DrawableRes.ico_tzjb); //通知公告
-		classTable.put(301, NoticeListPage.class);
+		classTable.put(301, target("com.belsario.notice.business.notice.view.NoticeListPage"));
 
 		iconTable.put(302, DrawableRes.ico_yjxt);//邮件系统
-		classTable.put(302, EmailListPage.class);
+		classTable.put(302, target("com.belsario.email.business.email.view.EmailListPage"));
 
 		iconTable.put(303, DrawableRes.icon_tongxunlu);//电子通讯录
-		classTable.put(303, ContactListPage.class);
+		classTable.put(303, target("com.belsario.contact.business.contact.view.ContactListPage"));
 	
 		iconTable.put(304, DrawableRes.ico_hygl);//会议管理
-		classTable.put(304, MeetingListPage.class);
+		classTable.put(304, target("com.belsario.meeting.business.meeting.view.MeetingListPage"));
 	
 		iconTable.put(305, DrawableRes.ico_bgrc);//OA日程	
-		classTable.put(305, ScheduleListPage.class);
+		classTable.put(305, target("com.belsario.schedule.business.schedule.view.ScheduleListPage"));
 	
 		iconTable.put(306, DrawableRes.ico_jxkh);//教学考核
-		classTable.put(306,  AffairsListPage.class);
+		classTable.put(306,  target("com.belsario.affairs.business.affairs.view.AffairsListPage"));
 	
 		// Icon only. No class or title is registered for 325.
 		iconTable.put(325, DrawableRes.ico_jxkh);
 	
 		iconTable.put(307, DrawableRes.ico_file_circulated_look);//查看传阅文件
-		classTable.put(307, BuildPage.class);
+		classTable.put(307, target("com.belsario.business.individual.zjjt.view.BuildPage"));
 	
 		iconTable.put(308, DrawableRes.ico_meeting_to_apply_for); //申请开会
-		classTable.put(308, BuildPage.class);	
+		classTable.put(308, target("com.belsario.business.individual.zjjt.view.BuildPage"));	
 	
 		iconTable.put(309, DrawableRes.ico_one_week_meeting);//一周会议安排
 		classTable.put(309, WebModuleOaActivity.class);
@@ -245,11 +230,11 @@ public class AppRouteTable {
 		titleTable.put(317, AppConstants.XYXZ_TITLE);
 		
 		iconTable.put(321, DrawableRes.ico_ybsy);
-		classTable.put(321, AlreadyAffairsListPage.class);
+		classTable.put(321, target("com.belsario.alreadyaffairs.business.alreadyaffairs.view.AlreadyAffairsListPage"));
 		
 		//办结
 		iconTable.put(324, DrawableRes.ioc_bjsy);
-		classTable.put(324, AlreadyAffairsListPage.class);
+		classTable.put(324, target("com.belsario.alreadyaffairs.business.alreadyaffairs.view.AlreadyAffairsListPage"));
 		
 	}
 
@@ -258,32 +243,32 @@ public class AppRouteTable {
 		iconTable.put(403, DrawableRes.ico_newjw_kbcx);//教学系统课表查询
 		// The four timetable codes 403, 408, 409 and 410 all open SyllabusManager, and differ only
 		// in their icon.
-		classTable.put(403, SyllabusManager.class);
+		classTable.put(403, target("com.belsario.af.af_syllabus.SyllabusManager"));
 		iconTable.put(408, DrawableRes.banjikebiao);//班级课表
-		classTable.put(408, SyllabusManager.class);
+		classTable.put(408, target("com.belsario.af.af_syllabus.SyllabusManager"));
 		iconTable.put(409, DrawableRes.jioashikebiao);//教师课表
-		classTable.put(409, SyllabusManager.class);
+		classTable.put(409, target("com.belsario.af.af_syllabus.SyllabusManager"));
 		iconTable.put(410, DrawableRes.didiankebiao);//地点课表
-		classTable.put(410, SyllabusManager.class);
+		classTable.put(410, target("com.belsario.af.af_syllabus.SyllabusManager"));
 		
 		iconTable.put(406, DrawableRes.ico_newjw_ydxk);//移动选课
 		classTable.put(406, WebModuleOaActivity.class);
 		titleTable.put(406, AppConstants.YDXK_TITLE);
 		iconTable.put(407, DrawableRes.ico_newjw_djksbm);//等级考试报名
-		classTable.put(407, BuildPage.class);
+		classTable.put(407, target("com.belsario.business.individual.zjjt.view.BuildPage"));
 
 	}
 
 	private static void initCampusApps() {// 校园生活
 		
 		iconTable.put(501, DrawableRes.ico_teaching_information);
-		classTable.put(501, BuildPage.class);
+		classTable.put(501, target("com.belsario.business.individual.zjjt.view.BuildPage"));
 
 		iconTable.put(502, DrawableRes.ico_wage_query);//工资查询
-		classTable.put(502, SalaryActivity.class);
+		classTable.put(502, target("com.belsario.salary.view.SalaryActivity"));
 
 		iconTable.put(503, DrawableRes.ico_internet_fee_query);//校园网费查询
-		classTable.put(503, NetFeeActivity.class);
+		classTable.put(503, target("com.belsario.netfee.view.NetFeeActivity"));
 
 
 		iconTable.put(505, DrawableRes.ico_lost_and_found);//失物招领
@@ -292,13 +277,13 @@ public class AppRouteTable {
 		
 		//一卡通信息
 		iconTable.put(506, DrawableRes.ico_one_card_query);
-		classTable.put(506, N_OneCardAcvivity.class);
+		classTable.put(506, target("com.belsario.onecard.view.N_OneCardAcvivity"));
 
 		//图书信息
 		iconTable.put(507, DrawableRes.ico_book_query);
 		// 507 gets an icon but no class, so only 508 opens PersonnelListPage.
 		iconTable.put(508, DrawableRes.ico_book_query);
-		classTable.put(508, PersonnelListPage.class);
+		classTable.put(508, target("com.belsario.archives.business.archives.view.PersonnelListPage"));
 	}
 
 	private static void initOfficeApps() {//公文办理
@@ -349,7 +334,7 @@ public class AppRouteTable {
 		// Overwrites the 601 icon and class set by initOfficeApps, because it runs later in the
 		// static block.
 		iconTable.put(601,DrawableRes.ico_jsjl);
-		classTable.put(601, N_Library.class);
+		classTable.put(601, target("com.belsario.book.view.N_Library"));
 	}
 
 	private static void initReaderApps() { 

@@ -212,6 +212,7 @@ public class NewsListFragment extends Fragment implements NewsListView
   {
     // Recreating the view restarts paging from the first page.
     currentPage = 1;
+    requested = false;
 
     View rootView = inflater.inflate(LayoutResourceIds.fmg_newslist, container, false);
     viewCreated = true;

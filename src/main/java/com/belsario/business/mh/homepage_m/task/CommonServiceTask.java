@@ -1,6 +1,6 @@
 package com.belsario.business.mh.homepage_m.task;
 
-import com.belsario.business.mh.appcenter.callback.AppCenterListener;
+import com.belsario.business.mh.appcenter.task.AppCenterListener;
 import com.belsario.business.mh.appcenter.parser.AppItemParser;
 import com.belsario.core.util.ResultParser;
 import com.belsario.core.webservice.WebServiceBase;
@@ -23,8 +23,8 @@ public class CommonServiceTask extends WebServiceBase
   {
     // A null result is routed to onFailure even when fail is false.
     if((!fail) && result != null)
-      callback.onItemsLoaded(AppItemParser.parse(result));
+      callback.setServices(AppItemParser.parse(result));
     else
-      callback.onFailure(ResultParser.parse(result, fail));
+      callback.onError(ResultParser.parse(result, fail));
   }
 }

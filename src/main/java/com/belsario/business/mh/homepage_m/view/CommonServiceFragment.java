@@ -159,6 +159,7 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
 							dialog.showNetWorkDialog("是否下载 "+appName+" ?");
 							return ;
 						}else{
+							dialog.showNetWorkDialog("是否下载 "+appName+" ?");
 							return ;
 						}
 

@@ -90,6 +90,16 @@ public class HomePagePresenter {
 		// 设置退出标志
 		AppConfig.getInstance().setExiting(true);
 
+		// 存在已记录的后台服务时启动该服务
+		if(AppConfig.getInstance().serviceIntent!=null){
+			context.startService(AppConfig.getInstance().serviceIntent);
+		}
+
+		// 推送已停止时恢复推送
+		if(JPushInterface.isPushStopped(context.getApplicationContext())) {
+			JPushInterface.resumePush(context.getApplicationContext());
+		}
+
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// 杀死该应用进程
 		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
@@ -105,15 +115,6 @@ public class HomePagePresenter {
 			}
 		}
 
-		// 存在已记录的后台服务时启动该服务
-		if(AppConfig.getInstance().serviceIntent!=null){
-			context.startService(AppConfig.getInstance().serviceIntent);
-		}
-
-		// 推送已停止时恢复推送
-		if(JPushInterface.isPushStopped(context.getApplicationContext())) {
-			JPushInterface.resumePush(context.getApplicationContext());
-		}
 	}
 	
 	public void onBackPressed(){

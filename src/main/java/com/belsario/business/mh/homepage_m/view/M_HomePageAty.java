@@ -327,8 +327,9 @@ public class M_HomePageAty extends FragmentActivity implements View.OnClickListe
 		// handling such as volume never runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	//是否需要恢复轮播

@@ -139,9 +139,9 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, OnClick
         loginButton.setOnClickListener(this);
         //得到前一页面传来的值
         Bundle bundle = this.getIntent().getExtras();
-        pageType = bundle.getString("type");
+        pageType = bundle == null ? "" : bundle.getString("type", "");
 
-        if(!UserSession.getInstance(this).getUserId().equals("")){
+        if(!"".equals(UserSession.getInstance(this).getUserId())){
             userNameEdit.setText(UserSession.getInstance(this).getUserName());
         }
     }
@@ -309,7 +309,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, OnClick
         SessionManager.getInstance(this).close();
         LogicActivity logic = (LogicActivity) AppConfig.getInstance().activityManager.getActivity(
                 "logic");
-        logic.refreshUnreadCount();
+        if (logic != null) logic.refreshUnreadCount();
 
         ActivityTracker.onSignIn(UserSession.getInstance(this).getUserId());
         ServerConfig.setUserKey(ServerConfig.getUserKeyPrefix(this) + UserSession.getInstance(this).getUserId());

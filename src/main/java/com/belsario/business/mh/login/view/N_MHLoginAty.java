@@ -7,10 +7,12 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -46,6 +48,9 @@ import com.belsario.tokenerr.protocol.TokenChecker;
 import com.belsario.tokenerr.protocol.TokenErrorListener;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 import com.belsario.AnimRes;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListener,
         LoginResultListener, CaptchaCallback, LoginCallback, TokenErrorListener {
@@ -83,7 +88,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
     /**
      * 是否刷新验证码后可以点击获取验证码
      */
-    private Boolean captchaLoaded = false;
+    private Boolean captchaLoaded = true;
     /**
      * ***
      * 点击下拉列表按钮
@@ -172,6 +177,9 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
         findViewById(IdRes.tvnl_pro).setOnClickListener(this);
         userNameInput.addTextChangedListener(new UserNameWatcher(this));
         passwordInput.addTextChangedListener(new PasswordWatcher(this));
+        captchaView = (ImageView) findViewById(IdRes.iv_yzm);
+        captchaView.setOnClickListener(this);
+        LoginManager.getInstance().setServerUrl(ServerConfig.getServerUrl(this));
 
 
         // 获取上次登录的用户名----------------------------start---------------------------------------
@@ -180,6 +188,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
             passwordInput.requestFocus();
         }
         // 获取上次登录的用户名-------------------------------------end---------------------------------------
+        userNameInput.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, rememberedNames()));
     }
 
     @Override
@@ -295,6 +304,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
                 UserSession.getInstance(this).getLoginTime()
         );
         SessionManager.getInstance(this).close();
+        rememberName(UserSession.getInstance(this).getUserId());
         LogicActivity logic = (LogicActivity) AppConfig.getInstance().activityManager.getActivity("logic");
         logic.refreshUnreadCount();
         ActivityTracker.onSignIn(UserSession.getInstance(this).getUserId());
@@ -324,33 +334,6 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
             ServerConfig.setStateFlag(this, false);
             ServerConfig.resetState(this);
         }
-        PushMessageManager.getInstance(this);
-        if ("".equals(PushMessageManager.pushType)) {
-            if (pageType.equals("AppcenterPage")) {
-                setResult(Activity.RESULT_OK, new Intent(this, N_Aty_AppCenter.class));
-            } else if (pageType.equals("MorePage")) {
-                setResult(Activity.RESULT_OK, new Intent(this, MorePage.class));
-            } else if (pageType.equals("HomePage")) {
-                ((LogicActivity) logic).showAppCenter();
-
-            } else if (pageType.equals("CommunityPage")) {
-                Intent i = new Intent(N_MHLoginAty.this,
-                        WebModuleOaActivity.class);
-                i.putExtra("StrName", AppConstants.COMMUNITY_PAGE_NAME);
-                startActivity(i);
-            }
-        } else {
-            PushMessageManager.getInstance(this).handlePushMessage();
-        }
-
-        if (!contextUtil.isStateValid()) {
-            ServerConfig.setStateFlag(this, true);
-            progressDialog.dismiss();
-        } else {
-            ServerConfig.setStateFlag(this, false);
-            ServerConfig.resetState(this);
-        }
-
         PushMessageManager.getInstance(this);
         PushMessageManager.pushType = "";
         PushMessageManager.uploadRegistrationId(this
@@ -406,6 +389,22 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
             }
         }
         return false;
+    }
+
+    /** 本机登录成功过的用户号（偏好文件 loginNames 的 names，以 "," 分隔，最近的在前），供下拉列表选择 */
+    private List<String> rememberedNames() {
+        List<String> names = new ArrayList<String>();
+        for (String name : DeviceInfo.getString(this, "loginNames", "names").split(",")) {
+            if (!"".equals(name)) names.add(name);
+        }
+        return names;
+    }
+
+    private void rememberName(String name) {
+        List<String> names = rememberedNames();
+        names.remove(name);
+        names.add(0, name);
+        DeviceInfo.putValue(this, "loginNames", "names", TextUtils.join(",", names));
     }
 
     @Override

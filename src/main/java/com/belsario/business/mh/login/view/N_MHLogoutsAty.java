@@ -30,7 +30,7 @@ import com.belsario.business.mh.LogicActivity;
 import com.belsario.business.mh.login.presenter.LoginResultListener;
 import com.belsario.business.mh.login.presenter.impl.LoginRequest;
 import com.belsario.business.mh.myportal.remote.AvatarConn;
-import com.belsario.business.mh.myportal.protocol.callback.AvatarCallback;
+import com.belsario.business.mh.myportal.remote.callback.AvatarCallback;
 import com.belsario.core.data.AppConfig;
 import com.belsario.business.mh.newschoolscenery.model.BitmapCache;
 import com.belsario.business.mh.homepage.view.image.RequestQueueProvider;

@@ -151,7 +151,7 @@ public class PassWordFindBackPage extends AppBaseActivity implements
 				Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 				phoneEdit.setText("");
 				phoneEdit.requestFocus();
-			} else if (!expectedPhone.equals(phoneEdit.getText().toString()
+			} else if (expectedPhone != null && !expectedPhone.equals(phoneEdit.getText().toString()
 					.trim())) {
 				Toast.makeText(this, "您输入的手机号码不匹配", Toast.LENGTH_SHORT).show();
 				phoneEdit.setText("");

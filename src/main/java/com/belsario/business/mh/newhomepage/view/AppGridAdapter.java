@@ -108,7 +108,7 @@ public class AppGridAdapter extends BaseAdapter {
 			viewHolder.iconView.setErrorImageResId(DrawableRes.app_item_default);
 			// 加载服务icon
 			final String iconUrl = UrlUtils.format(com.getRemark()); 
-			if (iconUrl.indexOf("http://") != -1) {
+			if (iconUrl.indexOf("://") != -1) {
 					viewHolder.iconView.setImageUrl(iconUrl, imageLoader);
 			} else {
 					viewHolder.iconView.setImageUrl("http://" + iconUrl, imageLoader);

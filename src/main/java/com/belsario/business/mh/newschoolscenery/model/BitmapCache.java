@@ -19,7 +19,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
     //我们定义了一个 私有无参构造函数
     private BitmapCache() {
         // An eighth of the max heap becomes the cache limit, e.g. 64 MB heap gives 8 MB.
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
         int maxSize = maxMemory / 8;
         cache = new BitmapLruCache(this, maxSize);
     }

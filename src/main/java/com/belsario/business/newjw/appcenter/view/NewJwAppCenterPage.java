@@ -74,7 +74,7 @@ public class NewJwAppCenterPage extends NewJwAppCenterFun implements
 
 		if (type.equals("APP_SERVICE")) {
 			Intent objIntent = new Intent(this,
-					AppRouteTable.getActivityClass((int) id));
+					AppRouteTable.getTargetClass((int) id));
 			objIntent.putExtra("title",
 					appGroups.get(index).getTitle(((int) id)));
 			objIntent.putExtra("StrName",

@@ -5,10 +5,10 @@ import java.util.List;
 import java.util.Map;
 
 public class LoginManager {
-    private final String casBaseUrl = "http://cas.university.example/cas/";
-    private final String captchaUrl = "http://cas.university.example/cas/Captcha.jpg";
+    String casBaseUrl;
+    private String captchaUrl;
     private static LoginManager instance;
-    private final String loginUrl = "http://cas.university.example/cas/login?";
+    private String loginUrl;
     private final String setCookieHeader = "Set-Cookie";
 
     CaptchaCallback captchaCallback;
@@ -33,6 +33,13 @@ public class LoginManager {
         if (instance == null)
             instance = new LoginManager();
         return instance;
+    }
+
+    /** 统一身份认证（CAS）在应用的服务器上：serverUrl 为服务器地址设置（ServerConfig） */
+    public void setServerUrl(String serverUrl) {
+        casBaseUrl = serverUrl + "/cas/";
+        captchaUrl = casBaseUrl + "Captcha.jpg";
+        loginUrl = casBaseUrl + "login?";
     }
 
     public void loadCaptcha(CaptchaCallback cb) {

@@ -20,7 +20,7 @@ class TokenFetchTask extends AsyncTask{
 
         try {
 
-            URL console = new URL("http://cas.university.example/cas/");
+            URL console = new URL(owner.casBaseUrl);
             HttpURLConnection conn = (HttpURLConnection) console
                     .openConnection();
             conn.setDoOutput(true);
