@@ -60,6 +60,8 @@ public class LocalServer {
 		data = new DataSet();
 		new Services(data).registerAll(this);
 		new HomeServices(data).registerAll(this);
+		new MoreServices(data).registerAll(this);
+		new AppCenterServices(data).registerAll(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {

@@ -11,9 +11,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
+import com.belsario.R;
 import com.belsario.StyleRes;
 import com.belsario.business.Introduction.VisitStatsRequest;
 import com.belsario.business.mh.appcenter.model.AppCategory;
@@ -179,6 +181,11 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
 		String type = services.get(position).getType((int)id) ;
 		if(type.equals("APP_SERVICE")){
 			// For APP_SERVICE, the target activity is chosen by the item id through AppRouteTable.
+			if(AppRouteTable.getTargetClass((int)id)==null){
+				// 该应用的页面还不在本应用中
+				Toast.makeText(context, R.string.appcenter_app_unavailable, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent intent=new Intent(context, AppRouteTable.getTargetClass((int)id));
 			intent.putExtra("title", services.get(position).getName((int)id));
 			intent.putExtra("StrName", services.get(position).getName((int)id));

@@ -74,6 +74,10 @@ public class FeedBackPage extends FeedBackFun implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == IdRes.btn_feedback_submit && getFeedBackContentCallBack().length() > 0) {
+			String contact = getFeedBackPhoneOrEmailCallBack();
+			submitSuggest(getFeedBackContentCallBack() + (contact.length() > 0 ? "\n" + contact : ""));
+		}
 	}
 	
 	@Override
@@ -86,6 +90,7 @@ public class FeedBackPage extends FeedBackFun implements View.OnClickListener {
 	
 	@Override
 	public void onDetach() {
+		finish();
 	}
 
 	

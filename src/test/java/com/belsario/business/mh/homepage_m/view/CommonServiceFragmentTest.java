@@ -1,6 +1,7 @@
 package com.belsario.business.mh.homepage_m.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: logged in, the grid shows the user's services (7 at most, then "更多"), and a tap routes by the service's kind. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +52,10 @@ public class CommonServiceFragmentTest {
 		assertEquals(8, grid.getAdapter().getCount());
 		assertEquals(302, grid.getAdapter().getItemId(0));
 
-		Intent app302 = tap(home, grid, 302);
-		assertEquals(AppRouteTable.getTargetClass(302).getName(), app302.getComponent().getClassName());
-		assertEquals("邮件系统", app302.getStringExtra("title"));
+		// the mail screen joins with its part: until then the tap says so and opens nothing
+		assertNull(AppRouteTable.getTargetClass(302));
+		assertNull(tap(home, grid, 302));
+		assertEquals("该应用暂不可用", ShadowToast.getTextOfLatestToast());
 
 		Intent web = tap(home, grid, 201);
 		assertEquals(WebModuleOaActivity.class.getName(), web.getComponent().getClassName());

@@ -39,6 +39,9 @@ public class N_MHLoginAtyTest {
 	public void setUp() throws Exception {
 		LoginTestSupport.start(app);
 		Robolectric.buildActivity(LogicActivity.class).setup();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// the hub opens its home page: not a start that these tests look for
+		}
 	}
 
 	private N_MHLoginAty openFromHome() {

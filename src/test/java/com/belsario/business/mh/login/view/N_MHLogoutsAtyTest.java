@@ -37,6 +37,9 @@ public class N_MHLogoutsAtyTest {
 	public void setUp() throws Exception {
 		LoginTestSupport.start(app);
 		Robolectric.buildActivity(LogicActivity.class).setup();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// the hub opens its home page: not a start that these tests look for
+		}
 		final String[] token = new String[1];
 		new LoginRequest(app, "zhangsan", "zs123456", new LoginResultListener() {
 			public void onLoginSuccess(Object page, String appToken) {

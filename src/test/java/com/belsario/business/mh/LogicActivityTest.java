@@ -1,0 +1,74 @@
+package com.belsario.business.mh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belsario.IdRes;
+import com.belsario.LocalSetup;
+import com.belsario.core.data.AppConfig;
+import com.belsario.core.data.UserSession;
+import com.belsario.core.util.DeviceInfo;
+import com.belsario.localserver.DataSet;
+import com.belsario.localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Job 2: the hub registers as "logic", opens the home page first, switches tabs and refreshes the unread counts. */
+@RunWith(RobolectricTestRunner.class)
+public class LogicActivityTest {
+
+	@After
+	public void tearDown() {
+		UserSession.getInstance().clear();
+		LocalServer.stop();
+	}
+
+	@Test
+	public void hubTabsAndUnreadCounts() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		LocalSetup.start(app);
+		DataSet data = LocalServer.get().data();
+		DeviceInfo.setAppToken(app, data.newToken(data.user("lisi")));
+		UserSession.getInstance(app).setUserName("lisi");
+		UserSession.getInstance(app).setLoggedIn(true);
+
+		LogicActivity logic = Robolectric.buildActivity(LogicActivity.class).setup().get();
+		assertSame(logic, AppConfig.getInstance().activityManager.getActivity("logic"));
+		assertTrue(logic.findViewById(IdRes.tv_tab_item_home_page).isSelected());
+		assertEquals("com.belsario.business.mh.homepage_m.view.M_HomePageAty",
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		logic.showAppCenter();
+		assertTrue(logic.findViewById(IdRes.tv_tab_item_app_center).isSelected());
+		assertFalse(logic.findViewById(IdRes.tv_tab_item_home_page).isSelected());
+		logic.findViewById(IdRes.tv_tab_item_dire).performClick();
+		assertTrue(logic.findViewById(IdRes.tv_tab_item_dire).isSelected());
+		assertFalse(logic.findViewById(IdRes.tv_tab_item_app_center).isSelected());
+
+		logic.refreshUnreadCount();
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+		assertEquals(12, app.getSharedPreferences("UnreadCount", Context.MODE_PRIVATE).getInt("emailUnreadCount", -1));
+		assertEquals(5, app.getSharedPreferences("UnreadCount", Context.MODE_PRIVATE).getInt("affairsUnreadCount", -1));
+		List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+		assertEquals(LogicActivity.ACTION_UNREAD_COUNT, broadcasts.get(broadcasts.size() - 1).getAction());
+	}
+}

@@ -1,0 +1,114 @@
+/*
+ * Local replacement for the campus server (not part of the app): the app centre's SOAP method of
+ * MobileLoginXMLService - getAppCenterItems: the apps by category (data/home.xml, elements
+ * <category type name apps>). A user known by the apptoken sees every app of each category; anyone
+ * else only the public ones (<public apps>); categories left empty are not sent.
+ */
+package com.belsario.localserver;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class AppCenterServices {
+
+	private final DataSet data;
+	private final Map<String, Element> apps = new HashMap<String, Element>();
+	private final List<Element> categories = new ArrayList<Element>();
+	private final List<String> publicApps = new ArrayList<String>();
+
+	AppCenterServices(DataSet data) throws IOException {
+		this.data = data;
+		InputStream in = DataSet.open("home.xml");
+		if (in == null) {
+			throw new IOException("data file missing: home.xml");
+		}
+		Element root;
+		try {
+			root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+		} catch (Exception e) {
+			throw new IOException("home.xml: " + e);
+		} finally {
+			in.close();
+		}
+		for (Element a : elements(root, "app")) {
+			apps.put(a.getAttribute("fwbm"), a);
+		}
+		categories.addAll(elements(root, "category"));
+		for (Element p : elements(root, "public")) {
+			publicApps.addAll(codes(p.getAttribute("apps")));
+		}
+	}
+
+	private static List<Element> elements(Element root, String name) {
+		List<Element> list = new ArrayList<Element>();
+		NodeList nodes = root.getElementsByTagName(name);
+		for (int i = 0; i < nodes.getLength(); i++) {
+			list.add((Element) nodes.item(i));
+		}
+		return list;
+	}
+
+	private static List<String> codes(String list) {
+		List<String> codes = new ArrayList<String>();
+		for (String code : Arrays.asList(list.split(","))) {
+			if (code.trim().length() > 0) {
+				codes.add(code.trim());
+			}
+		}
+		return codes;
+	}
+
+	void registerAll(LocalServer server) {
+		server.register(Services.LOGIN_SERVICE, "getAppCenterItems", new SoapMethod() {
+			public String call(SoapCall c) {
+				return getAppCenterItems(c);
+			}
+		});
+	}
+
+	/** &lt;root&gt;&lt;category type name&gt;&lt;app&gt;…&lt;/app&gt;…&lt;/category&gt;…&lt;/root&gt;, the app fields as getCommonService sends them. */
+	String getAppCenterItems(SoapCall c) {
+		boolean loggedIn = data.userOfToken(c.appToken()) != null;
+		StringBuilder sb = new StringBuilder("<root>");
+		for (Element category : categories) {
+			StringBuilder items = new StringBuilder();
+			for (String code : codes(category.getAttribute("apps"))) {
+				Element a = apps.get(code);
+				if (a != null && (loggedIn || publicApps.contains(code))) {
+					items.append("<app>").append(appFields(c, a)).append("</app>");
+				}
+			}
+			if (items.length() > 0) {
+				sb.append("<category type=\"").append(LocalServer.escape(category.getAttribute("type"))).append("\" name=\"")
+						.append(LocalServer.escape(category.getAttribute("name"))).append("\">").append(items).append("</category>");
+			}
+		}
+		return sb.append("</root>").toString();
+	}
+
+	private static String appFields(SoapCall c, Element a) {
+		return x("fwbm", a.getAttribute("fwbm")) + x("name", a.getAttribute("name")) + x("type", a.getAttribute("type"))
+				+ x("url", url(c, a.getAttribute("url"))) + x("icon", url(c, a.getAttribute("icon")))
+				+ x("downloadUrl", url(c, a.getAttribute("downloadUrl"))) + x("packageName", a.getAttribute("packageName"))
+				+ x("fileName", a.getAttribute("fileName")) + x("procode", a.getAttribute("procode"))
+				+ x("otherFlag", "1".equals(a.getAttribute("otherFlag")) ? "1" : "0");
+	}
+
+	private static String url(SoapCall c, String value) {
+		return value.startsWith("/") ? c.baseUrl + value : value;
+	}
+
+	private static String x(String name, String value) {
+		return "<" + name + ">" + LocalServer.escape(value == null ? "" : value) + "</" + name + ">";
+	}
+}
