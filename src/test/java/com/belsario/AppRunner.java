@@ -21,6 +21,9 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belsario.localserver.DataSet;
+import com.belsario.localserver.LocalServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +48,8 @@ import java.util.List;
  * server-address setting pointed at it, follows each screen and service the app opens, takes the
  * steps given in -Dsteps, and after each step prints the screen and writes a PNG of it into
  * target/screens. Steps are separated by ';':
- * type:ID=TEXT, click:ID, row:ID=N (n-th row of a list, from 0), back, wait:MS.
+ * type:ID=TEXT, click:ID, row:ID=N (n-th row of a list, from 0), back, wait:MS, and
+ * elsewhere:ACCOUNT=PASSWORD (the account signs in on another device).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,6 +138,15 @@ public class AppRunner {
 			}
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			break;
+		case "elsewhere":
+			// the same account signs in on another device: the server gives it a new token
+			DataSet.User user = LocalServer.get().data().user(key);
+			if (user == null || !user.get("password").equals(value)) {
+				throw new IllegalArgumentException("the server refuses " + key + " on the other device");
+			}
+			LocalServer.get().data().newToken(user);
+			System.out.println("[" + key + " signed in on another device]");
 			break;
 		case "wait":
 			for (long t = 0; t < Long.parseLong(arg); t += 100) {

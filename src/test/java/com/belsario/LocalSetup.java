@@ -27,7 +27,9 @@ public final class LocalSetup {
 	@SuppressWarnings("removal")
 	public static int start(Context context) throws IOException {
 		int port = LocalServer.start(0);
-		ServerConfig.saveServerUrl("http://127.0.0.1:" + port, context);
+		// the app's server-address setting (what the server itself sends later is saved apart)
+		context.getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit()
+				.putString(ServerConfig.KEY_SERVER_URL, "http://127.0.0.1:" + port).commit();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(context.getPackageName(), "com.belsario.business.Introduction.IntroductionPage");
 		task.baseActivity = task.topActivity;

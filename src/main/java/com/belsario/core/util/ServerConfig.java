@@ -19,7 +19,8 @@ import java.io.OutputStream;
 
 /**
  * 应用设置，存于偏好文件 "ServerConfig"：
- * 服务器地址键 "serverUrl"（形如 http://host:port，不以 "/" 结尾；未设置时为空串），
+ * 服务器地址：设置项 "serverUrl"（安装时配置的地址，形如 http://host:port，不以 "/" 结尾），
+ * 服务器下发的地址 "serveAddress"（版本检查等应答给出，保存后取代设置项），
  * 推送设置 "newsPush"/"emailPush"/"exitAfterPush"（boolean）、"remindType"（int），
  * 业务开关 "serviceType"（"1" 走 OA 邮件信息服务），学校信息 "schoolName"/"appTitle"/"schoolWebsite"/"copyRight"，
  * 登录状态 "stateFlag"、"loginSkipped"（boolean）。
@@ -28,6 +29,7 @@ public class ServerConfig {
 
 	public static final String PREFS = "ServerConfig";
 	public static final String KEY_SERVER_URL = "serverUrl";
+	public static final String KEY_SERVE_ADDRESS = "serveAddress";
 
 	/** 当前用户的本地根路径（前缀 + 用户） */
 	private static String userKey = "";
@@ -40,9 +42,10 @@ public class ServerConfig {
 		return prefs(context).getString(key, def);
 	}
 
-	/** 服务器地址 */
+	/** 服务器地址：服务器下发的地址，没有时为设置项 */
 	public static String getServerUrl(Context context) {
-		return get(context, KEY_SERVER_URL, "");
+		String saved = get(context, KEY_SERVE_ADDRESS, "");
+		return saved.length() > 0 ? saved : get(context, KEY_SERVER_URL, "");
 	}
 	public static String getBaseUrl(Context context) { return getServerUrl(context); }
 	public static String getServerAddress(Context context) { return getServerUrl(context); }
@@ -55,13 +58,14 @@ public class ServerConfig {
 		while (value.endsWith("/")) {
 			value = value.substring(0, value.length() - 1);
 		}
-		prefs(context).edit().putString(KEY_SERVER_URL, value).commit();
+		prefs(context).edit().putString(KEY_SERVE_ADDRESS, value).commit();
 	}
 	public static void saveServeAddress(String url, Context context) { saveServerUrl(url, context); }
 	public static void setServerAddress(String url, Context context) { saveServerUrl(url, context); }
 
+	/** 是否已保存服务器下发的地址 */
 	public static boolean hasServerConfig(Context context) {
-		return getServerUrl(context).length() > 0;
+		return get(context, KEY_SERVE_ADDRESS, "").length() > 0;
 	}
 
 	/** 客户端版本（版本检查时作 v 发送） */
