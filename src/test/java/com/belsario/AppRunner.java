@@ -49,7 +49,8 @@ import java.util.List;
  * steps given in -Dsteps, and after each step prints the screen and writes a PNG of it into
  * target/screens. Steps are separated by ';':
  * type:ID=TEXT, click:ID, row:ID=N (n-th row of a list, from 0), back, wait:MS, and
- * elsewhere:ACCOUNT=PASSWORD (the account signs in on another device).
+ * elsewhere:ACCOUNT=PASSWORD (the account signs in on another device). -Dversion.KEY=VALUE sets
+ * what the local server offers at the version check (keys of its data/version.properties).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +65,12 @@ public class AppRunner {
 	@Test
 	public void run() throws Exception {
 		LocalSetup.start(app);
+		for (String key : System.getProperties().stringPropertyNames()) {
+			if (key.startsWith("version.")) {
+				// what the local server offers at the version check (its data/version.properties)
+				LocalServer.get().data().setVersion(key.substring(8), System.getProperty(key));
+			}
+		}
 		String name = System.getProperty("activity", "");
 		Intent first;
 		if (name.isEmpty()) {
@@ -233,7 +240,7 @@ public class AppRunner {
 		if (component == null) {
 			ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
 			if (info == null) {
-				System.out.println("[no activity of this app handles " + intent + "]");
+				System.out.println("[a screen outside this app: " + intent + "]");
 				return;
 			}
 			component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
