@@ -48,7 +48,7 @@ import java.util.List;
  * server-address setting pointed at it, follows each screen and service the app opens, takes the
  * steps given in -Dsteps, and after each step prints the screen and writes a PNG of it into
  * target/screens. Steps are separated by ';':
- * type:ID=TEXT, click:ID, row:ID=N (n-th row of a list, from 0), back, wait:MS, and
+ * type:ID=TEXT, click:ID, row:ID=N (n-th row of a list, from 0), back, wait:MS, start:CLASS, and
  * elsewhere:ACCOUNT=PASSWORD (the account signs in on another device). -Dversion.KEY=VALUE sets
  * what the local server offers at the version check (keys of its data/version.properties).
  */
@@ -145,6 +145,10 @@ public class AppRunner {
 			}
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			break;
+		case "start":
+			// a screen opened by its name, as another app or a shortcut would open it
+			launch(new Intent().setClassName(app, arg.startsWith(".") ? "com.belsario" + arg : arg), -1);
 			break;
 		case "elsewhere":
 			// the same account signs in on another device: the server gives it a new token
