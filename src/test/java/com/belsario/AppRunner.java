@@ -21,6 +21,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.belsario.localserver.DataSet;
 import com.belsario.localserver.LocalServer;
 
@@ -127,8 +129,12 @@ public class AppRunner {
 			}
 			break;
 		case "row":
-			AdapterView<?> list = (AdapterView<?>) find(key);
 			int n = Integer.parseInt(value);
+			if (find(key) instanceof RecyclerView) {
+				((RecyclerView) find(key)).findViewHolderForAdapterPosition(n).itemView.performClick();
+				break;
+			}
+			AdapterView<?> list = (AdapterView<?>) find(key);
 			int position = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
 			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 			break;
@@ -173,14 +179,33 @@ public class AppRunner {
 	private View find(String idName) {
 		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (id != 0 && dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
-			return dialog.findViewById(id);
+		if (id != 0 && dialog != null && dialog.isShowing() && findIn(dialog.getWindow().getDecorView(), id) != null) {
+			return findIn(dialog.getWindow().getDecorView(), id);
 		}
-		View v = id == 0 || top() == null ? null : top().getWindow().getDecorView().findViewById(id);
+		View v = id == 0 || top() == null ? null : findIn(top().getWindow().getDecorView(), id);
 		if (v == null) {
 			throw new IllegalArgumentException("no view with id " + idName + " on this screen");
 		}
 		return v;
+	}
+
+	/** The first visible view with the id, also inside the windows of pages embedded in a screen. */
+	private static View findIn(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v.getId() == id) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findIn(((ViewGroup) v).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Runs the app's looper and background work until it comes to rest, following new screens. */

@@ -1,9 +1,12 @@
 package com.belsario.business.mh;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -22,9 +25,9 @@ import com.belsario.core.util.ServerConfig;
 /**
  * 首页中枢：底部标签栏（首页、应用、通讯录、我的、互动），以 "logic" 登记在 AppConfig 的界面表中，
  * 登录、注销后由各界面调用 showHomePage / showAppCenter / refreshUnreadCount。
- * 各标签的界面在中枢之上打开；界面尚未加入应用（清单里没有）的标签只切换选中状态。
+ * 各标签的界面嵌在中枢的 fl_logicview 里（标签栏一直可见）；界面尚未加入应用（清单里没有）的标签只切换选中状态。
  */
-public class LogicActivity extends Activity implements ActivityCallback, View.OnClickListener {
+public class LogicActivity extends ActivityGroup implements ActivityCallback, View.OnClickListener {
 
 	/** 未读数更新的广播（首页 M_HomePageAty 收到后刷新常用服务的角标） */
 	public static final String ACTION_UNREAD_COUNT = "com.belsario.business.mh.homepage_m.view.M_CommonServiceFmg";
@@ -85,9 +88,20 @@ public class LogicActivity extends Activity implements ActivityCallback, View.On
 		}
 		Intent intent = new Intent().setClassName(this, TAB_PAGES[index]);
 		if (getPackageManager().resolveActivity(intent, 0) != null) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(intent);
+			ViewGroup frame = (ViewGroup) findViewById(IdRes.fl_logicview);
+			frame.removeAllViews();
+			frame.addView(getLocalActivityManager().startActivity(TAB_PAGES[index], intent).getDecorView());
 		}
+	}
+
+	/** 返回键交给嵌入的标签界面（首页的"再按一次退出"） */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		Activity current = getLocalActivityManager().getCurrentActivity();
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && current != null) {
+			return current.dispatchKeyEvent(event);
+		}
+		return super.dispatchKeyEvent(event);
 	}
 
 	/**

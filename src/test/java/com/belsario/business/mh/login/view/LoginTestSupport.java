@@ -2,6 +2,7 @@ package com.belsario.business.mh.login.view;
 
 import android.content.Context;
 
+import com.belsario.LocalSetup;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.localserver.LocalServer;
 
@@ -16,7 +17,7 @@ public final class LoginTestSupport {
 	private LoginTestSupport() {
 	}
 
-	/** Starts the local server, points the app's server-address setting at it, drops stale singletons. */
+	/** Starts the local server, points the app's server-address setting at it, drops stale singletons, gives the host a system context. */
 	public static void start(Context context) throws Exception {
 		for (String name : new String[] { "com.belsario.core.data.UserSession", "com.belsario.account.session.SessionManager",
 				"com.belsario.ActivityStack", "com.belsario.core.data.AppConfig",
@@ -27,6 +28,7 @@ public final class LoginTestSupport {
 		}
 		int port = LocalServer.start(0);
 		ServerConfig.saveServerUrl("http://127.0.0.1:" + port, context);
+		LocalSetup.systemContext();
 	}
 
 	/** Runs the main looper (and lets background requests finish) until the condition holds. */
