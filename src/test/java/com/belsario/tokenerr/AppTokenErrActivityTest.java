@@ -17,11 +17,11 @@ import com.belsario.IdRes;
 import com.belsario.business.mh.LogicActivity;
 import com.belsario.business.mh.login.protocol.LoginResultListener;
 import com.belsario.business.mh.login.protocol.impl.LoginRequest;
-import com.belsario.business.mh.login.view.LoginTestSupport;
 import com.belsario.business.mh.login.view.N_MHLogoutsAty;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.ServerConfig;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,14 +52,14 @@ public class AppTokenErrActivityTest {
 				token[0] = "";
 			}
 		}, ServerConfig.getServerUrl(app) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
-		LoginTestSupport.waitUntil(() -> token[0] != null);
+		AppProcess.runUntil(() -> token[0] != null);
 		return token[0];
 	}
 
 	/** zhangsan logs in here, then on another device: the token kept here is no longer valid. */
 	@Before
 	public void setUp() throws Exception {
-		LoginTestSupport.start(app);
+		AppProcess.startServer(app);
 		Robolectric.buildActivity(LogicActivity.class).setup();
 		oldToken = login("zhangsan", "zs123456");
 		DeviceInfo.setAppToken(app, oldToken);
@@ -70,7 +70,7 @@ public class AppTokenErrActivityTest {
 	/** A screen whose request carries the stale token: the safety dialog comes up. */
 	private Dialog safetyDialog() throws Exception {
 		screen = Robolectric.setupActivity(N_MHLogoutsAty.class);
-		LoginTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+		AppProcess.runUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("安全信息", ((TextView) dialog.findViewById(IdRes.txt_title)).getText().toString());
@@ -87,7 +87,7 @@ public class AppTokenErrActivityTest {
 		assertEquals("zhangsan", ((EditText) page.findViewById(IdRes.e_etnlogin_username)).getText().toString());
 		((EditText) page.findViewById(IdRes.e_etnlogin_password)).setText("zs123456");
 		page.findViewById(IdRes.e_login).performClick();
-		LoginTestSupport.waitUntil(page::isFinishing);
+		AppProcess.runUntil(page::isFinishing);
 		assertNotEquals(oldToken, DeviceInfo.getAppToken(app));
 		assertEquals(32, DeviceInfo.getAppToken(app).length());
 		assertTrue(UserSession.getInstance(app).isLoggedIn());

@@ -10,9 +10,9 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
-import com.belsario.business.mh.homepage_m.view.HomeTestSupport;
 import com.belsario.business.mh.homepage_m.view.M_HomePageAty;
 import com.belsario.webmodule.view.WebModuleOaActivity;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +32,10 @@ public class NewsListFragmentTest {
 
 	@Test
 	public void pagesRefreshesAndOpensArticles() throws Exception {
-		String base = HomeTestSupport.startServer(app);
+		String base = AppProcess.startServer(app);
 		final M_HomePageAty home = Robolectric.buildActivity(M_HomePageAty.class).setup().get();
 		final NewsListFragment[] first = new NewsListFragment[1];
-		HomeTestSupport.await(() -> {
+		AppProcess.runUntil(() -> {
 			for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
 				if (f instanceof NewsListFragment && "1".equals(f.getArguments().getString("type"))) {
 					first[0] = (NewsListFragment) f;
@@ -51,22 +51,22 @@ public class NewsListFragmentTest {
 
 		// scrolled down to the end: page 2 is appended
 		news.recyclerView.scrollToPosition(8);
-		HomeTestSupport.idle(100);
+		AppProcess.idle(100);
 		LoadMoreScrollListener scroll = new LoadMoreScrollListener(news);
 		scroll.onScrolled(news.recyclerView, 0, 30);
 		scroll.onScrollStateChanged(news.recyclerView, RecyclerView.SCROLL_STATE_IDLE);
-		HomeTestSupport.await(() -> news.adapter.items.size() == 10);
+		AppProcess.runUntil(() -> news.adapter.items.size() == 10);
 		assertEquals("学校开展安全教育月活动", news.adapter.items.get(9).getTitle());
 
 		// pulled down at the top: the list starts again from page 1
 		news.recyclerView.scrollToPosition(0);
-		HomeTestSupport.idle(100);
+		AppProcess.idle(100);
 		news.refreshView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10));
 		news.refreshView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60));
 		news.refreshView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 400));
 		news.refreshView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 400));
-		HomeTestSupport.idle(900);
-		HomeTestSupport.await(() -> news.adapter.items.size() == 8);
+		AppProcess.idle(900);
+		AppProcess.runUntil(() -> news.adapter.items.size() == 8);
 		assertEquals(1, news.currentPage);
 		assertFalse(news.refreshView.isRefreshing());
 

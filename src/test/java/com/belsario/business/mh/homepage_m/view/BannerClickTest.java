@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.belsario.business.mh.newhomepage.model.AdItem;
 import com.belsario.webmodule.view.WebModuleOaActivity;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +45,9 @@ public class BannerClickTest {
 
 	@Test
 	public void bannerTapOpensTheAdPage() throws Exception {
-		String base = HomeTestSupport.startServer(app);
+		String base = AppProcess.startServer(app);
 		final M_HomePageAty home = Robolectric.buildActivity(M_HomePageAty.class).setup().get();
-		HomeTestSupport.await(() -> home.urls != null);
+		AppProcess.runUntil(() -> home.urls != null);
 		home.banner.stopAutoPlay();
 
 		pagerOf(home.banner).getChildAt(0).performClick();

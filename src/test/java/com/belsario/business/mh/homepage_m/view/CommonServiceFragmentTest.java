@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.belsario.IdRes;
 import com.belsario.business.mh.appcenter.model.AppRouteTable;
 import com.belsario.webmodule.view.WebModuleOaActivity;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +43,11 @@ public class CommonServiceFragmentTest {
 
 	@Test
 	public void userServicesRouteByKind() throws Exception {
-		String base = HomeTestSupport.startServer(app);
-		HomeTestSupport.login(app, "zhangsan");
+		String base = AppProcess.startServer(app);
+		AppProcess.login(app, "zhangsan");
 		final M_HomePageAty home = Robolectric.buildActivity(M_HomePageAty.class).setup().get();
 		final GridView grid = (GridView) home.findViewById(IdRes.fmgm_cs_nsgv);
-		HomeTestSupport.await(() -> grid.getAdapter() != null);
+		AppProcess.runUntil(() -> grid.getAdapter() != null);
 
 		// zhangsan subscribed 9: the first 7 and the "更多" cell
 		assertEquals(8, grid.getAdapter().getCount());

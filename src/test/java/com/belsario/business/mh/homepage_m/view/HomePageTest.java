@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belsario.IdRes;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class HomePageTest {
 
 	@Before
 	public void setUp() throws Exception {
-		base = HomeTestSupport.startServer(app);
+		base = AppProcess.startServer(app);
 		app.getSharedPreferences("ServerConfig", 0).edit().putString("schoolName", "测试大学").commit();
 	}
 
@@ -34,7 +35,7 @@ public class HomePageTest {
 		final M_HomePageAty home = Robolectric.buildActivity(M_HomePageAty.class).setup().get();
 		final LinearLayout tabs = (LinearLayout) home.findViewById(IdRes.news_title_contain);
 		final GridView grid = (GridView) home.findViewById(IdRes.fmgm_cs_nsgv);
-		HomeTestSupport.await(() -> tabs.getChildCount() == 4 && home.urls != null && grid.getAdapter() != null);
+		AppProcess.runUntil(() -> tabs.getChildCount() == 4 && home.urls != null && grid.getAdapter() != null);
 
 		assertEquals("测试大学", ((TextView) home.findViewById(IdRes.mhp_title)).getText().toString());
 		// position 5 ads only, the one without an image left out

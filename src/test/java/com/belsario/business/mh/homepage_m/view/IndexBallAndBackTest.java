@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.belsario.IdRes;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +32,18 @@ public class IndexBallAndBackTest {
 
 	@Test
 	public void indexBallThenBackTwiceLeaves() throws Exception {
-		HomeTestSupport.startServer(app);
+		AppProcess.startServer(app);
 		final M_HomePageAty home = Robolectric.buildActivity(M_HomePageAty.class).setup().get();
-		HomeTestSupport.await(() -> home.loaded && home.pagerAdapter != null);
+		AppProcess.runUntil(() -> home.loaded && home.pagerAdapter != null);
 
 		// pulled down past its distance: the page is locked; released: restored
 		home.indexView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0));
 		home.indexView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 300));
-		HomeTestSupport.idle(100);
+		AppProcess.idle(100);
 		assertFalse(home.loaded);
 		assertFalse(home.findViewById(IdRes.m_header).isEnabled());
 		home.indexView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 300));
-		HomeTestSupport.idle(100);
+		AppProcess.idle(100);
 		assertTrue(home.loaded);
 		assertTrue(home.findViewById(IdRes.m_header).isEnabled());
 
@@ -52,7 +53,7 @@ public class IndexBallAndBackTest {
 		// back once: the hint; after 1.5 s the hint again; twice quickly: the app is ended
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		HomeTestSupport.idle(1600);
+		AppProcess.idle(1600);
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));

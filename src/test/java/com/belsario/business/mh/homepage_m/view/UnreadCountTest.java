@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belsario.IdRes;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,17 +25,17 @@ public class UnreadCountTest {
 
 	@Test
 	public void mailAndAffairsCellsShowUnreadCounts() throws Exception {
-		HomeTestSupport.startServer(app);
-		HomeTestSupport.login(app, "zhangsan");
+		AppProcess.startServer(app);
+		AppProcess.login(app, "zhangsan");
 		final M_HomePageAty home = Robolectric.buildActivity(M_HomePageAty.class).setup().get();
 		final GridView grid = (GridView) home.findViewById(IdRes.fmgm_cs_nsgv);
-		HomeTestSupport.await(() -> grid.getChildCount() > 1);
+		AppProcess.runUntil(() -> grid.getChildCount() > 1);
 		TextView mail = (TextView) grid.getChildAt(0).findViewById(IdRes.tv_unread_count);
 		assertEquals(View.GONE, mail.getVisibility());
 
 		app.getSharedPreferences("UnreadCount", 0).edit().putInt("emailUnreadCount", 5).putInt("affairsUnreadCount", 120).commit();
 		app.sendBroadcast(new Intent("com.belsario.business.mh.homepage_m.view.M_CommonServiceFmg"));
-		HomeTestSupport.await(() -> ((TextView) grid.getChildAt(0).findViewById(IdRes.tv_unread_count)).getVisibility() == View.VISIBLE);
+		AppProcess.runUntil(() -> ((TextView) grid.getChildAt(0).findViewById(IdRes.tv_unread_count)).getVisibility() == View.VISIBLE);
 
 		assertEquals("5", ((TextView) grid.getChildAt(0).findViewById(IdRes.tv_unread_count)).getText().toString());
 		assertEquals("99+", ((TextView) grid.getChildAt(1).findViewById(IdRes.tv_unread_count)).getText().toString());

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.belsario.IdRes;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.util.DeviceInfo;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class MhLoginPageTest {
 
 	@Before
 	public void setUp() throws Exception {
-		LoginTestSupport.start(app);
+		AppProcess.startServer(app);
 	}
 
 	@Test
@@ -41,12 +42,12 @@ public class MhLoginPageTest {
 		password.setText("nope");
 		int toasts = ShadowToast.shownToastCount();
 		page.findViewById(IdRes.btn_login).performClick();
-		LoginTestSupport.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		AppProcess.runUntil(() -> ShadowToast.shownToastCount() > toasts);
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 
 		password.setText("ls654321");
 		page.findViewById(IdRes.btn_login).performClick();
-		LoginTestSupport.waitUntil(page::isFinishing);
+		AppProcess.runUntil(page::isFinishing);
 		assertTrue(UserSession.getInstance(app).isLoggedIn());
 		assertEquals("T2008001", UserSession.getInstance(app).getUserId());
 		assertEquals(32, DeviceInfo.getAppToken(app).length());

@@ -17,6 +17,7 @@ import com.belsario.IdRes;
 import com.belsario.business.mh.LogicActivity;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.util.DeviceInfo;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class N_MHLoginAtyTest {
 
 	@Before
 	public void setUp() throws Exception {
-		LoginTestSupport.start(app);
+		AppProcess.startServer(app);
 		Robolectric.buildActivity(LogicActivity.class).setup();
 		while (shadowOf(app).getNextStartedActivity() != null) {
 			// the hub opens its home page: not a start that these tests look for
@@ -55,7 +56,7 @@ public class N_MHLoginAtyTest {
 		((EditText) page.findViewById(IdRes.etnlogin_username)).setText(name);
 		((EditText) page.findViewById(IdRes.etnlogin_password)).setText(password);
 		page.findViewById(IdRes.btn_login).performClick();
-		LoginTestSupport.waitUntil(() -> ShadowToast.shownToastCount() > toasts
+		AppProcess.runUntil(() -> ShadowToast.shownToastCount() > toasts
 				|| shadowOf(page).peekNextStartedActivity() != null);
 	}
 
@@ -74,7 +75,7 @@ public class N_MHLoginAtyTest {
 		assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
 				restart.getComponent());
 		// the token check brings the single sign-on ticket
-		LoginTestSupport.waitUntil(() -> DeviceInfo.getString(app, "catgc", "tgc").startsWith("TGT-"));
+		AppProcess.runUntil(() -> DeviceInfo.getString(app, "catgc", "tgc").startsWith("TGT-"));
 
 		N_MHLoginAty second = openFromHome();
 		assertEquals("2019010101", ((EditText) second.findViewById(IdRes.etnlogin_username)).getText().toString());
@@ -113,7 +114,7 @@ public class N_MHLoginAtyTest {
 		N_MHLoginAty page = openFromHome();
 		ImageView captcha = page.findViewById(IdRes.iv_yzm);
 		captcha.performClick();
-		LoginTestSupport.waitUntil(() -> captcha.getDrawable() instanceof BitmapDrawable);
+		AppProcess.runUntil(() -> captcha.getDrawable() instanceof BitmapDrawable);
 		assertNotNull(((BitmapDrawable) captcha.getDrawable()).getBitmap());
 
 		page.findViewById(IdRes.tvnl_pro).performClick();

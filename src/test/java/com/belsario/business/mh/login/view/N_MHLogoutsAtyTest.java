@@ -17,6 +17,7 @@ import com.belsario.core.data.UserSession;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.view.CircleNetworkImage;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class N_MHLogoutsAtyTest {
 	/** The stored user logged in once on this device, then logged out (the session keeps the name). */
 	@Before
 	public void setUp() throws Exception {
-		LoginTestSupport.start(app);
+		AppProcess.startServer(app);
 		Robolectric.buildActivity(LogicActivity.class).setup();
 		while (shadowOf(app).getNextStartedActivity() != null) {
 			// the hub opens its home page: not a start that these tests look for
@@ -50,7 +51,7 @@ public class N_MHLogoutsAtyTest {
 				token[0] = "";
 			}
 		}, ServerConfig.getServerUrl(app) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
-		LoginTestSupport.waitUntil(() -> token[0] != null);
+		AppProcess.runUntil(() -> token[0] != null);
 		DeviceInfo.setAppToken(app, token[0]);
 		UserSession.getInstance(app).clear();
 	}
@@ -60,18 +61,18 @@ public class N_MHLogoutsAtyTest {
 		N_MHLogoutsAty page = Robolectric.setupActivity(N_MHLogoutsAty.class);
 		assertEquals("zhangsan", ((TextView) page.findViewById(IdRes.tvnl_user)).getText().toString());
 		CircleNetworkImage avatar = page.findViewById(IdRes.ivnl_ic);
-		LoginTestSupport.waitUntil(() -> avatar.getImageURL() != null);
+		AppProcess.runUntil(() -> avatar.getImageURL() != null);
 		assertTrue(avatar.getImageURL().endsWith("/zftal-mobile/images/avatar/2019010101.png"));
 
 		EditText password = page.findViewById(IdRes.etnl_password);
 		password.setText("zs000000");
 		page.findViewById(IdRes.btn_login).performClick();
-		LoginTestSupport.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		AppProcess.runUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!UserSession.getInstance(app).isLoggedIn());
 
 		password.setText("zs123456");
 		page.findViewById(IdRes.btn_login).performClick();
-		LoginTestSupport.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+		AppProcess.runUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
 		assertTrue(UserSession.getInstance(app).isLoggedIn());
 		Intent home = shadowOf(page).getNextStartedActivity();
 		assertEquals(LogicActivity.class.getName(), home.getComponent().getClassName());

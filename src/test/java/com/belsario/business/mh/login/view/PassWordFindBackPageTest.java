@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsario.IdRes;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class PassWordFindBackPageTest {
 
 	@Before
 	public void setUp() throws Exception {
-		LoginTestSupport.start(RuntimeEnvironment.getApplication());
+		AppProcess.startServer(RuntimeEnvironment.getApplication());
 	}
 
 	private static void next(PassWordFindBackPage page, String phone) {
@@ -43,7 +44,7 @@ public class PassWordFindBackPageTest {
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 
 		next(page, "13800000001");
-		LoginTestSupport.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+		AppProcess.runUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
 		assertEquals("验证码已发送至手机138****0001", ShadowToast.getTextOfLatestToast());
 		Intent started = shadowOf(page).getNextStartedActivity();
 		assertEquals(FindPWbackNextPage.class.getName(), started.getComponent().getClassName());
@@ -56,7 +57,7 @@ public class PassWordFindBackPageTest {
 		assertEquals("重新获取验证码", countdown.getText().toString());
 
 		countdown.performClick();
-		LoginTestSupport.waitUntil(() -> countdown.getText().toString().startsWith("(60)"));
+		AppProcess.runUntil(() -> countdown.getText().toString().startsWith("(60)"));
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 	}
 
@@ -65,7 +66,7 @@ public class PassWordFindBackPageTest {
 		PassWordFindBackPage page = Robolectric.setupActivity(PassWordFindBackPage.class);
 		int toasts = ShadowToast.shownToastCount();
 		next(page, "13900000009");
-		LoginTestSupport.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		AppProcess.runUntil(() -> ShadowToast.shownToastCount() > toasts);
 		assertEquals("您输入的手机号码未被绑定", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(page).getNextStartedActivity());
 	}

@@ -10,11 +10,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsario.IdRes;
-import com.belsario.business.mh.login.view.LoginTestSupport;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.localserver.LocalServer;
 import com.belsario.localserver.MoreServices;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class MorePageTest {
 
 	@Before
 	public void setUp() throws Exception {
-		LoginTestSupport.start(app);
+		AppProcess.startServer(app);
 	}
 
 	private void login(String account) {
@@ -88,7 +88,7 @@ public class MorePageTest {
 
 		((EditText) suggest.findViewById(IdRes.rl_suggest)).setText("  图书馆座位太少  ");
 		suggest.findViewById(IdRes.btn_more_login).performClick();
-		LoginTestSupport.waitUntil(suggest::isFinishing);
+		AppProcess.runUntil(suggest::isFinishing);
 		assertEquals("已提交建议，我们将尽快解决", ShadowToast.getTextOfLatestToast());
 		assertEquals("zhangsan: 图书馆座位太少", last());
 	}
@@ -103,7 +103,7 @@ public class MorePageTest {
 		}
 		((EditText) suggest.findViewById(IdRes.rl_suggest)).setText(text);
 		suggest.findViewById(IdRes.btn_more_login).performClick();
-		LoginTestSupport.waitUntil(suggest::isFinishing);
+		AppProcess.runUntil(suggest::isFinishing);
 		assertEquals("对不起，意见提交发生错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, MoreServices.current().suggestions().size());
 	}
@@ -117,7 +117,7 @@ public class MorePageTest {
 		((EditText) feedback.findViewById(IdRes.ed_feedback_content)).setText("课表页面打不开");
 		((EditText) feedback.findViewById(IdRes.ed_feedback_phone_email)).setText("13800000000");
 		feedback.findViewById(IdRes.btn_feedback_submit).performClick();
-		LoginTestSupport.waitUntil(feedback::isFinishing);
+		AppProcess.runUntil(feedback::isFinishing);
 		assertEquals("已提交建议，我们将尽快解决", ShadowToast.getTextOfLatestToast());
 		assertEquals("anonymous: 课表页面打不开\n13800000000", last());
 	}

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.belsario.IdRes;
 import com.belsario.business.mh.appcenter.model.AppRouteTable;
-import com.belsario.business.mh.homepage_m.view.HomeTestSupport;
 import com.belsario.localserver.LocalServer;
 import com.belsario.webmodule.view.OtherFlagActivity;
 import com.belsario.webmodule.view.WebModuleOaActivity;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class N_Aty_AppCenterTest {
 
 	private static N_Aty_AppCenter open(final int count) throws Exception {
 		final N_Aty_AppCenter page = Robolectric.buildActivity(N_Aty_AppCenter.class).setup().get();
-		HomeTestSupport.await(() -> categories(page).size() == count);
+		AppProcess.runUntil(() -> categories(page).size() == count);
 		return page;
 	}
 
@@ -78,8 +78,8 @@ public class N_Aty_AppCenterTest {
 
 	@Test
 	public void loggedInSeesAllCategoriesAndOpensApps() throws Exception {
-		String base = HomeTestSupport.startServer(app);
-		HomeTestSupport.login(app, "zhangsan");
+		String base = AppProcess.startServer(app);
+		AppProcess.login(app, "zhangsan");
 		N_Aty_AppCenter page = open(3);
 
 		assertEquals("办公服务", title(page, 0));
@@ -96,13 +96,13 @@ public class N_Aty_AppCenterTest {
 			assertNull(mail);
 			assertEquals("该应用暂不可用", ShadowToast.getTextOfLatestToast());
 		}
-		HomeTestSupport.await(() -> LocalServer.get().data().visits("302") == 1);
+		AppProcess.runUntil(() -> LocalServer.get().data().visits("302") == 1);
 
 		Intent intro = tap(page, grid(page, 2), 201);
 		assertEquals(WebModuleOaActivity.class.getName(), intro.getComponent().getClassName());
 		assertEquals("学校概况", intro.getStringExtra("StrName"));
 		assertEquals(base + "/home/intro.html", intro.getStringExtra("url"));
-		HomeTestSupport.await(() -> LocalServer.get().data().visits("201") == 1);
+		AppProcess.runUntil(() -> LocalServer.get().data().visits("201") == 1);
 
 		Intent study = tap(page, grid(page, 2), 701);
 		assertEquals(OtherFlagActivity.class.getName(), study.getComponent().getClassName());
@@ -112,7 +112,7 @@ public class N_Aty_AppCenterTest {
 
 	@Test
 	public void loggedOutSeesOnlyPublicApps() throws Exception {
-		HomeTestSupport.startServer(app);
+		AppProcess.startServer(app);
 		N_Aty_AppCenter page = open(3);
 
 		assertEquals("301", codes(grid(page, 0)));

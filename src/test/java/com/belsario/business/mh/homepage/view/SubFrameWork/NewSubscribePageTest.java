@@ -12,10 +12,10 @@ import com.belsario.IdRes;
 import com.belsario.business.mh.appcenter.model.AppCategory;
 import com.belsario.business.mh.appcenter.model.AppInfo;
 import com.belsario.business.mh.appcenter.task.AppCenterListener;
-import com.belsario.business.mh.homepage_m.view.HomeTestSupport;
 import com.belsario.business.mh.newhomepage.task.HomepageItemTask;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.ServerConfig;
+import com.belsario.core.data.AppProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,19 +71,19 @@ public class NewSubscribePageTest {
 				throw new AssertionError(errorInfo);
 			}
 		}, ServerConfig.getServerUrl(app) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getDeviceId(app));
-		HomeTestSupport.await(() -> done[0]);
+		AppProcess.runUntil(() -> done[0]);
 		return codes;
 	}
 
 	@Test
 	public void savedChoiceChangesHomeServices() throws Exception {
-		HomeTestSupport.startServer(app);
-		HomeTestSupport.login(app, "lisi");
+		AppProcess.startServer(app);
+		AppProcess.login(app, "lisi");
 		assertEquals(Arrays.asList(302, 306, 207), homeItems());
 
 		final NewSubscribePage page = Robolectric.buildActivity(NewSubscribePage.class).setup().get();
 		final GridView list = (GridView) page.findViewById(IdRes.gv_category);
-		HomeTestSupport.await(() -> list.getAdapter() != null);
+		AppProcess.runUntil(() -> list.getAdapter() != null);
 		// all 12 services, lisi's three first and ticked
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals(Arrays.asList(302L, 306L, 207L), codes(list, 3));
@@ -96,7 +96,7 @@ public class NewSubscribePageTest {
 		assertTrue(checked(list, p301));
 
 		page.findViewById(IdRes.new_sub_edit).performClick();
-		HomeTestSupport.await(page::isFinishing);
+		AppProcess.runUntil(page::isFinishing);
 
 		assertEquals(Arrays.asList(302, 207, 301), homeItems());
 	}
