@@ -85,7 +85,7 @@ public class AppCenterServices {
 			for (String code : codes(category.getAttribute("apps"))) {
 				Element a = apps.get(code);
 				if (a != null && (loggedIn || publicApps.contains(code))) {
-					items.append("<app>").append(appFields(c, a)).append("</app>");
+					items.append("<app>").append(HomeServices.appFields(c, a)).append("</app>");
 				}
 			}
 			if (items.length() > 0) {
@@ -94,21 +94,5 @@ public class AppCenterServices {
 			}
 		}
 		return sb.append("</root>").toString();
-	}
-
-	private static String appFields(SoapCall c, Element a) {
-		return x("fwbm", a.getAttribute("fwbm")) + x("name", a.getAttribute("name")) + x("type", a.getAttribute("type"))
-				+ x("url", url(c, a.getAttribute("url"))) + x("icon", url(c, a.getAttribute("icon")))
-				+ x("downloadUrl", url(c, a.getAttribute("downloadUrl"))) + x("packageName", a.getAttribute("packageName"))
-				+ x("fileName", a.getAttribute("fileName")) + x("procode", a.getAttribute("procode"))
-				+ x("otherFlag", "1".equals(a.getAttribute("otherFlag")) ? "1" : "0");
-	}
-
-	private static String url(SoapCall c, String value) {
-		return value.startsWith("/") ? c.baseUrl + value : value;
-	}
-
-	private static String x(String name, String value) {
-		return "<" + name + ">" + LocalServer.escape(value == null ? "" : value) + "</" + name + ">";
 	}
 }

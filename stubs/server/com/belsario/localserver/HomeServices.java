@@ -229,7 +229,7 @@ public class HomeServices {
 		return sb.append("</category></root>").toString();
 	}
 
-	private static String appFields(SoapCall c, Element a) {
+	static String appFields(SoapCall c, Element a) {
 		return x("fwbm", a.getAttribute("fwbm")) + x("name", a.getAttribute("name")) + x("type", a.getAttribute("type"))
 				+ x("url", url(c, a.getAttribute("url"))) + x("icon", url(c, a.getAttribute("icon")))
 				+ x("downloadUrl", url(c, a.getAttribute("downloadUrl"))) + x("packageName", a.getAttribute("packageName"))

@@ -10,8 +10,13 @@ import java.security.NoSuchAlgorithmException;
 public class SignUtil {
 
 	public static String sign(String value) {
+		return digest("SHA-1", value);
+	}
+
+	/** 文字（UTF-8）按 algorithm 的摘要，小写十六进制（Crypto 也用） */
+	static String digest(String algorithm, String value) {
 		try {
-			byte[] digest = MessageDigest.getInstance("SHA-1").digest((value == null ? "" : value).getBytes("UTF-8"));
+			byte[] digest = MessageDigest.getInstance(algorithm).digest((value == null ? "" : value).getBytes("UTF-8"));
 			StringBuilder sb = new StringBuilder();
 			for (byte b : digest) {
 				sb.append(String.format("%02x", b & 0xff));
