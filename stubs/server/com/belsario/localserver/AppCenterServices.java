@@ -7,17 +7,13 @@
 package com.belsario.localserver;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 public class AppCenterServices {
 
@@ -28,34 +24,18 @@ public class AppCenterServices {
 
 	AppCenterServices(DataSet data) throws IOException {
 		this.data = data;
-		InputStream in = DataSet.open("home.xml");
-		if (in == null) {
-			throw new IOException("data file missing: home.xml");
-		}
-		Element root;
-		try {
-			root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-		} catch (Exception e) {
-			throw new IOException("home.xml: " + e);
-		} finally {
-			in.close();
-		}
-		for (Element a : elements(root, "app")) {
+		Element root = HomeServices.readHomeXml();
+		List<Element> list = new ArrayList<Element>();
+		HomeServices.collect(root, "app", list);
+		for (Element a : list) {
 			apps.put(a.getAttribute("fwbm"), a);
 		}
-		categories.addAll(elements(root, "category"));
-		for (Element p : elements(root, "public")) {
+		HomeServices.collect(root, "category", categories);
+		list.clear();
+		HomeServices.collect(root, "public", list);
+		for (Element p : list) {
 			publicApps.addAll(codes(p.getAttribute("apps")));
 		}
-	}
-
-	private static List<Element> elements(Element root, String name) {
-		List<Element> list = new ArrayList<Element>();
-		NodeList nodes = root.getElementsByTagName(name);
-		for (int i = 0; i < nodes.getLength(); i++) {
-			list.add((Element) nodes.item(i));
-		}
-		return list;
 	}
 
 	private static List<String> codes(String list) {

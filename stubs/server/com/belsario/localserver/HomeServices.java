@@ -31,18 +31,7 @@ public class HomeServices {
 
 	HomeServices(DataSet data) throws IOException {
 		this.data = data;
-		InputStream in = DataSet.open("home.xml");
-		if (in == null) {
-			throw new IOException("data file missing: home.xml");
-		}
-		Element root;
-		try {
-			root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-		} catch (Exception e) {
-			throw new IOException("home.xml: " + e);
-		} finally {
-			in.close();
-		}
+		Element root = readHomeXml();
 		collect(root, "ad", ads);
 		collect(root, "type", types);
 		collect(root, "news", news);
@@ -63,7 +52,22 @@ public class HomeServices {
 		}
 	}
 
-	private static void collect(Element root, String name, List<Element> into) {
+	/** The root element of data/home.xml (the app centre reads it too). */
+	static Element readHomeXml() throws IOException {
+		InputStream in = DataSet.open("home.xml");
+		if (in == null) {
+			throw new IOException("data file missing: home.xml");
+		}
+		try {
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+		} catch (Exception e) {
+			throw new IOException("home.xml: " + e);
+		} finally {
+			in.close();
+		}
+	}
+
+	static void collect(Element root, String name, List<Element> into) {
 		NodeList nodes = root.getElementsByTagName(name);
 		for (int i = 0; i < nodes.getLength(); i++) {
 			into.add((Element) nodes.item(i));
