@@ -50,8 +50,8 @@ import java.util.List;
  * server-address setting pointed at it, follows each screen and service the app opens, takes the
  * steps given in -Dsteps, and after each step prints the screen and writes a PNG of it into
  * target/screens. Steps are separated by ';':
- * type:ID=TEXT, click:ID, row:ID=N (n-th row of a list, from 0), back, wait:MS, start:CLASS, and
- * elsewhere:ACCOUNT=PASSWORD (the account signs in on another device). -Dversion.KEY=VALUE sets
+ * type:ID=TEXT, click:ID, tap:X,Y (a touch at that point of the screen, in pixels), row:ID=N (n-th
+ * row of a list, from 0), back, wait:MS, start:CLASS, and elsewhere:ACCOUNT=PASSWORD (the account signs in on another device). -Dversion.KEY=VALUE sets
  * what the local server offers at the version check (keys of its data/version.properties).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +126,13 @@ public class AppRunner {
 			View v = find(key);
 			if (!v.performClick()) {
 				v.callOnClick();
+			}
+			break;
+		case "tap":
+			long now = android.os.SystemClock.uptimeMillis();
+			for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP }) {
+				top().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+						Float.parseFloat(arg.split(",")[0]), Float.parseFloat(arg.split(",")[1]), 0));
 			}
 			break;
 		case "row":

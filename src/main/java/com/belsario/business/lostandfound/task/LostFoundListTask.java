@@ -53,9 +53,10 @@ public class LostFoundListTask extends WebServiceBase {
 
     @Override
     public void taskexecute(String result, boolean isError) {
-        // On a null result or an error the callback is never invoked, so callers get no signal of
-        // failure.
+        // On a null result or an error the callback gets an empty list, so the caller stops its
+        // spinner.
         if(result==null||isError){
+            callback.onResult(new ArrayList<LostFoundItem>());
             return;
         }
         try {

@@ -92,10 +92,10 @@ public class LostFoundBrowseActivity extends LostAndFoundBrowseFun implements Vi
 
     /**
      * Closes an open menu when a touch lands elsewhere. The view is the focused view, not the
-     * touched one, and floatingMenu must already be built.
+     * touched one; before the menu is built there is nothing to close.
      */
     private void closeMenuOnOutsideTouch(View v, MotionEvent event) {
-        if ((v instanceof FloatingActionButton) || (v instanceof SubActionButton) || !floatingMenu.isOpen()) {
+        if ((v instanceof FloatingActionButton) || (v instanceof SubActionButton) || floatingMenu == null || !floatingMenu.isOpen()) {
             return;
         }
         handler.sendEmptyMessage(MSG_CLOSE_MENU);

@@ -20,7 +20,7 @@ import com.belsario.ResourceIds;
 import com.belsario.business.lostandfound.model.LostFoundItem;
 import com.belsario.business.lostandfound.view.adapter.LostFoundAdapter;
 import com.belsario.business.lostandfound.view.adapter.OnItemClickListener;
-import com.belsario.onecard.view.custom.SpaceItemDecoration;
+import com.belsario.business.calender.view.customcalendar.LineDividerDecoration;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 public class LostFoundListFragment extends Fragment implements OnItemClickListener {
@@ -62,8 +62,8 @@ public class LostFoundListFragment extends Fragment implements OnItemClickListen
         // list show check status instead of the found/lost type.
         adapter=new LostFoundAdapter(this,category);
         recyclerView.setAdapter(adapter);
-        SpaceItemDecoration decoration=new SpaceItemDecoration(LinearLayoutManager.VERTICAL,15,15);
-        decoration.setColor(getResources().getColor(ColorRes.color_bg_gray1));
+        LineDividerDecoration decoration=new LineDividerDecoration(LinearLayoutManager.VERTICAL,15,15);
+        decoration.setDividerColor(getResources().getColor(ColorRes.color_bg_gray1));
         decoration.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setOnScrollListener(new ScrollListener(this));

@@ -41,6 +41,11 @@ public class LineDividerDecoration extends RecyclerView.ItemDecoration
     paint.setColor(color);
   }
 
+  public void setOrientation(int orientation)
+  {
+    this.orientation = orientation;
+  }
+
   public void setPadding(int paddingLeft, int paddingRight)
   {
     this.paddingLeft = paddingLeft;

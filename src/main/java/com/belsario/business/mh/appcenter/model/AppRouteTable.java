@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
+import com.belsario.business.lostandfound.view.LostFoundBrowseActivity;
 import com.belsario.core.constant.AppConstants;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
@@ -123,7 +124,7 @@ public class AppRouteTable {
 		classTable.put(483, target("com.belsario.business.calender.view.CalenderOoActivity"));
 		
 	    iconTable.put(499, DrawableRes.myportal_txl);
-		classTable.put(499, target("com.belsario.business.lostandfound.view.LostFoundBrowseActivity"));
+		classTable.put(499, LostFoundBrowseActivity.class);
 	}
 
 	private static void initSystemApps() {//系统管理

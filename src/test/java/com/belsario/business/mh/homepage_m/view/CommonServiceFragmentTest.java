@@ -49,7 +49,7 @@ public class CommonServiceFragmentTest {
 		final GridView grid = (GridView) home.findViewById(IdRes.fmgm_cs_nsgv);
 		AppProcess.runUntil(() -> grid.getAdapter() != null);
 
-		// zhangsan subscribed 9: the first 7 and the "更多" cell
+		// zhangsan subscribed 10: the first 7 and the "更多" cell
 		assertEquals(8, grid.getAdapter().getCount());
 		assertEquals(302, grid.getAdapter().getItemId(0));
 
