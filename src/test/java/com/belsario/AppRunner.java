@@ -50,9 +50,10 @@ import java.util.List;
  * server-address setting pointed at it, follows each screen and service the app opens, takes the
  * steps given in -Dsteps, and after each step prints the screen and writes a PNG of it into
  * target/screens. Steps are separated by ';':
- * type:ID=TEXT, click:ID, tap:X,Y (a touch at that point of the screen, in pixels), row:ID=N (n-th
- * row of a list, from 0), back, wait:MS, start:CLASS, and elsewhere:ACCOUNT=PASSWORD (the account signs in on another device). -Dversion.KEY=VALUE sets
- * what the local server offers at the version check (keys of its data/version.properties).
+ * type:ID=TEXT, click:ID, tap:X,Y (a touch at that point of the screen or of the dialog shown, in
+ * pixels), swipe:X1,Y1,X2,Y2, alarm (the next alarm the app set rings), row:ID=N (n-th row of a
+ * list, from 0), back, wait:MS, start:CLASS, and elsewhere:ACCOUNT=PASSWORD (the account signs
+ * in on another device). -Dversion.KEY=VALUE sets what the local server offers at the version check (keys of its data/version.properties).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +114,18 @@ public class AppRunner {
 		return true;
 	}
 
+	/** A touch at a point of the dialog shown, else of the top screen (pixels). */
+	private void touch(int action, String x, String y) {
+		long now = android.os.SystemClock.uptimeMillis();
+		android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now, action, Float.parseFloat(x), Float.parseFloat(y), 0);
+		Dialog shown = ShadowDialog.getLatestDialog();
+		if (shown != null && shown.isShowing()) {
+			shown.dispatchTouchEvent(touch);
+		} else {
+			top().dispatchTouchEvent(touch);
+		}
+	}
+
 	private void step(String step) {
 		String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
 		String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
@@ -129,10 +142,28 @@ public class AppRunner {
 			}
 			break;
 		case "tap":
-			long now = android.os.SystemClock.uptimeMillis();
-			for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP }) {
-				top().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
-						Float.parseFloat(arg.split(",")[0]), Float.parseFloat(arg.split(",")[1]), 0));
+			touch(android.view.MotionEvent.ACTION_DOWN, arg.split(",")[0], arg.split(",")[1]);
+			touch(android.view.MotionEvent.ACTION_UP, arg.split(",")[0], arg.split(",")[1]);
+			break;
+		case "swipe":
+			String[] xy = arg.split(",");
+			touch(android.view.MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+			touch(android.view.MotionEvent.ACTION_MOVE, xy[2], xy[3]);
+			touch(android.view.MotionEvent.ACTION_UP, xy[2], xy[3]);
+			break;
+		case "alarm":
+			// the device's alarm clock: the next alarm the app set rings now
+			android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+			org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).getNextScheduledAlarm();
+			if (next == null) {
+				System.out.println("[no alarm set]");
+				break;
+			}
+			System.out.println("[alarm set for " + new java.util.Date(next.getTriggerAtMs()) + " rings]");
+			try {
+				next.operation.send();
+			} catch (android.app.PendingIntent.CanceledException e) {
+				throw new IllegalStateException(e);
 			}
 			break;
 		case "row":

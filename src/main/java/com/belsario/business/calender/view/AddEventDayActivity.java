@@ -259,14 +259,10 @@ public class AddEventDayActivity extends CalenderFun implements View.OnClickList
 				updateEvent(values, eventId);
 			} else
 			{
-				insertEvent(values);
+				eventId = (int) insertEvent(values);
 			}
 
-			// The saved row is found again by start date to learn its id for the alarm; if several
-			// events share a start date, the first row returned is used.
-			ArrayList<CalendarEvent> inEvents = queryEvents("startdate = ?", new String[] { values.getAsString("startdate") });
-			CalendarEvent inEvent = inEvents.get(0);
-			setEventAlarm(values.getAsString("startdate"), remindType, repeatType, inEvent.getId());
+			setEventAlarm(values.getAsString("startdate"), remindType, repeatType, eventId);
 			Logger.log("AddEventDayActivity", "an event inserted into table****");
 			finish();
 		}
@@ -304,8 +300,7 @@ public class AddEventDayActivity extends CalenderFun implements View.OnClickList
 		switch ((Integer)v.getTag())
 		{
 			case startTimeTag:// 开始时间
-				// Each dialog is built once and reused; later opens keep the picker state from the
-				// previous use.
+				// Each dialog is built once and reused; seedPickers sets its wheels on every open.
 				if (startDialog == null)
 				{
 					startDialog = new AlertDialog.Builder(this).create();
@@ -328,6 +323,7 @@ public class AddEventDayActivity extends CalenderFun implements View.OnClickList
 				{
 					startDialog.show();
 				}
+				seedPickers(startDialog, callendar);
 				break;
 			case endTimeTag:// 结束时间
 				if (endDialog == null)
@@ -353,6 +349,7 @@ public class AddEventDayActivity extends CalenderFun implements View.OnClickList
 				{
 					endDialog.show();
 				}
+				seedPickers(endDialog, callendar);
 				break;
 			case remindTag:// 提醒模式
 				openContextMenu(v);
@@ -361,6 +358,17 @@ public class AddEventDayActivity extends CalenderFun implements View.OnClickList
 				openContextMenu(v);
 				break;
 		}
+	}
+
+	/**
+	 * Sets the dialog's wheels to the date and time the selection was seeded with.
+	 */
+	private void seedPickers(AlertDialog dialog, Calendar calendar)
+	{
+		((DatePicker) dialog.findViewById(R.id.datepicker)).updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+		TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.timepicker);
+		timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+		timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
 	}
 
 	@Override

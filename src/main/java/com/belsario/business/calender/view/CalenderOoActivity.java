@@ -40,10 +40,9 @@ public class CalenderOoActivity extends CalenderFun
 		// The fragment is rebuilt on every resume so edits made on other screens show up with
 		// fresh event data.
 		calendarFragment = new CalendarFragment(new CalenderActivityHandler(this),list);
-		calendarFragment.setEventQuery(new CalenderEventQuery(this));
-		// add() runs on each resume, so each return to this screen adds another fragment to the
-		// container.
-		getSupportFragmentManager().beginTransaction().add(R.id.re_cotent, calendarFragment).show(calendarFragment).commit();
+		calendarFragment.setOnDaySelectedListener(new CalenderEventQuery(this));
+		// replace() drops the fragment of the previous resume.
+		getSupportFragmentManager().beginTransaction().replace(R.id.re_cotent, calendarFragment).show(calendarFragment).commit();
 	}
 
 	/**
@@ -80,7 +79,7 @@ public class CalenderOoActivity extends CalenderFun
 	public void returnToToday(View view)
 	{
 		// Assumes onResume has already created the fragment.
-		calendarFragment.backToToday();
+		calendarFragment.resetToToday();
 	}
 
 
@@ -96,7 +95,7 @@ public class CalenderOoActivity extends CalenderFun
 		// current date and time.
 		String selectTime = "";
 		if(calendarFragment!=null){
-			selectTime = calendarFragment.getSelectedDate();
+			selectTime = calendarFragment.getCurrentDateString();
 		}
 		Intent intent = new Intent(CalenderOoActivity.this, AddEventDayActivity.class);
 		intent.putExtra("selectTime", selectTime);

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
+import com.belsario.business.calender.view.CalenderOoActivity;
 import com.belsario.business.lostandfound.view.LostFoundBrowseActivity;
 import com.belsario.core.constant.AppConstants;
 import com.belsario.webmodule.view.WebModuleOaActivity;
@@ -121,7 +122,7 @@ public class AppRouteTable {
 		titleTable.put(205, AppConstants.ENROLLMENT_TITLE);
 		
 		iconTable.put(483, DrawableRes.ico_enrollment);
-		classTable.put(483, target("com.belsario.business.calender.view.CalenderOoActivity"));
+		classTable.put(483, CalenderOoActivity.class);
 		
 	    iconTable.put(499, DrawableRes.myportal_txl);
 		classTable.put(499, LostFoundBrowseActivity.class);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.belsario.AnimRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
+import com.belsario.business.calender.view.CalenderOoActivity;
 import com.belsario.business.mh.homepage.model.NewsItem;
 import com.belsario.business.mh.homepage_m.fragment.NewsListFragment;
 import com.belsario.business.mh.homepage_m.view.custom.M_ViewPager;
@@ -301,8 +302,7 @@ public class M_HomePageAty extends FragmentActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		if(v.getId()==IdRes.mhp_iv_cal){
-			// By name: the calendar screen belongs to the calendar part.
-			Intent intent=new Intent().setClassName(M_HomePageAty.this, "com.belsario.business.calender.view.CalenderOoActivity");
+			Intent intent=new Intent(M_HomePageAty.this, CalenderOoActivity.class);
 			onIntentReady(intent);
 		}else{
 			// Every other clickable is a news tab with an Integer tag. A view without a tag would

@@ -102,9 +102,8 @@ public class MonthPagerAdapter extends BaseCalendarPagerAdapter
             {
               ((TextView) cell.findViewById(R.id.gongli)).setTextColor(secondaryTextColor);
               ((TextView) cell.findViewById(R.id.nongli)).setTextColor(secondaryTextColor);
-              // A tag above the cell's month means the cell belongs to the next page's month,
-              // except across a year change, where the compare reverses.
-              if (Integer.parseInt((String) back.getTag()) > c.get(Calendar.MONTH))
+              // Grey cells of the first row belong to the previous month, the others to the next.
+              if (i == 0)
               {
                 cell.setOnClickListener(nextClickListener);
               }
@@ -154,7 +153,7 @@ public class MonthPagerAdapter extends BaseCalendarPagerAdapter
         {
           ((TextView) cell.findViewById(R.id.gongli)).setTextColor(secondaryTextColor);
           ((TextView) cell.findViewById(R.id.nongli)).setTextColor(secondaryTextColor);
-          if (Integer.parseInt((String) back.getTag()) > c.get(Calendar.MONTH))
+          if (i == 0)
           {
             cell.setOnClickListener(nextClickListener);
           }

@@ -135,8 +135,8 @@ public class WeekPagerAdapter extends BaseCalendarPagerAdapter
 
     // 计算出天数
     int day = c.get(Calendar.DAY_OF_WEEK);
-    // On Sunday (1) this gives +1, the Monday after, not the one before.
-    int minus = -(day - 2);
+    // Back to this week's Monday; Sunday (1) is the week's last day.
+    int minus = -((day + 5) % 7);
     c.add(Calendar.DATE, minus);
 
     // 中间页对应本周

@@ -124,11 +124,12 @@ public class DateUtil {
 
 	
 	/**
-	 * The branches only match digit strings, while getWeekdayName returns a localized name, so the
-	 * input usually passes through unchanged.
+	 * The day's name by Calendar.DAY_OF_WEEK (1 Sunday to 7 Saturday).
 	 */
 	public static String getChineseWeekday(Date date){
-		String weekdayName = getWeekdayName(date);
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		String weekdayName = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
 		if ("1".equals(weekdayName)) {
 			weekdayName = "星期日";
 		}else if ("2".equals(weekdayName)) {

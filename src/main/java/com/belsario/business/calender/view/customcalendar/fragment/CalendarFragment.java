@@ -229,12 +229,10 @@ public class CalendarFragment extends Fragment implements EventsListener,PagerCa
 	 * @return
 	 */
 	public int computeWeekIndex(){
-		// This is not a copy: the add below changes currentDate itself, and each call moves it
-		// back again.
-		Calendar currentCalendar = currentDate;
-		// The offset is counted from Monday. Sunday gives -1, so Sunday moves back 0 days and
-		// Monday moves back 1 day.
-		int tmp = currentCalendar.get(Calendar.DAY_OF_WEEK)-2;
+		Calendar currentCalendar = (Calendar) currentDate.clone();
+		// The offset is counted from Monday (0) to Sunday (6), so the base is the Sunday before
+		// this week's Monday.
+		int tmp = (currentCalendar.get(Calendar.DAY_OF_WEEK)+5)%7;
 		currentCalendar.add(Calendar.DATE, -tmp-1);
 		Date date = DateUtil.parseWithPattern(weekAdapter.getSelectedDate(), "yyyy-MM-dd");
 		Calendar cal = Calendar.getInstance();
