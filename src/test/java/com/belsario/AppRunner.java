@@ -199,7 +199,11 @@ public class AppRunner {
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findIn(((ViewGroup) v).getChildAt(i), id);
+				View child = ((ViewGroup) v).getChildAt(i);
+				if (v instanceof android.support.v4.view.ViewPager && child.getLeft() != v.getScrollX()) {
+					continue; // a page beside the one in view
+				}
+				View found = findIn(child, id);
 				if (found != null) {
 					return found;
 				}

@@ -30,6 +30,11 @@ public class CacheManager {
 		return prefs.getString(key, null);
 	}
 
+	/** 存下服务端应答文本 */
+	public void put(String key, String value) {
+		prefs.edit().putString(key, value).commit();
+	}
+
 	public void remove(String key) {
 		prefs.edit().remove(key).commit();
 	}

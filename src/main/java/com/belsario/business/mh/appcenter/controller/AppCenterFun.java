@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.belsario.AppBaseActivity;
+import com.belsario.R;
 import com.belsario.archives.business.archives.connect.ArchivesCallback;
 import com.belsario.archives.business.archives.connect.impl.ArchivesLoader;
 import com.belsario.business.Introduction.VisitStatsRequest;
@@ -13,7 +14,7 @@ import com.belsario.business.mh.appcenter.connect.AppCenterErrorListener;
 import com.belsario.business.mh.appcenter.connect.AppCenterListener;
 import com.belsario.business.mh.appcenter.connect.AppCenterView;
 import com.belsario.business.mh.appcenter.connect.TopTypeListener;
-import com.belsario.business.mh.appcenter.connect.impl.AppItemsLoader;
+import com.belsario.business.mh.appcenter.service.request.AppItemsLoader;
 import com.belsario.business.mh.appcenter.connect.impl.MobileLoginLoader;
 import com.belsario.business.mh.appcenter.connect.impl.PortalInfoLoader;
 import com.belsario.business.mh.appcenter.connect.impl.TopTypeLoader;
@@ -121,6 +122,11 @@ public abstract class AppCenterFun extends AppBaseActivity implements
 			// 应用程序
 			if (TYPE_APP.equals("APP_SERVICE")) {
 				Class<?> targetClass = AppRouteTable.getTargetClass(key);
+				if (targetClass == null) {
+					// 该应用的页面还不在本应用中
+					showToast(getString(R.string.appcenter_app_unavailable));
+					return;
+				}
 				changeView(targetClass, map, false);
 
 			} else if (TYPE_APP.equals("WEB_SERVICE")) {

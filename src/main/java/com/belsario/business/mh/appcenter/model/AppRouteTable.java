@@ -4,7 +4,10 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
+import com.belsario.business.individual.zjjt.view.BuildPage;
+import com.belsario.business.mh.homepage_m.view.M_HomePageAty;
 import com.belsario.core.constant.AppConstants;
+import com.belsario.schoolscenery.business.schoolscenery.view.SchoolSceneryListPage;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /*
@@ -94,13 +97,13 @@ public class AppRouteTable {
 		classTable.put(201, WebModuleOaActivity.class);
 
 		iconTable.put(202, DrawableRes.ico_news);
-		classTable.put(202, target("com.belsario.business.mh.homepage.view.HomePage"));
+		classTable.put(202, M_HomePageAty.class);
 
 		iconTable.put(203, DrawableRes.ico_viwe);//校园风采
-		classTable.put(203,target("com.belsario.business.mh.newschoolscenery.view.newHomePageSchoolSceneryListpage"));
+		classTable.put(203,SchoolSceneryListPage.class);
 	
 		iconTable.put(206, DrawableRes.ico_tzgg);
-		classTable.put(206,target("com.belsario.business.individual.zjjt.view.BuildPage"));
+		classTable.put(206,BuildPage.class);
 
 		iconTable.put(207, DrawableRes.ico_tzjb);
 		classTable.put(207,target("com.belsario.notice.business.notice.view.CopyOfNoticeListPage"));
@@ -177,10 +180,10 @@ public class AppRouteTable {
 		iconTable.put(325, DrawableRes.ico_jxkh);
 	
 		iconTable.put(307, DrawableRes.ico_file_circulated_look);//查看传阅文件
-		classTable.put(307, target("com.belsario.business.individual.zjjt.view.BuildPage"));
+		classTable.put(307, BuildPage.class);
 	
 		iconTable.put(308, DrawableRes.ico_meeting_to_apply_for); //申请开会
-		classTable.put(308, target("com.belsario.business.individual.zjjt.view.BuildPage"));	
+		classTable.put(308, BuildPage.class);	
 	
 		iconTable.put(309, DrawableRes.ico_one_week_meeting);//一周会议安排
 		classTable.put(309, WebModuleOaActivity.class);
@@ -255,14 +258,14 @@ public class AppRouteTable {
 		classTable.put(406, WebModuleOaActivity.class);
 		titleTable.put(406, AppConstants.YDXK_TITLE);
 		iconTable.put(407, DrawableRes.ico_newjw_djksbm);//等级考试报名
-		classTable.put(407, target("com.belsario.business.individual.zjjt.view.BuildPage"));
+		classTable.put(407, BuildPage.class);
 
 	}
 
 	private static void initCampusApps() {// 校园生活
 		
 		iconTable.put(501, DrawableRes.ico_teaching_information);
-		classTable.put(501, target("com.belsario.business.individual.zjjt.view.BuildPage"));
+		classTable.put(501, BuildPage.class);
 
 		iconTable.put(502, DrawableRes.ico_wage_query);//工资查询
 		classTable.put(502, target("com.belsario.salary.view.SalaryActivity"));

@@ -1,19 +1,30 @@
 package com.belsario.business.mh.appcenter.view;
 
-import android.app.DownloadManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 
+import com.belsario.core.util.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
- * 下载应用安装包：用系统下载管理器把 _uri 存到公共 Download/ 下（文件名 _fileName，缺 .apk 时补上），
- * 通知栏标题为 _apkName；下载完成后由 ApkInstallReceiver 打开安装界面并结束本服务。
+ * 下载应用安装包：在后台把 _uri 存到公共 Download/ 下（文件名 _fileName，缺 .apk 时补上；_apkName 为应用名），
+ * 完成后发下载完成的广播，ApkInstallReceiver 收到后打开安装界面并结束本服务。
  * 开始下载时发广播 com.belsario.business.mh.appcenter.view，应用中心据此刷新。
  */
 public class APKDownloadService extends Service {
+
+	/** 安装包下载完成的广播 */
+	static final String ACTION_DOWNLOAD_COMPLETE = "com.belsario.business.mh.appcenter.view.APKDownloadService.DOWNLOAD_COMPLETE";
 
 	String apkFileName;
 	private ApkInstallReceiver receiver;
@@ -31,17 +42,45 @@ public class APKDownloadService extends Service {
 		}
 		String fileName = intent.getStringExtra("_fileName");
 		apkFileName = fileName.endsWith(".apk") ? fileName : fileName + ".apk";
-		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(intent.getStringExtra("_uri")));
-		request.setTitle(intent.getStringExtra("_apkName"));
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkFileName);
-		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		if (receiver == null) {
 			receiver = new ApkInstallReceiver(this);
-			registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+			IntentFilter filter = new IntentFilter(ACTION_DOWNLOAD_COMPLETE);
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(receiver, filter);
+			}
 		}
-		((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
-		sendBroadcast(new Intent("com.belsario.business.mh.appcenter.view"));
+		download(intent.getStringExtra("_uri"), apkFileName);
+		sendBroadcast(new Intent("com.belsario.business.mh.appcenter.view").setPackage(getPackageName()));
 		return START_NOT_STICKY;
+	}
+
+	private void download(final String url, final String fileName) {
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					File dir = new File(Environment.getExternalStorageDirectory() + "/Download/");
+					dir.mkdirs();
+					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn.setConnectTimeout(5000);
+					InputStream in = conn.getInputStream();
+					OutputStream out = new FileOutputStream(new File(dir, fileName));
+					byte[] buffer = new byte[20 * 1024];
+					int len;
+					while ((len = in.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
+					}
+					out.close();
+					in.close();
+					sendBroadcast(new Intent(ACTION_DOWNLOAD_COMPLETE).setPackage(getPackageName()));
+				} catch (Exception e) {
+					Logger.log("APKDownloadService", "下载失败: " + e);
+					stopSelf();
+				}
+			}
+		}.start();
 	}
 
 	@Override

@@ -14,12 +14,12 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Toast;
 
 import com.belsario.IdRes;
+import com.belsario.R;
 import com.belsario.LayoutResourceIds;
 import com.belsario.StyleRes;
 import com.belsario.archives.business.archives.model.ArchivesItem;
 import com.belsario.archives.business.archives.protocol.ArchivesCallback;
 import com.belsario.archives.business.archives.protocol.impl.ArchivesLoginRequest;
-import com.belsario.archives.business.archives.view.PersonnelListPage;
 import com.belsario.business.Introduction.VisitStatsRequest;
 import com.belsario.business.mh.appcenter.protocol.AppCenterCallback;
 import com.belsario.business.mh.appcenter.protocol.AppCenterErrorCallback;
@@ -151,6 +151,11 @@ public class ServiceFragment extends Fragment implements OnItemClickListener, Ar
 			UserSession userSession = UserSession.getInstance(this.context);
 			ArchivesLoginRequest loginRequest = new ArchivesLoginRequest(this.context, userSession.getUserId(), this, new StringBuilder(ServerConfig.getServerUrl(this.context)).append("/zftal-mobile/webservice/newmobile/MobileLoginXMLService").toString(), DeviceInfo.getDeviceId(this.context.getApplicationContext()));
 		} else if(serviceType.equals("APP_SERVICE")) {
+			if (AppRouteTable.getTargetClass(itemIndex) == null) {
+				// 该应用的页面还不在本应用中
+				Toast.makeText(context, R.string.appcenter_app_unavailable, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent intent  = new Intent(this.context, AppRouteTable.getTargetClass(itemIndex));
 			intent.putExtra("title", categories.get(groupId).getName(itemIndex));
 			intent.putExtra("StrName", categories.get(groupId).getName(itemIndex));
@@ -218,8 +223,13 @@ public class ServiceFragment extends Fragment implements OnItemClickListener, Ar
 		if (availableItems.size() == 0) {
 			Toast.makeText(context, "暂无权限", Toast.LENGTH_SHORT).show();
 		} else {
-			Intent intent = new Intent(context, PersonnelListPage.class);
-			startActivity(intent);
+			try {
+				Intent intent = new Intent(context, Class.forName("com.belsario.archives.business.archives.view.PersonnelListPage"));
+				startActivity(intent);
+			} catch (ClassNotFoundException e) {
+				// 档案列表页还不在本应用中
+				Toast.makeText(context, R.string.appcenter_app_unavailable, Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 

@@ -80,7 +80,7 @@ public class N_Aty_AppCenterTest {
 	public void loggedInSeesAllCategoriesAndOpensApps() throws Exception {
 		String base = AppProcess.startServer(app);
 		AppProcess.login(app, "zhangsan");
-		N_Aty_AppCenter page = open(3);
+		N_Aty_AppCenter page = open(4);
 
 		assertEquals("办公服务", title(page, 0));
 		assertEquals("302,306,305,301,303,207", codes(grid(page, 0)));

@@ -6,12 +6,12 @@ import android.widget.TextView;
  * Holds one list row's title and subtitle views, keeping a reference to the adapter that created
  * it.
  */
-class HomeItemHolder {
+class NewsViewHolder {
     final NewsAdapter owner;
-    TextView title;
-    TextView subtitle;
+    TextView titleView;
+    TextView timeView;
 
-    HomeItemHolder(NewsAdapter owner) {
+    NewsViewHolder(NewsAdapter owner) {
         this.owner = owner;
     }
 }
