@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -181,6 +182,14 @@ public class AppRunner {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (id != 0 && dialog != null && dialog.isShowing() && findIn(dialog.getWindow().getDecorView(), id) != null) {
 			return findIn(dialog.getWindow().getDecorView(), id);
+		}
+		if (idName.matches("\\d+")) {
+			id = Integer.parseInt(idName); // a view whose id the code sets to a number
+		}
+		for (View popup : popups()) {
+			if (id != 0 && findIn(popup, id) != null) {
+				return findIn(popup, id);
+			}
 		}
 		View v = id == 0 || top() == null ? null : findIn(top().getWindow().getDecorView(), id);
 		if (v == null) {
@@ -344,10 +353,27 @@ public class AppRunner {
 				draw(root, "dialog");
 			}
 		}
+		for (View popup : popups()) {
+			System.out.println("popup:");
+			dump(popup, "  ");
+			draw(popup, "popup");
+		}
 		if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	/** The windows of the popups that are showing (a PopupWindow is neither a screen nor a dialog). */
+	@SuppressWarnings("unchecked")
+	private static List<View> popups() {
+		List<View> popups = new ArrayList<View>();
+		for (View root : (List<View>) ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews")) {
+			if (root.getClass().getSimpleName().equals("PopupDecorView") && root.isShown()) {
+				popups.add(root);
+			}
+		}
+		return popups;
 	}
 
 	private void dump(View v, String indent) {
