@@ -17,7 +17,7 @@ import org.dom4j.Element;
 /**
  * 按编号取页面地址（MobileLoginXMLService 的 getUrlByCode 方法，参数 code）。
  * 应答：&lt;root&gt;&lt;url/&gt;&lt;/root&gt;；编号不存在时 &lt;root&gt;&lt;code&gt;0&lt;/code&gt;&lt;message/&gt;&lt;/root&gt;。
- * 地址存入缓存 "UrlConn" 后交给 onUrlReceived。构造即发出请求。
+ * 地址存入缓存 "UrlConn"；与原先缓存的不同时交给 onUrlReceived（相同的页面已按缓存显示）。构造即发出请求。
  */
 public class AppCenterUrlRequest extends WebServiceBase {
 
@@ -53,7 +53,12 @@ public class AppCenterUrlRequest extends WebServiceBase {
 			callback.onError(ResultParser.getErrorMessage(result, fail));
 			return;
 		}
-		CacheManager.getInstance(activity).put("UrlConn", url);
-		callback.onUrlReceived(url);
+		CacheManager cache = CacheManager.getInstance(activity);
+		String cached = cache.get("UrlConn");
+		cache.put("UrlConn", url);
+		if (!url.equals(cached)) {
+			// 与缓存相同的地址页面已经用过
+			callback.onUrlReceived(url);
+		}
 	}
 }
