@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -125,5 +127,14 @@ public class AppCenterPageTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertTrue(apk.length() > 0);
+
+		// once installed, the tap opens the app itself
+		ComponentName main = new ComponentName("com.example.campusmap", "com.example.campusmap.Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		tap(grid(page, 1), 990);
+		assertEquals(main, shadowOf(page).getNextStartedActivity().getComponent());
 	}
 }
