@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -220,6 +221,14 @@ public class AppRunner {
 		if (id != 0 && dialog != null && dialog.isShowing() && findIn(dialog.getWindow().getDecorView(), id) != null) {
 			return findIn(dialog.getWindow().getDecorView(), id);
 		}
+		if (idName.matches("\\d+")) {
+			id = Integer.parseInt(idName); // a view whose id the code sets to a number
+		}
+		for (View popup : popups()) {
+			if (id != 0 && findIn(popup, id) != null) {
+				return findIn(popup, id);
+			}
+		}
 		View v = id == 0 || top() == null ? null : findIn(top().getWindow().getDecorView(), id);
 		if (v == null) {
 			throw new IllegalArgumentException("no view with id " + idName + " on this screen");
@@ -237,7 +246,11 @@ public class AppRunner {
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findIn(((ViewGroup) v).getChildAt(i), id);
+				View child = ((ViewGroup) v).getChildAt(i);
+				if (v instanceof android.support.v4.view.ViewPager && child.getLeft() != v.getScrollX()) {
+					continue; // a page beside the one in view
+				}
+				View found = findIn(child, id);
 				if (found != null) {
 					return found;
 				}
@@ -378,10 +391,27 @@ public class AppRunner {
 				draw(root, "dialog");
 			}
 		}
+		for (View popup : popups()) {
+			System.out.println("popup:");
+			dump(popup, "  ");
+			draw(popup, "popup");
+		}
 		if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	/** The windows of the popups that are showing (a PopupWindow is neither a screen nor a dialog). */
+	@SuppressWarnings("unchecked")
+	private static List<View> popups() {
+		List<View> popups = new ArrayList<View>();
+		for (View root : (List<View>) ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews")) {
+			if (root.getClass().getSimpleName().equals("PopupDecorView") && root.isShown()) {
+				popups.add(root);
+			}
+		}
+		return popups;
 	}
 
 	private void dump(View v, String indent) {
