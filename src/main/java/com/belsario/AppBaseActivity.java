@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.belsario.core.R;
 import com.belsario.core.data.AppConfig;
@@ -482,6 +483,49 @@ public abstract class AppBaseActivity extends Activity implements
 		}
 
 		Logger.log("", "手机屏幕分辨率为:" + dm.widthPixels + "* " + dm.heightPixels);
+	}
+
+	/** 设置界面的 Context（在构造函数里调用） */
+	public void setContext(Context context) {
+		mContext = context;
+	}
+
+	/** 带字符串参数打开另一个界面，不等它返回结果；clearTop 时关掉栈中压在它上面的界面 */
+	public void navigateToNoReturn(Class<?> cls, Map<String, String> extras, boolean clearTop) {
+		Intent intent = new Intent(this, cls);
+		if (extras != null) {
+			for (Map.Entry<String, String> e : extras.entrySet()) {
+				intent.putExtra(e.getKey(), e.getValue());
+			}
+		}
+		if (clearTop) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		}
+		startActivity(intent);
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	}
+
+	/** 回到先前的界面：clearTop 时关掉它之上的界面，它按新的请求重新打开 */
+	public void backToPage(Class<?> cls, Map<String, String> extras, boolean clearTop) {
+		navigateToNoReturn(cls, extras, clearTop);
+		finish();
+	}
+
+	/** 界面还没关闭时才跳转 */
+	public boolean canNavigate() {
+		return !isFinishing();
+	}
+
+	public void showToast(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	public void showLoadingDialog() {
+		showDialog();
+	}
+
+	public void dismissLoadingDialog() {
+		stopDialog();
 	}
 
 }

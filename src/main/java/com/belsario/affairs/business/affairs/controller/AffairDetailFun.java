@@ -3,8 +3,8 @@ package com.belsario.affairs.business.affairs.controller;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.belsario.affairs.business.AppBaseActivity;
-import com.belsario.affairs.business.affairs.data.AffairDetailInfo;
+import com.belsario.AppBaseActivity;
+import com.belsario.affairs.business.affairs.model.AffairDetailInfo;
 import com.belsario.affairs.business.affairs.data.AffairTaskItem;
 import com.belsario.affairs.business.affairs.protocol.AffairCommonCallback;
 import com.belsario.affairs.business.affairs.protocol.AffairDetailLoadCallback;

@@ -3,7 +3,7 @@ package com.belsario.affairs.business.affairs.controller;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.belsario.affairs.business.AppBaseActivity;
+import com.belsario.AppBaseActivity;
 import com.belsario.affairs.business.affairs.view.AffairsSuggestionPage;
 import com.belsario.core.util.Logger;
 

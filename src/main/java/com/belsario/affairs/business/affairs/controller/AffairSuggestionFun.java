@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belsario.affairs.R;
-import com.belsario.affairs.business.AppBaseActivity;
+import com.belsario.AppBaseActivity;
 import com.belsario.affairs.business.affairs.data.AffairOperatorInfo;
 import com.belsario.affairs.business.affairs.data.AffairTaskItem;
 import com.belsario.affairs.business.affairs.protocol.AffairBackCallback;
@@ -19,7 +19,7 @@ import com.belsario.affairs.business.affairs.protocol.request.AffairSendConfigRe
 import com.belsario.affairs.business.affairs.protocol.request.AffairSubmitRequest;
 import com.belsario.affairs.business.affairs.view.AffairOperatorListPage;
 import com.belsario.affairs.business.affairs.view.AffairsListPage;
-import com.belsario.affairs.business.affairs.view.adapter.AdviceAdapter;
+import com.belsario.affairs.business.affairs.view.adapter.SuggestionAdapter;
 import com.belsario.core.data.AppConfig;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.Logger;
@@ -45,7 +45,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 	private String affairId = ""; // 编号
 
 	// 意见选项
-	private String[] opinionOptions = { "同意", "不同意", "已阅", "请审批" };
+	protected String[] opinionOptions = { "同意", "不同意", "已阅", "请审批" };
 
 	private List<String> selectedUsers = null;
 	/**
@@ -94,10 +94,10 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 
 		Intent selectIntent = new Intent(AffairSuggestionFun.this,
 				AffairOperatorListPage.class);
-		// The picker receives the operator types string under the "yhms" key and splits it on
+		// The picker receives the operator names string under the "yhms" key and splits it on
 		// commas.
 		selectIntent.putExtra("yhms",
-				affairItems.get(position).getOperatorTypes());
+				affairItems.get(position).getOperatorNames());
 		AffairSuggestionFun.this.startActivityForResult(selectIntent, 0);
 
 	}
@@ -141,7 +141,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 	public void onOperatorsLoaded(AffairOperatorInfo operators) {
 		if (operators != null) {
 			this.operatorInfo = operators;
-			AdviceAdapter adapter = new AdviceAdapter(this);
+			SuggestionAdapter adapter = new SuggestionAdapter(this);
 			for (int j = 0; j < operators.getItems().size(); j++) {
 				adapter.addSuggestion(operators.getItems().get(j));
 			}
@@ -149,7 +149,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 		}
 	}
 
-	public abstract void showOperatorList(AdviceAdapter adapter);
+	public abstract void showOperatorList(SuggestionAdapter adapter);
 
 	@Override
 	public void onLoadFailed(String message) {
@@ -329,6 +329,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 
 	@Override
 	public void onBackSuccess() {
+		AppConfig.getInstance().refreshAffairs = true;
 		sending = false;
 
 		this.showToast(this, this.getResources().getString(

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
+import com.belsario.affairs.business.affairs.view.AffairsListPage;
 import com.belsario.core.constant.AppConstants;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
@@ -171,7 +172,7 @@ public class AppRouteTable {
 		classTable.put(305, target("com.belsario.schedule.business.schedule.view.ScheduleListPage"));
 	
 		iconTable.put(306, DrawableRes.ico_jxkh);//教学考核
-		classTable.put(306,  target("com.belsario.affairs.business.affairs.view.AffairsListPage"));
+		classTable.put(306, AffairsListPage.class);
 	
 		// Icon only. No class or title is registered for 325.
 		iconTable.put(325, DrawableRes.ico_jxkh);

@@ -22,6 +22,7 @@ import com.belsario.affairs.business.affairs.model.AffairDetailInfo;
 import com.belsario.affairs.business.affairs.model.AffairsPage;
 import com.belsario.affairs.business.affairs.service.AffairsListCallback;
 import com.belsario.affairs.business.affairs.view.adapter.AffairsListAdapter;
+import com.belsario.business.mh.LogicActivity;
 import com.belsario.core.data.AppConfig;
 import com.belsario.core.util.Logger;
 import com.belsario.core.view.MyListView;
@@ -327,6 +328,7 @@ public class AffairsListFragment extends Fragment implements
 		moreIcon = (ImageView) footerView.findViewById(R.id.iv_affairs_list_more_loading);
 		moreText = (TextView) footerView.findViewById(R.id.tv_affairs_list_more_text);
 		moreAnimation = (AnimationDrawable) moreIcon.getBackground();
+		footerView.setOnClickListener(this);
 		// The loading state shows before the first load is scheduled.
 		showLoading();
 		
@@ -378,6 +380,11 @@ public class AffairsListFragment extends Fragment implements
 				adapter.clear();
 			}
 			adapter.notifyDataSetChanged();
+			// The hub's affairs count follows the change.
+			Activity logic = AppConfig.getInstance().activityManager.get("logic");
+			if (logic instanceof LogicActivity) {
+				((LogicActivity) logic).refreshUnreadCount();
+			}
 		}
 	}
 
@@ -385,7 +392,7 @@ public class AffairsListFragment extends Fragment implements
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean ret = false;
-		if (v.getId() == R.id.lv_affairsList) {
+		if (v.getId() == R.id.n_affairsList) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (!refreshing) {
 					// The footer is only added when more pages exist and it is not attached yet.
