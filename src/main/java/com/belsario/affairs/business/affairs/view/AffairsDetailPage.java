@@ -151,6 +151,13 @@ public class AffairsDetailPage extends AffairDetailFun implements OnClickListene
 		showLoadingDialog();
 	}
 
+	/** 传阅件可以直接填意见：先收起等待框再打开意见页 */
+	@Override
+	public void onSuggestionRequested() {
+		dismissLoadingDialog();
+		super.onSuggestionRequested();
+	}
+
 	@Override
 	public void onBackPressed() {
 		back();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -119,6 +120,7 @@ public class AffairsSuggestionPage extends AffairSuggestionFun implements View.O
 			adapter.addSuggestion(item);
 		}
 		choiceDialog = new Dialog(this);
+		choiceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		choiceDialog.setContentView(R.layout.pop_affairs_suggestion);
 		ListView list = (ListView) choiceDialog.findViewById(R.id.lv_pop_suggestion);
 		list.setAdapter(adapter);
