@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsario.R;
+import com.belsario.affairs.business.affairs.view.naf.AffairsListFragment;
 import com.belsario.business.mh.appcenter.model.AppRouteTable;
 import com.belsario.core.data.AppProcess;
 import com.belsario.localserver.LocalServer;
@@ -46,10 +47,13 @@ public class AffairsListPageTest extends AffairsTestBase {
 		long now = SystemClock.uptimeMillis();
 		done.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		assertEquals(1, done.getFooterViewsCount());
-		((com.belsario.affairs.business.affairs.view.naf.AffairsListFragment) page.getSupportFragmentManager()
-				.findFragmentById(R.id.naf_frame_contain)).onMoreRefresh();
+		AffairsListFragment fragment = (AffairsListFragment) page.getSupportFragmentManager().findFragmentById(R.id.naf_frame_contain);
+		fragment.onMoreRefresh();
 		AppProcess.runUntil(() -> rows(done) == 12);
 		assertEquals(0, done.getFooterViewsCount());
+		// pull to refresh: page 1 again, in place of the rows shown
+		fragment.onRefresh();
+		AppProcess.runUntil(() -> rows(done) == 10);
 
 		// a row opens the affair's detail with its id, title and table
 		done.performItemClick(null, 1, 1);
