@@ -45,7 +45,7 @@ def main():
              "<resources>"]
     for kind, files in TABLES.items():
         ids = table(files)
-        for name in sorted(found[kind], key=lambda n: ids.get(n.lstrip("_"), ids.get("_" + n, 0))):
+        for name in sorted(found[kind], key=lambda n: (ids.get(n, ids.get("_" + n, 0)), n)):
             key = name if name in ids else "_" + name
             if key in ids:
                 lines.append('\t<public type="%s" name="%s" id="0x%08x" />' % (kind, name, ids[key]))

@@ -8,6 +8,7 @@ import com.belsario.business.calender.view.CalenderOoActivity;
 import com.belsario.business.lostandfound.view.LostFoundBrowseActivity;
 import com.belsario.business.individual.zjjt.view.BuildPage;
 import com.belsario.business.mh.homepage_m.view.M_HomePageAty;
+import com.belsario.affairs.business.affairs.view.AffairsListPage;
 import com.belsario.core.constant.AppConstants;
 import com.belsario.schoolscenery.business.schoolscenery.view.SchoolSceneryListPage;
 import com.belsario.webmodule.view.WebModuleOaActivity;
@@ -176,7 +177,7 @@ public class AppRouteTable {
 		classTable.put(305, target("com.belsario.schedule.business.schedule.view.ScheduleListPage"));
 	
 		iconTable.put(306, DrawableRes.ico_jxkh);//教学考核
-		classTable.put(306,  target("com.belsario.affairs.business.affairs.view.AffairsListPage"));
+		classTable.put(306, AffairsListPage.class);
 	
 		// Icon only. No class or title is registered for 325.
 		iconTable.put(325, DrawableRes.ico_jxkh);
