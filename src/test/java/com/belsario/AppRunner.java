@@ -51,7 +51,9 @@ import java.util.List;
  * steps given in -Dsteps, and after each step prints the screen and writes a PNG of it into
  * target/screens. Steps are separated by ';':
  * type:ID=TEXT, click:ID, row:ID=N (n-th row of a list, from 0), back, wait:MS, start:CLASS, and
- * elsewhere:ACCOUNT=PASSWORD (the account signs in on another device). -Dversion.KEY=VALUE sets
+ * elsewhere:ACCOUNT=PASSWORD (the account signs in on another device), end:ID (a list scrolled to its
+ * last row), pull:ID (a list pulled down to refresh) and push:TYPE=TEXT (a push message of that
+ * business type arrives, with its notification). -Dversion.KEY=VALUE sets
  * what the local server offers at the version check (keys of its data/version.properties).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,7 @@ public class AppRunner {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private int toasts;
+	private int notifications;
 	private int shot;
 
 	@Test
@@ -124,6 +127,10 @@ public class AppRunner {
 			break;
 		case "click":
 			View v = find(key);
+			// a touch on a view that takes no clicks goes to the first one around it that does
+			while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+				v = (View) v.getParent();
+			}
 			if (!v.performClick()) {
 				v.callOnClick();
 			}
@@ -141,6 +148,11 @@ public class AppRunner {
 		case "back":
 			Activity top = top();
 			if (top == null) {
+				break;
+			}
+			android.widget.PopupWindow shownPopup = shadowOf(app).getLatestPopupWindow();
+			if (shownPopup != null && shownPopup.isShowing() && shownPopup.isFocusable()) {
+				shownPopup.dismiss();
 				break;
 			}
 			Dialog dialog = ShadowDialog.getLatestDialog();
@@ -165,6 +177,35 @@ public class AppRunner {
 			LocalServer.get().data().newToken(user);
 			System.out.println("[" + key + " signed in on another device]");
 			break;
+		case "end":
+			// the user flings the list to its last row and lets go
+			AbsListView scrolled = scrollTo((AbsListView) find(key), -1);
+			for (int state : new int[] { AbsListView.OnScrollListener.SCROLL_STATE_FLING, AbsListView.OnScrollListener.SCROLL_STATE_IDLE }) {
+				org.robolectric.util.ReflectionHelpers.callInstanceMethod(AbsListView.class, scrolled, "reportScrollStateChange",
+						org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, state));
+			}
+			break;
+		case "pull":
+			// the user scrolls the list to its top, pulls it down and lets go
+			View pulled = scrollTo((AbsListView) find(key), 0);
+			long now = android.os.SystemClock.uptimeMillis();
+			float x = pulled.getWidth() / 2f;
+			pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+			for (int y = 50; y <= 600; y += 50) {
+				pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+			}
+			pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 700, android.view.MotionEvent.ACTION_UP, x, 600, 0));
+			break;
+		case "push":
+			// the push service shows the message's notification and hands the message to the app
+			int notificationId = 1000 + shot;
+			android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+			nm.notify(notificationId, new android.app.Notification.Builder(app).setContentText(value).build());
+			app.sendBroadcast(new Intent(com.belsario.core.data.PushActions.ACTION_PUSH).setPackage(app.getPackageName())
+					.putExtra("type", key).putExtra("content", value).putExtra("notificationId", notificationId));
+			System.out.println("[push " + key + ": " + value + "; notifications shown: " + shadowOf(nm).size() + "]");
+			notifications = -1;
+			break;
 		case "wait":
 			for (long t = 0; t < Long.parseLong(arg); t += 100) {
 				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -175,12 +216,25 @@ public class AppRunner {
 		}
 	}
 
+	/** The list scrolled to the row (-1: the last one) and laid out again. */
+	private static AbsListView scrollTo(AbsListView list, int row) {
+		list.setSelection(row < 0 ? list.getCount() - 1 : row);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		return list;
+	}
+
 	/** A view by its id name, looked for in the showing dialog first, then in the top screen. */
 	private View find(String idName) {
 		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (id != 0 && dialog != null && dialog.isShowing() && findIn(dialog.getWindow().getDecorView(), id) != null) {
 			return findIn(dialog.getWindow().getDecorView(), id);
+		}
+		android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		if (id != 0 && popup != null && popup.isShowing() && findIn(popup.getContentView(), id) != null) {
+			return findIn(popup.getContentView(), id);
 		}
 		View v = id == 0 || top() == null ? null : findIn(top().getWindow().getDecorView(), id);
 		if (v == null) {
@@ -340,6 +394,16 @@ public class AppRunner {
 				draw(root, "dialog");
 			}
 		}
+		int shown = shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).size();
+		if (shown != notifications) {
+			notifications = shown;
+			System.out.println("notifications shown: " + shown);
+		}
+		android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			System.out.println("popup:");
+			dump(popup.getContentView(), "  ");
+		}
 		if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
@@ -368,6 +432,9 @@ public class AppRunner {
 			if (v instanceof CompoundButton) {
 				line.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
 			}
+		}
+		if (v instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) v).getLastLoadDataWithBaseURL() != null) {
+			line.append(" html=\"").append(shadowOf((android.webkit.WebView) v).getLastLoadDataWithBaseURL().data).append('"');
 		}
 		if (v instanceof AbsListView) {
 			line.append(" rows=").append(((AbsListView) v).getCount());

@@ -18,6 +18,11 @@ import java.util.Date;
 public class PushBroadcastReceiver extends BroadcastReceiver {
 	private final PushMessageListener listener;
 
+	/** The app's own receiver (manifest), with no screen to tell. */
+	public PushBroadcastReceiver() {
+		this(null);
+	}
+
 	public PushBroadcastReceiver(PushMessageListener listener) {
 		this.listener = listener;
 	}
@@ -34,6 +39,10 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
 			PushMessageManager.init(context);
 			PushMessageManager.saveMessage(new PushMessage(type == null ? "normal" : type, content, time),
 					intent.getIntExtra("notificationId", -1));
+			if ("301".equals(type)) {
+				// a notice came: an open notice list loads again (TheNoticePage)
+				context.sendBroadcast(new Intent("com.belsario.notice.business.notice.view").setPackage(context.getPackageName()));
+			}
 		}
 		if (listener != null) {
 			listener.notifyAdapterChanged();

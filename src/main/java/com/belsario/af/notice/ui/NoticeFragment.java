@@ -143,6 +143,8 @@ public class NoticeFragment extends Fragment{
 		
 		typeLayout = (RelativeLayout)rootView.findViewById(R.id.af_notice_toptype);
 		typeLayout.setOnClickListener(clickListener);
+		// not clickable until the types have come (the popup is made then)
+		typeLayout.setClickable(false);
 		typeNameText = (TextView)rootView.findViewById(R.id.af_notice_toptype_name);
 		typeNameText.setText("");
 		typeArrow = (ImageView)rootView.findViewById(R.id.af_notice_toptype_arrow);

@@ -5,6 +5,8 @@ import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
 import com.belsario.core.constant.AppConstants;
+import com.belsario.notice.business.notice.view.CopyOfNoticeListPage;
+import com.belsario.notice.business.notice.view.NoticeListPage;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /*
@@ -103,7 +105,7 @@ public class AppRouteTable {
 		classTable.put(206,target("com.belsario.business.individual.zjjt.view.BuildPage"));
 
 		iconTable.put(207, DrawableRes.ico_tzjb);
-		classTable.put(207,target("com.belsario.notice.business.notice.view.CopyOfNoticeListPage"));
+		classTable.put(207,CopyOfNoticeListPage.class);
 
 		
 		iconTable.put(453,DrawableRes.ico_tzgg);
@@ -156,7 +158,7 @@ public class AppRouteTable {
 
 	private static void initNoticeApps() {//校内办事  
 		iconTable.put(301,DrawableRes.ico_tzjb); //通知公告
-		classTable.put(301, target("com.belsario.notice.business.notice.view.NoticeListPage"));
+		classTable.put(301, NoticeListPage.class);
 
 		iconTable.put(302, DrawableRes.ico_yjxt);//邮件系统
 		classTable.put(302, target("com.belsario.email.business.email.view.EmailListPage"));

@@ -1,6 +1,6 @@
 package com.belsario.notice.business.notice.protocol;
 
-import com.belsario.af.data.model.NoticeItem;
+import com.belsario.af.model.NoticeItem;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Toast;
 
 import com.belsario.af.common.adapter.NoticeListAdapter;
-import com.belsario.af.common.model.NoticeItem;
+import com.belsario.af.model.NoticeItem;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.view.MyListView;
 import com.belsario.core.view.MyListView.OnMoreListener;

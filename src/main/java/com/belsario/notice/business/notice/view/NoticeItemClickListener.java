@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belsario.af.notice.model.NoticeItem;
+import com.belsario.af.model.NoticeItem;
 import com.belsario.notice.R;
 
 import java.util.List;
@@ -59,8 +59,8 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 			int size = mNoticeList2.size();
 			for (int i = 0; i < size; i++) {
 				NoticeItem noticeDataVO =  mNoticeList2.get(i);
-				com.belsario.notice.business.notice.model.NoticeItem noticeItem 
-					= new com.belsario.notice.business.notice.model.NoticeItem(
+				com.belsario.notice.business.notice.entity.NoticeInfo noticeItem 
+					= new com.belsario.notice.business.notice.entity.NoticeInfo(
 						noticeDataVO.getTitle(), noticeDataVO.getDepartment(), 
 						noticeDataVO.getTime(), noticeDataVO.getSource(), 
 						noticeDataVO.isNew() ? 1 : 0,// boolean转成int类型

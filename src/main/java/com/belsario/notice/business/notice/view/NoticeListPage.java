@@ -32,7 +32,7 @@ import com.belsario.core.view.MhListPopupWindow;
 import com.belsario.core.view.MhListPopupWindow.MhTypeListOnItemClickListener;
 import com.belsario.notice.R;
 import com.belsario.notice.business.notice.controller.NoticeListFun;
-import com.belsario.notice.business.notice.view.adapter.NoticePagerAdapter;
+import com.belsario.af.notice.pager.NoticePagerAdapter;
 
 import java.util.List;
 

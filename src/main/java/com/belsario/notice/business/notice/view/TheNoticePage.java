@@ -51,8 +51,7 @@ public class TheNoticePage extends FragmentActivity {
 	}
 	
 	/**
-	 * The receiver is registered in onResume but unregistered only here. Each resume registers a
-	 * new instance and replaces the field, so earlier instances are never unregistered.
+	 * The receiver is registered at the first onResume and unregistered here.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -64,6 +63,9 @@ public class TheNoticePage extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		// 注册重新加载公告列表的广播
+		if (receiver != null) {
+			return;
+		}
 		receiver = new NoticeReloadReceiver(TheNoticePage.this);
 		IntentFilter intentFilter = new IntentFilter("com.belsario.notice.business.notice.view");
 		this.registerReceiver(receiver, intentFilter);

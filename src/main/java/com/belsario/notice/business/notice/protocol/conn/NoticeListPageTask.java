@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.belsario.af.ApiResult;
-import com.belsario.af.data.model.NoticeItem;
+import com.belsario.af.model.NoticeItem;
 import com.belsario.af.service.NoticeService;
 import com.belsario.core.data.NameValuePair;
 import com.belsario.core.data.UserSession;
@@ -85,12 +85,10 @@ public class NoticeListPageTask extends WebServiceBase {
 		service.setPlatform("dpm_oa");
 		ApiResult<NoticeItem> apiResult = service.fetchNotices(responseStr);
 
-		// Only a null result goes to onError; a non-null result is passed on even if its data is
-		// empty.
-		if (apiResult != null) {
+		// A failed result (a ResultInfo error or a failed check) goes to onError with its message.
+		if (apiResult != null && apiResult.isSuccess()) {
 			callback.onSuccess(apiResult.getData());
 		} else {
-			// This branch runs only when apiResult is null, so msg is always the empty string.
 			String msg = apiResult == null ? "" : apiResult.getMessage();
 			callback.onError(msg);
 		}
