@@ -11,6 +11,8 @@ import com.belsario.business.mh.homepage_m.view.M_HomePageAty;
 import com.belsario.affairs.business.affairs.view.AffairsListPage;
 import com.belsario.core.constant.AppConstants;
 import com.belsario.schoolscenery.business.schoolscenery.view.SchoolSceneryListPage;
+import com.belsario.notice.business.notice.view.CopyOfNoticeListPage;
+import com.belsario.notice.business.notice.view.NoticeListPage;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /*
@@ -109,7 +111,7 @@ public class AppRouteTable {
 		classTable.put(206,BuildPage.class);
 
 		iconTable.put(207, DrawableRes.ico_tzjb);
-		classTable.put(207,target("com.belsario.notice.business.notice.view.CopyOfNoticeListPage"));
+		classTable.put(207,CopyOfNoticeListPage.class);
 
 		
 		iconTable.put(453,DrawableRes.ico_tzgg);
@@ -162,7 +164,7 @@ public class AppRouteTable {
 
 	private static void initNoticeApps() {//校内办事  
 		iconTable.put(301,DrawableRes.ico_tzjb); //通知公告
-		classTable.put(301, target("com.belsario.notice.business.notice.view.NoticeListPage"));
+		classTable.put(301, NoticeListPage.class);
 
 		iconTable.put(302, DrawableRes.ico_yjxt);//邮件系统
 		classTable.put(302, target("com.belsario.email.business.email.view.EmailListPage"));

@@ -97,13 +97,18 @@ public class N_HomePageTest {
 		N_HomePage home = open("zhangsan");
 		ViewPager pager = (ViewPager) home.findViewById(IdRes.adv_pager);
 		AppProcess.runUntil(() -> pager.getAdapter() != null);
-		int first = pager.getCurrentItem();
-		AppProcess.idle(2900);
-		assertEquals(first, pager.getCurrentItem());
-		AppProcess.idle(200);
-		assertEquals(first + 1, pager.getCurrentItem());
-		AppProcess.idle(3000);
-		assertEquals(first + 2, pager.getCurrentItem());
+		// the page moves on by one every 3 s (timed from the moves, as loading took some of the first wait)
+		java.util.List<Integer> moves = new java.util.ArrayList<Integer>();
+		int page = pager.getCurrentItem();
+		for (int ms = 100; ms <= 6500; ms += 100) {
+			AppProcess.idle(100);
+			if (pager.getCurrentItem() != page) {
+				assertEquals(page + 1, pager.getCurrentItem());
+				page = pager.getCurrentItem();
+				moves.add(ms);
+			}
+		}
+		assertEquals(3000, moves.get(1) - moves.get(0));
 	}
 
 	@Test
