@@ -7,7 +7,8 @@
  * - plain HTTP (GET): generated avatar images (/zftal-mobile/images/avatar/<userId>.png), the CAS
  *   login page with its ticket and cookie (/cas/), the captcha image (/cas/Captcha.jpg), the update
  *   package (/zftal-mobile/download/*.apk), attachments (/zftal-mobile/attachment/*, from data/www),
- *   and static files (web pages) from data/www.
+ *   the questionnaires' result pages (QuestionnaireServices.RESULT_PATH), and static files (web pages)
+ *   from data/www.
  * Start: LocalServer.start(port) (0 = any free port) returns the bound port; or main(args[0]=port).
  */
 package com.belsario.localserver;
@@ -62,6 +63,7 @@ public class LocalServer {
 		new HomeServices(data).registerAll(this);
 		new MoreServices(data).registerAll(this);
 		new AppCenterServices(data).registerAll(this);
+		new QuestionnaireServices(data).registerAll(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
@@ -153,6 +155,10 @@ public class LocalServer {
 			ex.getResponseHeaders().set("Content-Disposition",
 					"attachment; filename=\"" + path.substring(path.lastIndexOf('/') + 1) + "\"");
 			send(ex, 200, "application/vnd.android.package-archive", apk(path));
+		} else if (path.equals(QuestionnaireServices.RESULT_PATH)) {
+			String page = QuestionnaireServices.current().resultPage(ex.getRequestURI().getQuery());
+			send(ex, page == null ? 404 : 200, "text/html;charset=utf-8",
+					(page == null ? "<html><body><h1>404</h1><p>没有这份问卷</p></body></html>" : page).getBytes(StandardCharsets.UTF_8));
 		} else if (path.startsWith("/zftal-mobile/attachment/") && !path.contains("..")
 				&& (in = DataSet.open("www" + path)) != null) {
 			// files under data/www/zftal-mobile/attachment go out as downloads under their own name

@@ -85,12 +85,14 @@ public class JoinQnActivity extends QuestionNaireFun implements View.OnClickList
         // 1.
         for (int i = 0; i < adp.getItemCount(); i++)  // i 代表position
         {
-            switch (adp.getItemViewType(i)) {
+            // A question whose row has not been shown yet has no answer.
+            if (adp.getHolder(i) == null && adp.getItemViewType(i) < JoinQnAdapter.TYPE_HEADER) ans = "";
+            else switch (adp.getItemViewType(i)) {
                 case 0:// 单选
-                    // The single-choice result is turned into a string by appending "", so a null
-                    // result becomes "null" and is never taken as unanswered.
-                    ans = ((PreviewSgAdapter) adp.getHolder(i).getListView()
-                            .getAdapter()).getSelectResult() + "";
+                    // 0 means no option was chosen, which counts as unanswered.
+                    int sel = ((PreviewSgAdapter) adp.getHolder(i).getListView()
+                            .getAdapter()).getSelectResult();
+                    ans = sel == 0 ? "" : sel + "";
                     break;
                 case 1:// 多选
                     ArrayList<String> sellist = ((PreviewMcAdapter) adp.getHolder(i)
@@ -160,6 +162,8 @@ public class JoinQnActivity extends QuestionNaireFun implements View.OnClickList
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        // Every row keeps its own holder (answers are read from them), none is reused for another.
+        recyclerView.setItemViewCacheSize(dataList == null ? 0 : dataList.size() + 2);
         // With an empty or missing list no adapter is set, so no header, footer or submit button
         // appears.
         if (dataList != null && dataList.size() > 0) {

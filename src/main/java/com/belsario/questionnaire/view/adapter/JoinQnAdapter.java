@@ -37,8 +37,8 @@ public class JoinQnAdapter extends RecyclerView.Adapter<JoinQnAdapter.JoinQnHold
 
 	private ArrayList<TopicAsLocal> mDatas = new ArrayList<TopicAsLocal>();
 	/**
-	 * Holders in the order they were created, header and footer included. getHolder indexes this
-	 * list, not adapter positions.
+	 * Holders in the order they were created, header and footer included; getHolder finds the one
+	 * at an adapter position.
 	 */
 	private ArrayList<JoinQnHolder> holderList;
 
@@ -58,8 +58,14 @@ public class JoinQnAdapter extends RecyclerView.Adapter<JoinQnAdapter.JoinQnHold
 		holderList.clear();
 	}
 
+	/** The holder showing the row at the position, or null when the row has not been shown. */
 	public JoinQnHolder getHolder(int position) {
-		return holderList.get(position);
+		for (JoinQnHolder holder : holderList) {
+			if (holder.getAdapterPosition() == position) {
+				return holder;
+			}
+		}
+		return null;
 	}
 
 	@Override
@@ -218,8 +224,9 @@ public class JoinQnAdapter extends RecyclerView.Adapter<JoinQnAdapter.JoinQnHold
 			return et_comp.getText().toString();
 		}
 
+		/** The rating, or "" while the user has not rated. */
 		public String getRatingBarIndex() {
-			return String.valueOf(ratingBar.getIndex());
+			return ratingBar.getIndex() == 0 ? "" : String.valueOf(ratingBar.getIndex());
 		}
 
 	}

@@ -87,7 +87,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
 					+ data.getMaxSel() + "项)");
 
 			String[] strArr2 = data.getQt_selection().split("\r\n");
-			// No limit is set here, so the option adapter keeps its default of -1.
+			// No limit is set here, so the option adapter keeps its default of -1 (no limit).
 			holder.listview.setAdapter(new PreviewMcAdapter(mContext, strArr2));
 			break;
 		case 12: // short answer

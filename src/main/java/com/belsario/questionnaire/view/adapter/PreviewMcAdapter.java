@@ -21,7 +21,7 @@ public class PreviewMcAdapter extends BaseAdapter {
 	private Context mContext;
 	ArrayList<String> selList;
 	/**
-	 * While this stays -1, a click never adds a selection.
+	 * The most options that may be chosen; -1 means no limit.
 	 */
 	int iMaxSel = -1;
 
@@ -85,7 +85,7 @@ public class PreviewMcAdapter extends BaseAdapter {
 					// A new selection is added only while fewer than iMaxSel are chosen. For
 					// example, with a limit of 2 and "1" and "3" selected, a third click is
 					// ignored.
-					if (iMaxSel <= selList.size() || iMaxSel == -1) {
+					if (iMaxSel != -1 && iMaxSel <= selList.size()) {
 					}
 					else {
 						holder.iv_selection.setBackgroundResource(R.drawable.qnredyuan);

@@ -23,10 +23,9 @@ public class PreviewSgAdapter extends BaseAdapter {
     private String[] dataList;
     private Context mContext;
     /**
-     * Zero-based index of the last tapped row; starts at 0, so the first option counts as chosen
-     * before any tap.
+     * Zero-based index of the last tapped row; -1 until a row is tapped.
      */
-    int sItem;// 选中项
+    int sItem = -1;// 选中项
     /**
      * Indicator image of the last tapped row, reset to the blank circle when another row is
      * tapped.
@@ -61,7 +60,7 @@ public class PreviewSgAdapter extends BaseAdapter {
      */
     public int getSelectResult() {
         // Returns a one-based choice: tapping the third row (index 2) gives 3, and with no tap it
-        // gives 1.
+        // gives 0.
         return sItem + 1;
     }
 

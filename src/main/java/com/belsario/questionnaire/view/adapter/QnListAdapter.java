@@ -61,10 +61,11 @@ public class QnListAdapter extends RecyclerView.Adapter<QnListAdapter.QnListHold
         holder.tv_QnName.setText(item.getQnName());
         holder.tv_QnTime.setText(item.getQnTime());
         holder.tv_QnContent.setText(item.getQnContext());
-        // The state text is set only for "0"; other states keep whatever the recycled view last
-        // showed. A null state throws here.
+        // The state text shows only for "0". A null state throws here.
         if(item.getQnState().equals("0")){
             holder.tv_QnState.setText(R.string._working);
+        }else{
+            holder.tv_QnState.setText("");
         }
         // The click handlers read the item back from this tag by way of the tab's parent layout,
         // so the tabs must stay direct children of this bar.

@@ -73,9 +73,8 @@ public class QtListAdapter extends BaseRecyclerAdapter<Topic> {
                 Topic qtItem = (Topic) ((LinearLayout)(v.getParent())).getTag();
                 // The id is taken from getQt_id().
                 int qnID = qtItem.getQt_id();
-                // This also reads getQt_id(), and it is used as the type passed to qtQuery to
-                // reload the list.
-                int qnType = qtItem.getQt_id();
+                // The questionnaire's id, to reload its list.
+                int qnType = qtItem.getQn_id();
                 QnDbUtil.delateQtByID(mContext,qnID);
                 ArrayList<Topic> topics = QnDbUtil.qtQuery(mContext, qnType);
                 // Replaces the list contents after the delete; lastView still points at the old

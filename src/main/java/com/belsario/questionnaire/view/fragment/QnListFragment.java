@@ -49,7 +49,7 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	SwipeRefreshLayout swiper;
 	LinearLayoutManager manager;
 	/**
-	 * Next page to request; advanced after each load triggered by scrolling, reset to 1 on
+	 * Last page requested; advanced before each load triggered by scrolling, reset to 1 on
 	 * refresh.
 	 */
 	int pageIndex = 1;
@@ -122,9 +122,8 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 // Loads more when idle, scrolled down, and the last visible item is within the
                 // final two rows; e.g. with 16 items, position 14 or 15 triggers.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && manager.findLastVisibleItemPosition() > (manager.getItemCount()-3) && isSlidingToLast) {
-                   // Post-increment: the current page is requested and pageIndex then points at
-                   // the next one.
-                   if(!noMore) GetQnList(pageIndex++);
+                   // pageIndex is the last page loaded: the next one is requested.
+                   if(!noMore) GetQnList(++pageIndex);
                 }
             }
 
@@ -202,6 +201,7 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
 	@Override
 	public void getQnListErr(String err) {
+		swiper.setRefreshing(false);
 		Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT).show();
 	}
 

@@ -1,6 +1,7 @@
 package com.belsario.questionnaire.view.fragment;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ public class QnSubmitFragment extends Fragment implements QnSubmitInterface{
 	private EditText et;
 	private TextView tv,btn_comp_mas;
 	FmgSkipListener skipListener;
+	private int qnid;
 	
 	public static QnSubmitFragment newInstance(Bundle b) {
 		QnSubmitFragment qs = new QnSubmitFragment();
@@ -47,7 +49,7 @@ public class QnSubmitFragment extends Fragment implements QnSubmitInterface{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		final int qnid = getArguments().getInt("qnid");
+		qnid = getArguments().getInt("qnid");
 		rightTopTV.setRightTopTV(6);
 		View root = inflater.inflate(R.layout.fmg_compl, container, false);
 		tv = (TextView) root.findViewById(R.id.cmppl_tv);
@@ -60,17 +62,17 @@ public class QnSubmitFragment extends Fragment implements QnSubmitInterface{
 			@Override
 			public void onClick(View v) {
 				Gson gs = new Gson();
+				// The remark typed here goes with the questionnaire.
+				ContentValues remark = new ContentValues();
+				remark.put("qn_remark", et.getText().toString());
+				QnDbUtil.updateQN(getActivity(), remark, qnid);
 				// The stored questionnaire is turned into a string by gs.toJson and sent as the request
 				// body.
 				String str = gs.toJson(QnDbUtil.qnDetailQuery(getActivity(), qnid));
 				System.out.println(str);
+				// The local copy is deleted and the screen closed once the server has taken it
+				// (submitSucess); a failed submit keeps it.
 				new QnSubmitConn(getActivity(), UserSession.getInstance(getActivity()).getAccount(), str, QnSubmitFragment.this, ServerConfig.getServerUrl(getActivity())+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getDeviceId(getActivity().getApplicationContext()));
-				// The local copy is deleted and the screen moves on right after the request is
-				// started, without waiting for submitSucess or submitErr, so a failed submit
-				// leaves no local copy.
-				QnDbUtil.delateQnById(getActivity(), qnid);
-				// No bundle is passed; screen 6 needs no questionnaire id.
-				skipListener.SkipFragment(null, 6);
 			}
 		});
 		
@@ -85,5 +87,8 @@ public class QnSubmitFragment extends Fragment implements QnSubmitInterface{
 	@Override
 	public void submitSucess() {
 		Toast.makeText(getActivity(), "提交成功", Toast.LENGTH_SHORT).show();
+		QnDbUtil.delateQnById(getActivity(), qnid);
+		// No bundle is passed; screen 6 needs no questionnaire id.
+		skipListener.SkipFragment(null, 6);
 	}
 }

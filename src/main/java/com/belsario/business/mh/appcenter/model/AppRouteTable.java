@@ -5,6 +5,7 @@ import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
 import com.belsario.core.constant.AppConstants;
+import com.belsario.questionnaire.view.QuestionNaireActivity;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /*
@@ -107,7 +108,7 @@ public class AppRouteTable {
 
 		
 		iconTable.put(453,DrawableRes.ico_tzgg);
-		classTable.put(453,target("com.belsario.questionnaire.view.QuestionNaireActivity"));
+		classTable.put(453,QuestionNaireActivity.class);
 
 		iconTable.put(204, DrawableRes.ico_yellow_pages);
 		// Several codes share WebModuleOaActivity and are told apart only by their titleTable
