@@ -136,6 +136,12 @@ public class AppRunner {
 			}
 			AdapterView<?> list = (AdapterView<?>) find(key);
 			int position = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
+			View row = list.getChildAt(position - list.getFirstVisiblePosition());
+			if (list.getOnItemClickListener() == null && row != null && row.hasOnClickListeners()) {
+				// rows that take their own clicks (no item listener on the list)
+				row.performClick();
+				break;
+			}
 			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 			break;
 		case "back":
@@ -175,31 +181,36 @@ public class AppRunner {
 		}
 	}
 
-	/** A view by its id name, looked for in the showing dialog first, then in the top screen. */
+	/**
+	 * A view by its id name, looked for in the showing dialog first, then in the top screen;
+	 * ID#K is the K-th (from 0) visible view with that id, e.g. the option list of a second question.
+	 */
 	private View find(String idName) {
+		int nth = idName.contains("#") ? Integer.parseInt(idName.substring(idName.indexOf('#') + 1)) : 0;
+		idName = idName.contains("#") ? idName.substring(0, idName.indexOf('#')) : idName;
 		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (id != 0 && dialog != null && dialog.isShowing() && findIn(dialog.getWindow().getDecorView(), id) != null) {
-			return findIn(dialog.getWindow().getDecorView(), id);
+		if (id != 0 && dialog != null && dialog.isShowing() && findIn(dialog.getWindow().getDecorView(), id, new int[] { nth }) != null) {
+			return findIn(dialog.getWindow().getDecorView(), id, new int[] { nth });
 		}
-		View v = id == 0 || top() == null ? null : findIn(top().getWindow().getDecorView(), id);
+		View v = id == 0 || top() == null ? null : findIn(top().getWindow().getDecorView(), id, new int[] { nth });
 		if (v == null) {
 			throw new IllegalArgumentException("no view with id " + idName + " on this screen");
 		}
 		return v;
 	}
 
-	/** The first visible view with the id, also inside the windows of pages embedded in a screen. */
-	private static View findIn(View v, int id) {
+	/** The visible view with the id after skip[0] others, also inside the windows of pages embedded in a screen. */
+	private static View findIn(View v, int id, int[] skip) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (v.getId() == id) {
+		if (v.getId() == id && skip[0]-- == 0) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findIn(((ViewGroup) v).getChildAt(i), id);
+				View found = findIn(((ViewGroup) v).getChildAt(i), id, skip);
 				if (found != null) {
 					return found;
 				}
@@ -371,6 +382,9 @@ public class AppRunner {
 		}
 		if (v instanceof AbsListView) {
 			line.append(" rows=").append(((AbsListView) v).getCount());
+		}
+		if (v instanceof android.webkit.WebView) {
+			line.append(" url=").append(((android.webkit.WebView) v).getUrl());
 		}
 		boolean plainContainer = v instanceof ViewGroup && v.getId() == View.NO_ID && !(v instanceof AdapterView);
 		if (!plainContainer) {
