@@ -29,6 +29,8 @@ public class QnDbUtil {
 	private static final String TABLE_QT = "qt";
 
 	private static Helper helper;
+	/** The application the helper was opened for. */
+	private static Context helperContext;
 
 	private static class Helper extends SQLiteOpenHelper {
 		Helper(Context context) {
@@ -50,8 +52,12 @@ public class QnDbUtil {
 	}
 
 	private static synchronized SQLiteDatabase db(Context context) {
-		if (helper == null) {
-			helper = new Helper(context.getApplicationContext());
+		if (helper == null || helperContext != context.getApplicationContext()) {
+			if (helper != null) {
+				helper.close();
+			}
+			helperContext = context.getApplicationContext();
+			helper = new Helper(helperContext);
 		}
 		return helper.getWritableDatabase();
 	}
