@@ -13,6 +13,7 @@ import com.belsario.core.constant.AppConstants;
 import com.belsario.schoolscenery.business.schoolscenery.view.SchoolSceneryListPage;
 import com.belsario.notice.business.notice.view.CopyOfNoticeListPage;
 import com.belsario.notice.business.notice.view.NoticeListPage;
+import com.belsario.questionnaire.view.QuestionNaireActivity;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /*
@@ -115,7 +116,7 @@ public class AppRouteTable {
 
 		
 		iconTable.put(453,DrawableRes.ico_tzgg);
-		classTable.put(453,target("com.belsario.questionnaire.view.QuestionNaireActivity"));
+		classTable.put(453,QuestionNaireActivity.class);
 
 		iconTable.put(204, DrawableRes.ico_yellow_pages);
 		// Several codes share WebModuleOaActivity and are told apart only by their titleTable

@@ -75,6 +75,12 @@ public class NewSubscribePageTest {
 		return codes;
 	}
 
+	/** How many services the local server's data holds. */
+	private static int services() throws Exception {
+		java.util.Scanner s = new java.util.Scanner(com.belsario.localserver.DataSet.open("home.xml"), "UTF-8").useDelimiter("\\A");
+		return s.next().split("<app fwbm=").length - 1;
+	}
+
 	@Test
 	public void savedChoiceChangesHomeServices() throws Exception {
 		AppProcess.startServer(app);
@@ -84,8 +90,8 @@ public class NewSubscribePageTest {
 		final NewSubscribePage page = Robolectric.buildActivity(NewSubscribePage.class).setup().get();
 		final GridView list = (GridView) page.findViewById(IdRes.gv_category);
 		AppProcess.runUntil(() -> list.getAdapter() != null);
-		// all 17 services, lisi's three first and ticked
-		assertEquals(17, list.getAdapter().getCount());
+		// all the server's services (those of data/home.xml), lisi's three first and ticked
+		assertEquals(services(), list.getAdapter().getCount());
 		assertEquals(Arrays.asList(302L, 306L, 207L), codes(list, 3));
 		assertTrue(checked(list, 1));
 		assertFalse(checked(list, 3));
