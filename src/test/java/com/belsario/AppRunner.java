@@ -51,7 +51,9 @@ import java.util.List;
  * steps given in -Dsteps, and after each step prints the screen and writes a PNG of it into
  * target/screens. Steps are separated by ';':
  * type:ID=TEXT, click:ID, row:ID=N (n-th row of a list, from 0), back, wait:MS, start:CLASS, and
- * elsewhere:ACCOUNT=PASSWORD (the account signs in on another device). -Dversion.KEY=VALUE sets
+ * elsewhere:ACCOUNT=PASSWORD (the account signs in on another device), sms:ID=ADDRESS (types the
+ * code the local server last sent to that phone or mailbox, as the user reads it there), scroll:ID
+ * (a list scrolled to its end). -Dversion.KEY=VALUE sets
  * what the local server offers at the version check (keys of its data/version.properties).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +166,15 @@ public class AppRunner {
 			}
 			LocalServer.get().data().newToken(user);
 			System.out.println("[" + key + " signed in on another device]");
+			break;
+		case "sms":
+			String code = LocalServer.get().data().smsCode(value);
+			System.out.println("[the code sent to " + value + ": " + code + "]");
+			((TextView) find(key)).setText(code);
+			break;
+		case "scroll":
+			AbsListView scrolled = (AbsListView) find(key);
+			scrolled.setSelection(scrolled.getCount() - 1);
 			break;
 		case "wait":
 			for (long t = 0; t < Long.parseLong(arg); t += 100) {

@@ -42,7 +42,8 @@ public class LogicActivity extends ActivityGroup implements ActivityCallback, Vi
 	/** 各标签的界面（类名）；null 为还没有界面 */
 	private static final String[] TAB_PAGES = { "com.belsario.business.mh.homepage_m.view.M_HomePageAty",
 			"com.belsario.business.mh.appcenter.view.nac.N_Aty_AppCenter",
-			"com.belsario.business.mh.directories.view.DirectoriesActivity", null, null };
+			"com.belsario.business.mh.directories.view.DirectoriesActivity",
+			"com.belsario.business.mh.myportal.view.MyPortalPage", null };
 
 	private final TextView[] tabs = new TextView[TAB_IDS.length];
 

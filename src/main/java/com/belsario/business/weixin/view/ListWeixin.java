@@ -21,8 +21,8 @@ import com.belsario.business.weixin.controller.WeixinFun;
 import java.util.ArrayList;
 
 /**
- * Shows the WeChat account list and reloads it on every resume; showQrCode is private and not
- * called from this class.
+ * Shows the WeChat account list and reloads it on every resume; a tap on an account shows its QR
+ * code (WeixinItemClickListener).
  */
 public class ListWeixin extends WeixinFun {
 	ListView listView;
@@ -30,7 +30,7 @@ public class ListWeixin extends WeixinFun {
 	ImageView qrImage;
 	private WeixinAdapter adapter;
 
-	private void showQrCode(String url) {
+	void showQrCode(String url) {
 		View mLayout = LayoutInflater.from(ListWeixin.this).inflate(
 				LayoutResourceIds.qrcode_dialog, null);
 		qrImage = (ImageView) mLayout.findViewById(IdRes.QR_code);
@@ -45,7 +45,7 @@ public class ListWeixin extends WeixinFun {
 		paramsLayout.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		// The transparent background and WRAP_CONTENT sizes let the dialog shrink to the QR image.
 		dialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(ColorRes.transparent));
+				new ColorDrawable(getResources().getColor(ColorRes.transparent)));
 		// Must run before setContentView, because Android rejects window feature requests once
 		// content has been added.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -4,6 +4,8 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
+import com.belsario.business.mh.microblog.view.BolgListActivity;
+import com.belsario.business.weixin.view.ListWeixin;
 import com.belsario.core.constant.AppConstants;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
@@ -147,10 +149,10 @@ public class AppRouteTable {
 		classTable.put(509, target("com.belsario.vote.business.vote.view.VoteListPage"));
 
 		iconTable.put(809, DrawableRes.myportal_txl);//微博
-		classTable.put(809, target("com.belsario.business.mh.microblog.view.BolgListActivity"));
+		classTable.put(809, BolgListActivity.class);
 
 		iconTable.put(484, DrawableRes.tab_res_02);//微信
-		classTable.put(484, target("com.belsario.business.weixin.view.ListWeixin"));
+		classTable.put(484, ListWeixin.class);
 
 	}
 

@@ -48,10 +48,9 @@ public class UserTimeLineRequest extends WebServiceBase {
 			callback.getTimeLineErr(ResultParser.getErrorMessage(result,err));
 			return;			
 		}
-		// An empty SOAP result triggers noMoreData, but the method does not return, so the same
-		// string is still parsed and may also reach the success or error callback.
 		if ("anyType{}".equals(result)) {
 			callback.noMoreData();
+			return;
 		}
 		
 		ArrayList<MicroBlog> timeLineList = MicroBlogParser.parseTimeLine(result);

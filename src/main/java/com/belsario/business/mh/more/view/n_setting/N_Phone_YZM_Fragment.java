@@ -75,14 +75,12 @@ public class N_Phone_YZM_Fragment extends Fragment{
 		
 		//提交按钮的监听，解绑和关联分别设置
 		boolean isUnbunding= ((N_Relation_Activity)getActivity()).getIsUnbundingCommit();
-		// Both branches hand the trimmed code to the same btnListener callback; the unbinding flag
-		// only chooses which branch sets it.
 		if (isUnbunding) {//解绑
 			btn_post_yzm.setOnClickListener(new OnClickListener(){
 
 				@Override
 				public void onClick(View v) {
-					btnListener.OnPostYZMClick(et.getText().toString().trim());				
+					tvListener.OnRegetYZMClick(et.getText().toString().trim());
 				}
 				
 			});

@@ -104,6 +104,7 @@ public class New_Setting_Activity extends New_Setting_Fun implements View.OnClic
         }
         // 帐户与安全
         else if (IdRes.n_rl_userandsafe == v.getId()) {
+            showUserAndSafeAty();
         }
         // 消息通知设置
         else if (IdRes.n_rl_notification == v.getId()) {

@@ -1,0 +1,12 @@
+package com.belsario.business.mh.more.protocol;
+
+/**
+ * 功能：获取邮箱绑定验证码的回调
+ */
+public interface IEmailBindingsYzmConn {
+
+	/**
+	 * @param result 验证码是否已发送
+	 */
+	void EmailBindingsYzmInfoResponse(boolean result);
+}
