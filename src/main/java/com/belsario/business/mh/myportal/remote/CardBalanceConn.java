@@ -1,10 +1,15 @@
 package com.belsario.business.mh.myportal.remote;
 
+import android.content.Context;
+
 import com.belsario.core.data.NameValuePair;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.util.EncryptUtil;
+import com.belsario.core.util.ResultParser;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.webservice.WebServiceBase;
+import com.belsario.onecard.callback.CardBalanceListener;
+import com.belsario.onecard.model.CardBalance;
 import com.belsario.util.DateUtils2;
 
 import java.io.ByteArrayInputStream;
@@ -21,12 +26,16 @@ import org.dom4j.io.SAXReader;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
-class CardBalanceConn extends WebServiceBase {// 获取餐卡余额
+public class CardBalanceConn extends WebServiceBase {// 获取餐卡余额
 
 	final CardBalanceManager manager;
+	/** 一卡通页的查询：结果交给它，不经 manager */
+	private CardBalanceListener listener;
+	private final Context context;
 
 	public CardBalanceConn(CardBalanceManager manager) {
 		this.manager = manager;
+		this.context = manager.context;
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.clear();
 
@@ -55,6 +64,22 @@ class CardBalanceConn extends WebServiceBase {// 获取餐卡余额
 				manager.context);
 	}
 
+	/** 一卡通页：同一查询，发往 url，结果（余额和卡号）交给 listener */
+	public CardBalanceConn(Context context, String userID, CardBalanceListener listener, String url, String token) {
+		this.manager = null;
+		this.context = context;
+		this.listener = listener;
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
+		try {
+			list.add(new NameValuePair("username", EncryptUtil.encrypt(userID, token)));
+			list.add(new NameValuePair("strKey", EncryptUtil.encrypt("0", token)));
+			list.add(new NameValuePair("apptoken", token));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		asyncConnect("http://imp.service.ykt.sjzx.com/", "getyktye", url, list, context);
+	}
+
 	@Override
 	@SuppressWarnings("unchecked")
 	public void taskexecute(String result, boolean error) throws DocumentException {
@@ -66,10 +91,13 @@ class CardBalanceConn extends WebServiceBase {// 获取餐卡余额
 		}
 		// idle is restored before parsing, so a parse exception does not leave the manager
 		// permanently busy.
-		manager.idle = true;
+		if (manager != null) {
+			manager.idle = true;
+		}
 
-		String studentID = UserSession.getInstance(manager.context).getUserId();
+		String studentID = UserSession.getInstance(context).getUserId();
 		String cardBalance = null;
+		String cardId = null;
 		if (!DateUtils2.isEmpty(result)) {
 			SAXReader reader = new SAXReader();
 			reader.setEntityResolver(new EntityResolver() {
@@ -96,6 +124,7 @@ class CardBalanceConn extends WebServiceBase {// 获取餐卡余额
 				if (cardBalance == null) {
 					cardBalance = "";
 				}
+				cardId = exmElement.elementText("kh");// 卡号
 
 				// If no record matches the user, the last msg's balance is still reported; with no
 				// msg elements the value stays null and the call fails.
@@ -103,6 +132,14 @@ class CardBalanceConn extends WebServiceBase {// 获取餐卡余额
 					break;
 				}
 			}
+		}
+		if (listener != null) {
+			if (cardBalance != null) {
+				listener.onCardBalanceLoaded(new CardBalance(cardBalance, cardId));
+			} else {
+				listener.onCardBalanceError(ResultParser.getErrorMessage(result, error));
+			}
+			return;
 		}
 		CardBalanceManager.instance.notifyCallback(
 				CardBalanceManager.requestType, cardBalance);
