@@ -12,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +55,8 @@ import java.util.List;
  * type:ID=TEXT, click:ID, row:ID=N (n-th row of a list, from 0), back, wait:MS, start:CLASS, and
  * elsewhere:ACCOUNT=PASSWORD (the account signs in on another device), sms:ID=ADDRESS (types the
  * code the local server last sent to that phone or mailbox, as the user reads it there), scroll:ID
- * (a list scrolled to its end). -Dversion.KEY=VALUE sets
+ * (a list scrolled to its end), link:ID (a tap on the link text of the first view with that id
+ * that shows one). -Dversion.KEY=VALUE sets
  * what the local server offers at the version check (keys of its data/version.properties).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +179,22 @@ public class AppRunner {
 			AbsListView scrolled = (AbsListView) find(key);
 			scrolled.setSelection(scrolled.getCount() - 1);
 			break;
+		case "link":
+			ClickableSpan link = null;
+			View holder = null;
+			for (View each : findAll(top().getWindow().getDecorView(), app.getResources().getIdentifier(key, "id", app.getPackageName()), new ArrayList<View>())) {
+				CharSequence text = each instanceof TextView ? ((TextView) each).getText() : null;
+				ClickableSpan[] spans = text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
+				if (link == null && spans.length > 0) {
+					link = spans[0];
+					holder = each;
+				}
+			}
+			if (link == null) {
+				throw new IllegalArgumentException("no link text in a view with id " + key + " on this screen");
+			}
+			link.onClick(holder);
+			break;
 		case "wait":
 			for (long t = 0; t < Long.parseLong(arg); t += 100) {
 				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -217,6 +236,19 @@ public class AppRunner {
 			}
 		}
 		return null;
+	}
+
+	/** The visible views with the id, in the order of the tree. */
+	private static List<View> findAll(View v, int id, List<View> into) {
+		if (v.getVisibility() == View.VISIBLE) {
+			if (v.getId() == id) {
+				into.add(v);
+			}
+			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+				findAll(((ViewGroup) v).getChildAt(i), id, into);
+			}
+		}
+		return into;
 	}
 
 	/** Runs the app's looper and background work until it comes to rest, following new screens. */

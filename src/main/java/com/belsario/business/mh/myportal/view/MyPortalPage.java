@@ -15,7 +15,9 @@ import com.belsario.R;
 import com.belsario.business.mh.appcenter.model.AppRouteTable;
 import com.belsario.business.mh.more.view.n_setting.New_Setting_Activity;
 import com.belsario.business.mh.myportal.remote.AvatarConn;
+import com.belsario.business.mh.myportal.remote.CardBalanceManager;
 import com.belsario.business.mh.myportal.remote.callback.AvatarCallback;
+import com.belsario.business.mh.myportal.remote.callback.CardBalanceCallback;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.ServerConfig;
@@ -24,7 +26,7 @@ import com.bumptech.glide.Glide;
 /**
  * 我的：头像、姓名、部门，一卡通余额，未读邮件数，以及一卡通、邮件、设置的入口（中枢的"我的"标签）。
  */
-public class MyPortalPage extends Activity implements View.OnClickListener, AvatarCallback {
+public class MyPortalPage extends Activity implements View.OnClickListener, AvatarCallback, CardBalanceCallback {
 
 	/** 一卡通、邮件在应用表中的编号 */
 	private static final int APP_ONE_CARD = 904;
@@ -67,6 +69,7 @@ public class MyPortalPage extends Activity implements View.OnClickListener, Avat
 		department.setText(user.getDepartment());
 		new AvatarConn(this, user.getAccount(), this, ServerConfig.getServerUrl(this)
 				+ "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getAppToken(this));
+		CardBalanceManager.fetchBalance(this, this, DeviceInfo.getAppToken(this));
 	}
 
 	@Override
@@ -92,5 +95,15 @@ public class MyPortalPage extends Activity implements View.OnClickListener, Avat
 	@Override
 	public void onCheckFailed(String errorMsg) {
 		// 取不到头像时保留默认头像
+	}
+
+	@Override
+	public void onBalanceLoaded(int requestType, String cardBalance) {
+		balance.setText(getString(R.string.str_tv_my_one_card_ye) + " " + cardBalance);
+	}
+
+	@Override
+	public void onBalanceFailed(int requestType, int code) {
+		balance.setText("");
 	}
 }
