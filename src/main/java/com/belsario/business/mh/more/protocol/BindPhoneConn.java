@@ -2,60 +2,24 @@ package com.belsario.business.mh.more.protocol;
 
 import android.content.Context;
 
-import com.belsario.core.data.NameValuePair;
-import com.belsario.core.util.EncryptUtil;
-import com.belsario.core.util.Logger;
-import com.belsario.core.util.ResultParser;
-import com.belsario.core.webservice.WebServiceBase;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
-
 /**
- * <p>
- * 功能：验证码正确时把手机号绑定到当前用户（由 apptoken 认出）（MobileManageXMLService 的 bindPhone 方法）
- * <br>
- * 参数：phone、yzm（都用 apptoken 加密）、apptoken。
- * <br>
- * 应答：&lt;root&gt;&lt;code&gt;1|0&lt;/code&gt;&lt;message/&gt;&lt;/root&gt;，code 为 1 表示成功。
+ * 功能：验证码正确时把手机号绑定到当前用户（由 apptoken 认出）（MobileManageXMLService 的 bindPhone 方法，参数 phone、yzm）
  */
-public class BindPhoneConn extends WebServiceBase {
+public class BindPhoneConn extends ManageResultConn {
 
-	private IBindPhoneConn listener;
+	private final IBindPhoneConn listener;
 
 	/**
 	 * The request is sent from the constructor.
 	 */
 	public BindPhoneConn(String phone, String code, Context context, IBindPhoneConn listener,
 			String url, String appToken) {
-		super();
+		super("bindPhone", url, appToken, "phone", phone, "yzm", code);
 		this.listener = listener;
-		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		try {
-			list.add(new NameValuePair("phone", EncryptUtil.encrypt(phone, appToken)));
-			list.add(new NameValuePair("yzm", EncryptUtil.encrypt(code, appToken)));
-			list.add(new NameValuePair("apptoken", appToken));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		asyncConnect("http://service.mh.newmobile.com/", "bindPhone", url, list);
 	}
 
 	@Override
-	public void taskexecute(String result, boolean error) {
-		Logger.log("BindPhoneConn", result);
-		if (error || result == null) {
-			listener.BindPhoneInfoResponse(false);
-			return;
-		}
-		try {
-			listener.BindPhoneInfoResponse("1".equals(DocumentHelper.parseText(result).getRootElement().elementTextTrim("code")));
-		} catch (DocumentException e) {
-			ResultParser.handleException(e, this);
-			listener.BindPhoneInfoResponse(false);
-		}
+	void onResult(boolean success) {
+		listener.BindPhoneInfoResponse(success);
 	}
 }

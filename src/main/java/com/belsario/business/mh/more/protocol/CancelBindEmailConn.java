@@ -2,59 +2,24 @@ package com.belsario.business.mh.more.protocol;
 
 import android.content.Context;
 
-import com.belsario.core.data.NameValuePair;
-import com.belsario.core.util.EncryptUtil;
-import com.belsario.core.util.Logger;
-import com.belsario.core.util.ResultParser;
-import com.belsario.core.webservice.WebServiceBase;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
-
 /**
- * <p>
- * 功能：解除当前用户绑定的邮箱（MobileManageXMLService 的 cancelBindEmail 方法）
- * <br>
- * 参数：email（用 apptoken 加密）、apptoken。
- * <br>
- * 应答：&lt;root&gt;&lt;code&gt;1|0&lt;/code&gt;&lt;message/&gt;&lt;/root&gt;，code 为 1 表示成功。
+ * 功能：解除当前用户绑定的邮箱（MobileManageXMLService 的 cancelBindEmail 方法，参数 email）
  */
-public class CancelBindEmailConn extends WebServiceBase {
+public class CancelBindEmailConn extends ManageResultConn {
 
-	private ICancelBindEmailConn listener;
+	private final ICancelBindEmailConn listener;
 
 	/**
 	 * The request is sent from the constructor.
 	 */
 	public CancelBindEmailConn(String email, Context context, ICancelBindEmailConn listener,
 			String url, String appToken) {
-		super();
+		super("cancelBindEmail", url, appToken, "email", email);
 		this.listener = listener;
-		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		try {
-			list.add(new NameValuePair("email", EncryptUtil.encrypt(email, appToken)));
-			list.add(new NameValuePair("apptoken", appToken));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		asyncConnect("http://service.mh.newmobile.com/", "cancelBindEmail", url, list);
 	}
 
 	@Override
-	public void taskexecute(String result, boolean error) {
-		Logger.log("CancelBindEmailConn", result);
-		if (error || result == null) {
-			listener.CancelBindEmailInfoResponse(false);
-			return;
-		}
-		try {
-			listener.CancelBindEmailInfoResponse("1".equals(DocumentHelper.parseText(result).getRootElement().elementTextTrim("code")));
-		} catch (DocumentException e) {
-			ResultParser.handleException(e, this);
-			listener.CancelBindEmailInfoResponse(false);
-		}
+	void onResult(boolean success) {
+		listener.CancelBindEmailInfoResponse(success);
 	}
 }

@@ -2,60 +2,24 @@ package com.belsario.business.mh.more.protocol;
 
 import android.content.Context;
 
-import com.belsario.core.data.NameValuePair;
-import com.belsario.core.util.EncryptUtil;
-import com.belsario.core.util.Logger;
-import com.belsario.core.util.ResultParser;
-import com.belsario.core.webservice.WebServiceBase;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
-
 /**
- * <p>
- * 功能：验证码正确时解除当前用户绑定的手机号（MobileManageXMLService 的 cancelBindPhone 方法）
- * <br>
- * 参数：phone、yzm（都用 apptoken 加密）、apptoken。
- * <br>
- * 应答：&lt;root&gt;&lt;code&gt;1|0&lt;/code&gt;&lt;message/&gt;&lt;/root&gt;，code 为 1 表示成功。
+ * 功能：验证码正确时解除当前用户绑定的手机号（MobileManageXMLService 的 cancelBindPhone 方法，参数 phone、yzm）
  */
-public class CancelBindPhoneConn extends WebServiceBase {
+public class CancelBindPhoneConn extends ManageResultConn {
 
-	private ICancelBindPhoneConn listener;
+	private final ICancelBindPhoneConn listener;
 
 	/**
 	 * The request is sent from the constructor.
 	 */
 	public CancelBindPhoneConn(String phone, String code, Context context, ICancelBindPhoneConn listener,
 			String url, String appToken) {
-		super();
+		super("cancelBindPhone", url, appToken, "phone", phone, "yzm", code);
 		this.listener = listener;
-		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		try {
-			list.add(new NameValuePair("phone", EncryptUtil.encrypt(phone, appToken)));
-			list.add(new NameValuePair("yzm", EncryptUtil.encrypt(code, appToken)));
-			list.add(new NameValuePair("apptoken", appToken));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		asyncConnect("http://service.mh.newmobile.com/", "cancelBindPhone", url, list);
 	}
 
 	@Override
-	public void taskexecute(String result, boolean error) {
-		Logger.log("CancelBindPhoneConn", result);
-		if (error || result == null) {
-			listener.CancelBindPhoneInfoResponse(false);
-			return;
-		}
-		try {
-			listener.CancelBindPhoneInfoResponse("1".equals(DocumentHelper.parseText(result).getRootElement().elementTextTrim("code")));
-		} catch (DocumentException e) {
-			ResultParser.handleException(e, this);
-			listener.CancelBindPhoneInfoResponse(false);
-		}
+	void onResult(boolean success) {
+		listener.CancelBindPhoneInfoResponse(success);
 	}
 }
