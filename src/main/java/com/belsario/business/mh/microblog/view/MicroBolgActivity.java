@@ -15,6 +15,9 @@ import com.belsario.LayoutResourceIds;
 import com.belsario.business.mh.microblog.controller.MicroBolgFun;
 import com.belsario.business.mh.microblog.model.MicroBlog;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 
@@ -42,6 +45,13 @@ public class MicroBolgActivity extends MicroBolgFun implements AbsListView.OnScr
 		ListView list = (ListView) findViewById(IdRes.mb_list);
 		header = LayoutInflater.from(this).inflate(LayoutResourceIds.head_microbolg, list, false);
 		list.addHeaderView(header, null, false);
+		// 帐号的背景图铺在头部
+		Glide.with(this).load(getIntent().getStringExtra(BACKGROUND_URL)).into(new SimpleTarget<GlideDrawable>() {
+			@Override
+			public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+				header.setBackgroundDrawable(resource);
+			}
+		});
 		adapter = new BaseAdapter() {
 			public int getCount() {
 				return posts.size();
