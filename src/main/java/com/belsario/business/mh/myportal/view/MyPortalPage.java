@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 public class MyPortalPage extends Activity implements View.OnClickListener, AvatarCallback, CardBalanceCallback {
 
 	/** 一卡通、邮件在应用表中的编号 */
-	private static final int APP_ONE_CARD = 904;
+	private static final int APP_ONE_CARD = 506;
 	private static final int APP_EMAIL = 302;
 
 	private ImageView avatar;
