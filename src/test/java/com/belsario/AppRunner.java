@@ -12,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +57,10 @@ import java.util.List;
  * pixels), swipe:X1,Y1,X2,Y2, alarm (the next alarm the app set rings), row:ID=N (n-th row of a
  * list, from 0), back, wait:MS, start:CLASS, elsewhere:ACCOUNT=PASSWORD (the account signs in on
  * another device), end:ID (a list scrolled to its last row), pull:ID (a list pulled down to
- * refresh) and push:TYPE=TEXT (a push message of that business type arrives, with its
- * notification). -Dversion.KEY=VALUE sets what the local server offers at the version check (keys
+ * refresh), push:TYPE=TEXT (a push message of that business type arrives, with its
+ * notification), sms:ID=ADDRESS (types the code the local server last sent to that phone or
+ * mailbox, as the user reads it there) and link:ID (a tap on the link text of the first view with
+ * that id that shows one). -Dversion.KEY=VALUE sets what the local server offers at the version check (keys
  * of its data/version.properties).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -251,6 +255,26 @@ public class AppRunner {
 					.putExtra("type", key).putExtra("content", value).putExtra("notificationId", notificationId));
 			System.out.println("[push " + key + ": " + value + "; notifications shown: " + shadowOf(nm).size() + "]");
 			notifications = -1;
+		case "sms":
+			String code = LocalServer.get().data().smsCode(value);
+			System.out.println("[the code sent to " + value + ": " + code + "]");
+			((TextView) find(key)).setText(code);
+			break;
+		case "link":
+			ClickableSpan link = null;
+			View holder = null;
+			for (View each : findAll(top().getWindow().getDecorView(), app.getResources().getIdentifier(key, "id", app.getPackageName()), new ArrayList<View>())) {
+				CharSequence text = each instanceof TextView ? ((TextView) each).getText() : null;
+				ClickableSpan[] spans = text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
+				if (link == null && spans.length > 0) {
+					link = spans[0];
+					holder = each;
+				}
+			}
+			if (link == null) {
+				throw new IllegalArgumentException("no link text in a view with id " + key + " on this screen");
+			}
+			link.onClick(holder);
 			break;
 		case "wait":
 			for (long t = 0; t < Long.parseLong(arg); t += 100) {
@@ -319,6 +343,19 @@ public class AppRunner {
 			}
 		}
 		return null;
+	}
+
+	/** The visible views with the id, in the order of the tree. */
+	private static List<View> findAll(View v, int id, List<View> into) {
+		if (v.getVisibility() == View.VISIBLE) {
+			if (v.getId() == id) {
+				into.add(v);
+			}
+			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+				findAll(((ViewGroup) v).getChildAt(i), id, into);
+			}
+		}
+		return into;
 	}
 
 	/** Runs the app's looper and background work until it comes to rest, following new screens. */

@@ -69,6 +69,8 @@ public class LocalServer {
 		new AffairsServices(data).registerAll(this);
 		new NoticeServices(data).registerAll(this);
 		new QuestionnaireServices(data).registerAll(this);
+		new SettingsServices(data).registerAll(this);
+		new OneCardServices(data).registerAll(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {

@@ -9,6 +9,8 @@ import com.belsario.business.lostandfound.view.LostFoundBrowseActivity;
 import com.belsario.business.individual.zjjt.view.BuildPage;
 import com.belsario.business.mh.homepage_m.view.M_HomePageAty;
 import com.belsario.affairs.business.affairs.view.AffairsListPage;
+import com.belsario.business.mh.microblog.view.BolgListActivity;
+import com.belsario.business.weixin.view.ListWeixin;
 import com.belsario.core.constant.AppConstants;
 import com.belsario.schoolscenery.business.schoolscenery.view.SchoolSceneryListPage;
 import com.belsario.notice.business.notice.view.CopyOfNoticeListPage;
@@ -156,10 +158,10 @@ public class AppRouteTable {
 		classTable.put(509, target("com.belsario.vote.business.vote.view.VoteListPage"));
 
 		iconTable.put(809, DrawableRes.myportal_txl);//微博
-		classTable.put(809, target("com.belsario.business.mh.microblog.view.BolgListActivity"));
+		classTable.put(809, BolgListActivity.class);
 
 		iconTable.put(484, DrawableRes.tab_res_02);//微信
-		classTable.put(484, target("com.belsario.business.weixin.view.ListWeixin"));
+		classTable.put(484, ListWeixin.class);
 
 	}
 
