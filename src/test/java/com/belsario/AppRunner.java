@@ -134,6 +134,11 @@ public class AppRunner {
 				((RecyclerView) find(key)).findViewHolderForAdapterPosition(n).itemView.performClick();
 				break;
 			}
+			if (!(find(key) instanceof AdapterView)) {
+				// a list laid out as the children of a plain group (an action sheet's items)
+				((ViewGroup) find(key)).getChildAt(n).performClick();
+				break;
+			}
 			AdapterView<?> list = (AdapterView<?>) find(key);
 			int position = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
 			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));

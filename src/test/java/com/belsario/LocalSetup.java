@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.belsario.core.util.ServerConfig;
+import com.belsario.device.PhoneContactsProvider;
 import com.belsario.localserver.LocalServer;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -20,7 +21,7 @@ import java.util.Collections;
 
 /**
  * Host set-up for runs under Robolectric: starts the local server on loopback, points the app's
- * server-address setting at it, shows the app's task as the device's running one (the base screen
+ * server-address setting at it, registers the stand-in for the device's contacts provider, shows the app's task as the device's running one (the base screen
  * asks for it when paused), gives the host the system context a device has (see systemContext), and turns the app's own System.exit into an exception that ends
  * the run instead of the JVM.
  */
@@ -32,6 +33,7 @@ public final class LocalSetup {
 	@SuppressWarnings("removal")
 	public static int start(Context context) throws IOException {
 		int port = LocalServer.start(0);
+		PhoneContactsProvider.register();
 		// the app's server-address setting (what the server itself sends later is saved apart)
 		context.getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit()
 				.putString(ServerConfig.KEY_SERVER_URL, "http://127.0.0.1:" + port).commit();

@@ -181,6 +181,13 @@ public class ContactDatabase {
 	}
 
 	/**
+	 * 清空本地通讯录（清除缓存时）
+	 */
+	public void clearAll() {
+		clearContacts();
+	}
+
+	/**
 	 * 删除联系人表；表不存在时只建表
 	 */
 	public void dropTable() {

@@ -75,8 +75,8 @@ public class LogicActivityTest {
 		assertEquals(1, frame.getChildCount());
 		assertSame(logic.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView(), frame.getChildAt(0));
 		// a tab whose page is not in the app yet only changes the selection
-		logic.findViewById(IdRes.tv_tab_item_dire).performClick();
-		assertTrue(logic.findViewById(IdRes.tv_tab_item_dire).isSelected());
+		logic.findViewById(IdRes.tv_tab_item_comment).performClick();
+		assertTrue(logic.findViewById(IdRes.tv_tab_item_comment).isSelected());
 		assertFalse(logic.findViewById(IdRes.tv_tab_item_app_center).isSelected());
 		assertTrue(logic.getLocalActivityManager().getCurrentActivity() instanceof N_Aty_AppCenter);
 		assertNull(shadowOf(app).getNextStartedActivity());

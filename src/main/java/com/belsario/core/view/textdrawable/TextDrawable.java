@@ -29,6 +29,17 @@ public class TextDrawable extends ShapeDrawable {
 		textPaint.setTextAlign(Paint.Align.CENTER);
 	}
 
+	/** No size of its own (ShapeDrawable's 0 makes an ImageView draw nothing): it fills its bounds. */
+	@Override
+	public int getIntrinsicWidth() {
+		return -1;
+	}
+
+	@Override
+	public int getIntrinsicHeight() {
+		return -1;
+	}
+
 	public static Builder builder() {
 		return new Builder();
 	}

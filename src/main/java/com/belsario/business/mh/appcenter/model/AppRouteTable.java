@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
+import com.belsario.contact.business.contact.view.ContactListPage;
 import com.belsario.core.constant.AppConstants;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
@@ -141,7 +142,7 @@ public class AppRouteTable {
 		classTable.put(906, target("com.belsario.salary.view.SalaryActivity"));
 
 		iconTable.put(907, DrawableRes.myportal_txl);//系统用户通讯录
-		classTable.put(907, target("com.belsario.contact.business.contact.view.ContactListPage"));
+		classTable.put(907, ContactListPage.class);
 
 		iconTable.put(509, DrawableRes.myportal_txl);//投票
 		classTable.put(509, target("com.belsario.vote.business.vote.view.VoteListPage"));
@@ -162,7 +163,7 @@ public class AppRouteTable {
 		classTable.put(302, target("com.belsario.email.business.email.view.EmailListPage"));
 
 		iconTable.put(303, DrawableRes.icon_tongxunlu);//电子通讯录
-		classTable.put(303, target("com.belsario.contact.business.contact.view.ContactListPage"));
+		classTable.put(303, ContactListPage.class);
 	
 		iconTable.put(304, DrawableRes.ico_hygl);//会议管理
 		classTable.put(304, target("com.belsario.meeting.business.meeting.view.MeetingListPage"));

@@ -149,9 +149,7 @@ public class ContactDetailActivity extends DirectoriesFun implements View.OnClic
 			TextView value = (TextView) department_view.findViewById(IdRes.mcdetail_tv_value);
 			key.setText(ResourceIds.contact_department);
 			value.setText(department);
-			// Looked up from the activity root rather than department_view, so it finds the first
-			// mcdetail_iv in the layout.
-			View mcdetail_iv = findViewById(IdRes.mcdetail_iv);
+			View mcdetail_iv = department_view.findViewById(IdRes.mcdetail_iv);
 			mcdetail_iv.setBackgroundResource(DrawableRes.contact4_03);
 			department_view.setTag(TAG_DEPARTMENT);
 			department_view.setOnClickListener(this);

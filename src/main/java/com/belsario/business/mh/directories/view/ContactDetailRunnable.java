@@ -13,6 +13,6 @@ class ContactDetailRunnable implements Runnable {
 		// Stores the formatted phone and current photoId as a frequent-contact entry.
 		Contact contact = new Contact(activity.name, activity.phone);
 		contact.photoId = activity.photoId;
-		OftensDao.getInstance(activity).save(contact);
+		OftensDao.getInstance(activity).increment(contact);
 	}
 }

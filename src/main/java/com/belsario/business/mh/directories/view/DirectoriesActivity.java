@@ -16,6 +16,7 @@ import com.belsario.business.mh.directories.model.DirectoryItem;
 import com.belsario.business.mh.directories.controller.DirectoriesFun;
 import com.belsario.business.mh.directories.view.adapter.DirectoryAdapter;
 import com.belsario.business.mh.directories.view.adapter.OnDirectoryItemClickListener;
+import com.belsario.contact.business.contact.view.ContactListPage;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
@@ -71,7 +72,9 @@ public class DirectoriesActivity extends DirectoriesFun implements OnDirectoryIt
 		// parent picks the group: 1 is the fixed entry row, 2 a contact row, 3 a group header.
 		switch (parent) {
 			case 1:
-				if (position == 1) {
+				if (position == 0) {// 办公通讯录
+					showActivity(this, ContactListPage.class);
+				} else if (position == 1) {
 					showActivity(this, ContactsLocalActivity.class);
 				} else if (position == 2) {// 黄页
 					url = ServerConfig.getServerUrl(this) + "/zftal-mobile/txl/txl_index.html";

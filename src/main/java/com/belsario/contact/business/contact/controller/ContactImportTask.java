@@ -37,10 +37,10 @@ class ContactImportTask extends AsyncTask<List<ContactInfo>, Integer, String> {
 					ContactDatabase.getInstance(this.activity).insertContact(
 							StringUtils.nullToEmpty(contacts[0].get(i).getUserId()),
 							StringUtils.nullToEmpty(contacts[0].get(i).getName()),
-							StringUtils.nullToEmpty(contacts[0].get(i).getDepartment()),
+							StringUtils.nullToEmpty(contacts[0].get(i).getNamePy()),
 							phones(contacts[0].get(i)),
 							StringUtils.nullToEmpty(contacts[0].get(i).getWorkPhone()),
-							StringUtils.nullToEmpty(contacts[0].get(i).getCompany()));
+							StringUtils.nullToEmpty(contacts[0].get(i).getDepartment()));
 					// Success is signalled only after the last row, so an empty list never
 					// notifies the handler.
 					if (i + 1 == contacts[0].size()) {
@@ -63,13 +63,13 @@ class ContactImportTask extends AsyncTask<List<ContactInfo>, Integer, String> {
 		return null;
 	}
 
-	// 拼接所有非空号码
+	// 以"/"拼接所有非空号码（数据库读出时按"/"拆分）
 	protected String phones(ContactInfo info) {
 		String s = "";
 		if (info.getPhones() != null) {
 			for (int i = 0; i < info.getPhones().length; i++) {
 				if (!"".equals(info.getPhones()[i]) && info.getPhones()[i] != null) {
-					s = s + info.getPhones()[i];
+					s = s.length() == 0 ? info.getPhones()[i] : s + "/" + info.getPhones()[i];
 				}
 			}
 		}
