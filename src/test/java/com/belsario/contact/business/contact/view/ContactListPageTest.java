@@ -102,6 +102,16 @@ public class ContactListPageTest {
 		assertEquals("", times.get(0));
 		assertTrue(times.get(1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertEquals(8, names(again).size());
+		// a changed contact in a reply replaces the one with its id, and is stored
+		ContactInfo moved = new ContactInfo();
+		moved.setContactId("T2008001");
+		moved.setContactName("李四");
+		moved.setContactNamePy("lisi");
+		moved.setContactDepartment("教务处");
+		again.onListLoaded(new ArrayList<ContactInfo>(java.util.Collections.singletonList(moved)));
+		assertEquals(8, names(again).size());
+		AppProcess.runUntil(() -> again.canExit);
+		assertEquals("教务处", ContactDatabase.getInstance(app).queryAllContacts().get(2).getDepartment());
 
 		// a cleared cache and database (the settings' "clear cache") make the next load a full one
 		ContactCache.getInstance().getContacts().clear();
