@@ -98,6 +98,7 @@ public class ContactListPageTest {
 
 		// the next load sends the time of the last one and keeps the list it has
 		ContactListPage again = open();
+		AppProcess.runUntil(() -> ContactServices.current().updateTimes().size() == 2);
 		List<String> times = ContactServices.current().updateTimes();
 		assertEquals("", times.get(0));
 		assertTrue(times.get(1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
