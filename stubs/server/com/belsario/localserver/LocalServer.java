@@ -71,6 +71,7 @@ public class LocalServer {
 		new QuestionnaireServices(data).registerAll(this);
 		new SettingsServices(data).registerAll(this);
 		new OneCardServices(data).registerAll(this);
+		new ContactServices(data).registerAll(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
