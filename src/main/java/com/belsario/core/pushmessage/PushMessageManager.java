@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.belsario.core.pushmessage.model.PushMessage;
+import com.belsario.notice.business.notice.view.TheNoticePage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,11 +61,11 @@ public class PushMessageManager {
 
 	/**
 	 * Opens the screen of the pending push: the notice list for "301", else the message list (by
-	 * name: those screens belong to the notice and message parts).
+	 * name: that screen belongs to the message part).
 	 */
 	public void handlePushMessage() {
 		if ("301".equals(pushType)) {
-			Intent intent = new Intent().setClassName(appContext, "com.belsario.notice.business.notice.view.TheNoticePage");
+			Intent intent = new Intent(appContext, TheNoticePage.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			appContext.startActivity(intent);
 		} else {

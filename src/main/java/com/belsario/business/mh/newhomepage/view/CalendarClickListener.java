@@ -3,6 +3,8 @@ package com.belsario.business.mh.newhomepage.view;
 import android.content.Intent;
 import android.view.View;
 
+import com.belsario.business.calender.view.CalenderOoActivity;
+
 /**
  * Opens the school calendar screen; no extras are passed.
  */
@@ -16,7 +18,7 @@ class CalendarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 校历日程
-        Intent intent = new Intent().setClassName(page, "com.belsario.business.calender.view.CalenderOoActivity");
+        Intent intent = new Intent(page, CalenderOoActivity.class);
         page.startActivity(intent);
     }
 }
