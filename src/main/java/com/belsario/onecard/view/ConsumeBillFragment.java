@@ -14,14 +14,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belsario.book.view.custom.DividerLine;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.onecard.R;
 import com.belsario.onecard.callback.OneCardDetailListener;
 import com.belsario.onecard.callback.conn.OneCardDetailConn;
-import com.belsario.onecard.entity.OneCardDetail;
+import com.belsario.onecard.model.OneCardDetail;
 import com.belsario.onecard.view.bill.BillAdapter;
-import com.belsario.onecard.view.custom.SpaceItemDecoration;
 import com.belsario.onecard.view.custom.TitleChangeListener;
 
 import java.util.ArrayList;
@@ -148,9 +148,9 @@ public class ConsumeBillFragment extends Fragment implements OneCardDetailListen
 		recyclerView.setLayoutManager(layoutManager);
 		adapter=new BillAdapter();
 		recyclerView.setAdapter(adapter);
-		SpaceItemDecoration divider=new SpaceItemDecoration(LinearLayoutManager.VERTICAL,15,15);
+		DividerLine divider=new DividerLine(LinearLayoutManager.VERTICAL,15,15);
 		divider.setColor(getResources().getColor(R.color.color_bg_gray2));
-		divider.setDividerHeight(1);
+		divider.setSize(1);
 		recyclerView.addItemDecoration(divider);
 		setScrollListener();
 		refresher= (SwipeRefreshLayout) rootView.findViewById(R.id.refresher);

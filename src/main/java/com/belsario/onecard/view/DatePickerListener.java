@@ -23,14 +23,14 @@ class DatePickerListener implements MyDatePickerDialog.OnDateSetListener {
             // added.
             activity.beginMonth = monthOfYear;
             activity.beginDay = dayOfMonth;
-            String date = activity.formatDate(activity.beginYear, activity.beginMonth,
+            String date = OneCardActivity.formatDateFor(activity, activity.beginYear, activity.beginMonth,
                     activity.beginDay);
             activity.beginDateView.setText(date);
         } else {
             activity.endYear = year;
             activity.endMonth = monthOfYear;
             activity.endDay = dayOfMonth;
-            String date = activity.formatDate(activity.endYear, activity.endMonth,
+            String date = OneCardActivity.formatDateFor(activity, activity.endYear, activity.endMonth,
                     activity.endDay);
             activity.endDateView.setText(date);
         }

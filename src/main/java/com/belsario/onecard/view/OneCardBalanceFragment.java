@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belsario.business.mh.myportal.remote.CardBalanceConn;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.view.avloading.AVLoadingIndicatorView;
 import com.belsario.onecard.R;
 import com.belsario.onecard.callback.CardBalanceListener;
-import com.belsario.onecard.callback.conn.CardBalanceConn;
 import com.belsario.onecard.model.CardBalance;
 import com.belsario.onecard.view.custom.OnMenuItemSelectListener;
 import com.belsario.onecard.view.custom.RiseNumberTextView;

@@ -13,14 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.belsario.book.view.custom.DividerLine;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.onecard.R;
 import com.belsario.onecard.callback.OneCardDetailListener;
 import com.belsario.onecard.callback.conn.OneCardDetailConn;
-import com.belsario.onecard.entity.OneCardDetail;
+import com.belsario.onecard.model.OneCardDetail;
 import com.belsario.onecard.view.bill.BillListAdapter;
-import com.belsario.onecard.view.custom.SpaceItemDecoration;
 import com.belsario.onecard.view.custom.TitleChangeListener;
 
 import java.util.ArrayList;
@@ -122,9 +122,9 @@ public class RechargeListFragment extends Fragment implements OneCardDetailListe
 		recyclerView = (RecyclerView) fragmentView.findViewById(R.id.ocd_bill_recycler);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
-		SpaceItemDecoration divider = new SpaceItemDecoration(LinearLayoutManager.VERTICAL, 5, 5);
-		divider.setDividerHeight(1);
-		divider.setColor(R.color.color_bg_gray1);
+		DividerLine divider = new DividerLine(LinearLayoutManager.VERTICAL, 5, 5);
+		divider.setSize(1);
+		divider.setColor(getResources().getColor(R.color.color_bg_gray1));
 		recyclerView.addItemDecoration(divider);
 		adapter = new BillListAdapter(getActivity());
 		recyclerView.setAdapter(adapter);

@@ -22,9 +22,7 @@ class RechargeScrollListener extends RecyclerView.OnScrollListener {
 		// position 8 or 9 of 10 items.
 		if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() > layoutManager.getItemCount() - 3) {
 			if (owner.hasMore) {
-				// Post-increment sends the current page and then advances; on the first load-more
-				// the page 1 value is requested again.
-				RechargeListFragment.requestPage(owner, owner.page++);
+				RechargeListFragment.requestPage(owner, ++owner.page);
 			}
 		}
 	}

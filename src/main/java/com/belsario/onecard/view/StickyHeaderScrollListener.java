@@ -24,9 +24,7 @@ class StickyHeaderScrollListener extends RecyclerView.OnScrollListener {
             // last drag was downward (hasMore is set from the last scroll direction).
             if (host.lastVisibleItem > (host.itemCount - 3)
                     && host.hasMore) {
-                // Post-increment: loadPage receives the current page number and page then advances
-                // by one.
-                host.loadPage(host.page++);
+                ConsumeBillFragment.requestPage(host, ++host.page);
             }
         }
     }

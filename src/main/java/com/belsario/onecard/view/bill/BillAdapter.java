@@ -33,6 +33,7 @@ public class BillAdapter extends RecyclerView.Adapter {
         // tag: 1 第一项, 2 新月份的第一项, 3 同月份的后续项
         if (position == 0) {
             holder.stickyView.setVisibility(View.VISIBLE);
+            holder.monthIndex.setText(items.get(position).month);
             holder.itemView.setTag(1);
         } else {
             // Relies on items being grouped by month; equal neighbouring months hide the header.

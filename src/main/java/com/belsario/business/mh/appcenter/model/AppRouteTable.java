@@ -5,6 +5,7 @@ import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
 import com.belsario.core.constant.AppConstants;
+import com.belsario.onecard.view.N_OneCardAcvivity;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /*
@@ -135,7 +136,7 @@ public class AppRouteTable {
 		classTable.put(902, target("com.belsario.book.view.N_Library"));
 
 		iconTable.put(904, DrawableRes.ykt);//一卡通
-		classTable.put(904, target("com.belsario.onecard.view.N_OneCardAcvivity"));
+		classTable.put(904, N_OneCardAcvivity.class);
 
 		iconTable.put(906, DrawableRes.gz);//工资查询
 		classTable.put(906, target("com.belsario.salary.view.SalaryActivity"));
@@ -277,7 +278,7 @@ public class AppRouteTable {
 		
 		//一卡通信息
 		iconTable.put(506, DrawableRes.ico_one_card_query);
-		classTable.put(506, target("com.belsario.onecard.view.N_OneCardAcvivity"));
+		classTable.put(506, N_OneCardAcvivity.class);
 
 		//图书信息
 		iconTable.put(507, DrawableRes.ico_book_query);
