@@ -126,10 +126,10 @@ public class BookListAdapter extends BaseAdapter {
         item.calcLoanState();
         // An overdue state takes precedence; the due-soon icon is shown only when a due date
         // string is present and non-empty.
-        if (item.loanState == LoanState.CQWH) {
+        if (item.loanState == LoanState.OVERDUE) {
             viewHolder.stateIcon.setVisibility(View.VISIBLE);
             viewHolder.stateIcon.setBackgroundDrawable(this.resources.getDrawable(R.drawable.book_prompt_cqwh));
-        } else if (item.loanState == LoanState.JJDQ
+        } else if (item.loanState == LoanState.DUE_SOON
                 && item.dueDate != null
                 && !item.dueDate.equals("")) {
             viewHolder.stateIcon.setVisibility(View.VISIBLE);

@@ -74,9 +74,9 @@ public class BorrowedBookAdapter extends RecyclerView.Adapter{
         try {
             Date date1 = sdf.parse(book.lendDate);
             Date date2 = sdf.parse(book.dueDay);
-            // Both values are counted from the lend date rather than from today. An empty or
-            // malformed date throws ParseException, and in that case the remaining-days text keeps
-            // its previous recycled value.
+            // Counted from today. An empty or malformed date throws ParseException, and in that
+            // case the remaining-days text keeps its previous recycled value.
+            date1 = sdf.parse(sdf.format(new Date()));
             holder.remainingView.setText(daysBetween(date1, date2)!=null ? "距离还书还剩"+daysBetween(date1,date2)+"天":"已逾期");
         } catch (ParseException e) {
             e.printStackTrace();

@@ -96,8 +96,8 @@ public class LoanInfo {
 	}
 	
 	/**
-	 * Returns the text up to and including the first space, e.g. "2013-08-01 10:00" gives
-	 * "2013-08-01 ". With no space, indexOf gives -1 and the result is "".
+	 * Returns the text before the first space, e.g. "2013-08-01 10:00" gives "2013-08-01"; with no
+	 * space, the whole text.
 	 */
 	public String extractDate(String time){
 		String ret = "";
@@ -105,7 +105,7 @@ public class LoanInfo {
 			return ret; 
 		}
 		int i = time.indexOf(" ");
-		ret = time.substring(0,i+1);
+		ret = i < 0 ? time : time.substring(0,i);
 		return ret;
 	}
 }

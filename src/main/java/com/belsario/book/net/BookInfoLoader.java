@@ -54,7 +54,7 @@ public class BookInfoLoader extends WebServiceBase {
 		pairList.clear();
 		pairList.add(new NameValuePair("username", UserSession.getInstance().getUserName()));
 		pairList.add(new NameValuePair("strKey", AppConfig.getInstance().getStrKey()));
-		asyncConnect("http://imp.service.book.sjzx.com", "jyxxb", ServerConfig.getServerUrl(context) + "/zftal-mobile/webservice/sjzx/BookXMLService", pairList);
+		asyncConnect("http://imp.service.book.sjzx.com/", "jyxxb", ServerConfig.getServerUrl(context) + "/zftal-mobile/webservice/sjzx/BookXMLService", pairList);
 	}
 
 	@Override

@@ -52,11 +52,11 @@ public class CircsTask extends WebServiceBase {
 			// Malformed JSON throws JSONException to the caller instead of calling getCircsErr.
 			JSONObject obj = new JSONObject(response);
 			ArrayList<BorrowedBook> result = BorrowedBook.parseList(obj);
-			// An empty or null list becomes getCircsErr("暂无数据"), so a success callback never
-			// carries an empty list.
+			// An empty or null list clears the rows shown (an empty success), then getCircsErr("暂无数据").
 			if (result != null && result.size() > 0) {
 				listener.getCircsSucess(result);
 			} else {
+				listener.getCircsSucess(new ArrayList<BorrowedBook>());
 				listener.getCircsErr("暂无数据");
 			}
 		}

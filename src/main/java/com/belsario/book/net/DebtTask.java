@@ -55,11 +55,12 @@ public class DebtTask extends WebServiceBase {
 			JSONObject obj = new JSONObject(response);
 			ArrayList<ArrayList<KeyValue>> result = DebtListParser
 					.parseListOfLists(obj);
-			// A null or empty list is reported as an error with the "暂无数据" message, so
-			// GetDebtSucess always receives at least one row.
+			// A null or empty list clears the rows shown (an empty success), then is reported as
+			// an error with the "暂无数据" message.
 			if (result != null && result.size() > 0) {
 				listener.GetDebtSucess(result);
 			} else {
+				listener.GetDebtSucess(new ArrayList<ArrayList<KeyValue>>());
 				listener.GetDebtErr("暂无数据");
 			}
 		}

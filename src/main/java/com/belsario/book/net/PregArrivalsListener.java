@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.belsario.book.model.PreArrivalBook;
 
 /**
- * Callbacks for PregArrivalsTask; a success always carries a non-empty list.
+ * Callbacks for PregArrivalsTask; an empty success clears the rows before the "暂无数据" error.
  */
 public interface PregArrivalsListener {
 

@@ -53,10 +53,11 @@ public class PregArrivalsTask extends WebServiceBase{
 			// Malformed JSON throws JSONException rather than reaching getPregArrivalsErr.
 			JSONObject obj = new JSONObject(response);
 			ArrayList<PreArrivalBook> result = PreArrivalBook.parseList(obj);
-			// An empty or null result is delivered as the "暂无数据" error, never as an empty success.
+			// An empty or null result clears the rows shown (an empty success), then the "暂无数据" error.
 			if (result != null && result.size() > 0) {
 				listener.getPregArrivalsSucess(result);
 			} else {
+				listener.getPregArrivalsSucess(new ArrayList<PreArrivalBook>());
 				listener.getPregArrivalsErr("暂无数据");
 			}
 		}

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
+import com.belsario.book.view.N_Library;
 import com.belsario.core.constant.AppConstants;
 import com.belsario.onecard.view.N_OneCardAcvivity;
 import com.belsario.webmodule.view.WebModuleOaActivity;
@@ -133,7 +134,7 @@ public class AppRouteTable {
 		titleTable.put(905, AppConstants.KY_TITLE);
 
 		iconTable.put(902, DrawableRes.kb);//数字图书馆
-		classTable.put(902, target("com.belsario.book.view.N_Library"));
+		classTable.put(902, N_Library.class);
 
 		iconTable.put(904, DrawableRes.ykt);//一卡通
 		classTable.put(904, N_OneCardAcvivity.class);
@@ -335,7 +336,7 @@ public class AppRouteTable {
 		// Overwrites the 601 icon and class set by initOfficeApps, because it runs later in the
 		// static block.
 		iconTable.put(601,DrawableRes.ico_jsjl);
-		classTable.put(601, target("com.belsario.book.view.N_Library"));
+		classTable.put(601, N_Library.class);
 	}
 
 	private static void initReaderApps() { 
