@@ -64,6 +64,7 @@ public class LocalServer {
 		new AppCenterServices(data).registerAll(this);
 		new OneCardServices(data).registerAll(this);
 		new LibraryServices(data).registerAll(this);
+		new SalaryServices(data).registerAll(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {

@@ -1,7 +1,10 @@
 package com.belsario.core.util;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.Toast;
+
+import com.belsario.salary.model.SalaryListItem;
 
 /**
  * 每个界面持有的小工具：显示提示，并记住邮箱帐号（由 MailResponse 填入）。
@@ -30,6 +33,14 @@ public class ContextUtil {
 
 	public void setPassword(String password) {
 		this.password = password == null ? "" : password;
+	}
+
+	/**
+	 * 打开工资的一笔其他收入：名称、金额和发放日期
+	 */
+	public void openItem(Context context, SalaryListItem item) {
+		new AlertDialog.Builder(context).setTitle(item.name)
+				.setMessage("金额：" + item.amount + "\n发放日期：" + item.date).setPositiveButton("确定", null).show();
 	}
 
 	/**

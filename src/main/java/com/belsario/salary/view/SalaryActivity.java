@@ -84,8 +84,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener, A
 	}
 
 	/**
-	 * Takes a 0-based month but is called with the 1-based field; showDatePicker then subtracts
-	 * one, so the dialog is given month + 1 - 1.
+	 * Takes a 0-based month; showDatePicker adds and subtracts one, so the dialog opens on it.
 	 */
 	private void pickMonth(int year, int month, int day) {
 		showDatePicker(year, month + 1, day);
@@ -258,7 +257,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener, A
 	public void showDetail(SalaryDetail detail) {
 		setAmountText(xjView, detail.getXj());
 		setAmountText(skView, detail.getSk());
-		setAmountText(fubuView, detail.getFb());
+		setAmountText(fubuView, detail.getFubu());
 		setAmountText(zbView, detail.getZb());
 		setAmountText(shbView, detail.getShb());
 		setAmountText(wjView, detail.getWj());
@@ -373,7 +372,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener, A
 				loadData(monthD);
 			}
 		} else if (view.getId() == R.id.tv_title) {
-			pickMonth(year, month, 0);
+			pickMonth(year, month - 1, 1);
 		}
 	}
 
@@ -417,8 +416,10 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener, A
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// Runs on every focus change, so returning to the window shows the loading view again.
-		loadingView.startLoadingAnimation();
-		loadingView.setVisibility(View.VISIBLE);
+		// Shown again only while the month's detail is still loading.
+		if (loading) {
+			loadingView.startLoadingAnimation();
+			loadingView.setVisibility(View.VISIBLE);
+		}
 	}
 }

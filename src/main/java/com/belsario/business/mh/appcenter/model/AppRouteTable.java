@@ -7,6 +7,7 @@ import com.belsario.DrawableRes;
 import com.belsario.book.view.N_Library;
 import com.belsario.core.constant.AppConstants;
 import com.belsario.onecard.view.N_OneCardAcvivity;
+import com.belsario.salary.view.SalaryActivity;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /*
@@ -140,7 +141,7 @@ public class AppRouteTable {
 		classTable.put(904, N_OneCardAcvivity.class);
 
 		iconTable.put(906, DrawableRes.gz);//工资查询
-		classTable.put(906, target("com.belsario.salary.view.SalaryActivity"));
+		classTable.put(906, SalaryActivity.class);
 
 		iconTable.put(907, DrawableRes.myportal_txl);//系统用户通讯录
 		classTable.put(907, target("com.belsario.contact.business.contact.view.ContactListPage"));
@@ -267,7 +268,7 @@ public class AppRouteTable {
 		classTable.put(501, target("com.belsario.business.individual.zjjt.view.BuildPage"));
 
 		iconTable.put(502, DrawableRes.ico_wage_query);//工资查询
-		classTable.put(502, target("com.belsario.salary.view.SalaryActivity"));
+		classTable.put(502, SalaryActivity.class);
 
 		iconTable.put(503, DrawableRes.ico_internet_fee_query);//校园网费查询
 		classTable.put(503, target("com.belsario.netfee.view.NetFeeActivity"));
