@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import java.util.Calendar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 /** Salary: this month's detail and other income, stepping through the last 15 months. */
 @RunWith(RobolectricTestRunner.class)
