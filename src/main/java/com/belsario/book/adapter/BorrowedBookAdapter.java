@@ -72,11 +72,10 @@ public class BorrowedBookAdapter extends RecyclerView.Adapter{
         holder.returnDateView.setText("归还日期: "+book.dueDay);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date date1 = sdf.parse(book.lendDate);
+            Date date1 = sdf.parse(sdf.format(new Date()));
             Date date2 = sdf.parse(book.dueDay);
             // Counted from today. An empty or malformed date throws ParseException, and in that
             // case the remaining-days text keeps its previous recycled value.
-            date1 = sdf.parse(sdf.format(new Date()));
             holder.remainingView.setText(daysBetween(date1, date2)!=null ? "距离还书还剩"+daysBetween(date1,date2)+"天":"已逾期");
         } catch (ParseException e) {
             e.printStackTrace();
