@@ -84,6 +84,10 @@ public class DividerLine extends RecyclerView.ItemDecoration {
 		xright=uy;
 	}
 
+	public void setOrientation (int orientation){
+		this.orientation=orientation;
+	}
+
 	public void setSize (int size){
 		this.size=size;
 		

@@ -17,6 +17,10 @@ import com.belsario.schoolscenery.business.schoolscenery.view.SchoolSceneryListP
 import com.belsario.notice.business.notice.view.CopyOfNoticeListPage;
 import com.belsario.notice.business.notice.view.NoticeListPage;
 import com.belsario.questionnaire.view.QuestionNaireActivity;
+import com.belsario.book.view.N_Library;
+import com.belsario.core.constant.AppConstants;
+import com.belsario.onecard.view.N_OneCardAcvivity;
+import com.belsario.salary.view.SalaryActivity;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /*
@@ -144,13 +148,13 @@ public class AppRouteTable {
 		titleTable.put(905, AppConstants.KY_TITLE);
 
 		iconTable.put(902, DrawableRes.kb);//数字图书馆
-		classTable.put(902, target("com.belsario.book.view.N_Library"));
+		classTable.put(902, N_Library.class);
 
 		iconTable.put(904, DrawableRes.ykt);//一卡通
-		classTable.put(904, target("com.belsario.onecard.view.N_OneCardAcvivity"));
+		classTable.put(904, N_OneCardAcvivity.class);
 
 		iconTable.put(906, DrawableRes.gz);//工资查询
-		classTable.put(906, target("com.belsario.salary.view.SalaryActivity"));
+		classTable.put(906, SalaryActivity.class);
 
 		iconTable.put(907, DrawableRes.myportal_txl);//系统用户通讯录
 		classTable.put(907, ContactListPage.class);
@@ -277,7 +281,7 @@ public class AppRouteTable {
 		classTable.put(501, BuildPage.class);
 
 		iconTable.put(502, DrawableRes.ico_wage_query);//工资查询
-		classTable.put(502, target("com.belsario.salary.view.SalaryActivity"));
+		classTable.put(502, SalaryActivity.class);
 
 		iconTable.put(503, DrawableRes.ico_internet_fee_query);//校园网费查询
 		classTable.put(503, target("com.belsario.netfee.view.NetFeeActivity"));
@@ -289,7 +293,7 @@ public class AppRouteTable {
 		
 		//一卡通信息
 		iconTable.put(506, DrawableRes.ico_one_card_query);
-		classTable.put(506, target("com.belsario.onecard.view.N_OneCardAcvivity"));
+		classTable.put(506, N_OneCardAcvivity.class);
 
 		//图书信息
 		iconTable.put(507, DrawableRes.ico_book_query);
@@ -346,7 +350,7 @@ public class AppRouteTable {
 		// Overwrites the 601 icon and class set by initOfficeApps, because it runs later in the
 		// static block.
 		iconTable.put(601,DrawableRes.ico_jsjl);
-		classTable.put(601, target("com.belsario.book.view.N_Library"));
+		classTable.put(601, N_Library.class);
 	}
 
 	private static void initReaderApps() { 
