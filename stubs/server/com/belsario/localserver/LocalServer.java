@@ -63,6 +63,7 @@ public class LocalServer {
 		new MoreServices(data).registerAll(this);
 		new AppCenterServices(data).registerAll(this);
 		new OldHomeServices(data).registerAll(this);
+		new JwServices(data).registerAll(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
@@ -141,6 +142,8 @@ public class LocalServer {
 			}
 		} else if (path.equals("/cas") || path.equals("/cas/") || path.equals("/cas/login")) {
 			serveCasPage(ex);
+		} else if (path.endsWith("/login_sso.aspx") && path.startsWith(JwServices.current.site() + "/")) {
+			send(ex, 200, "text/html;charset=utf-8", JwServices.current.ssoPage(ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8));
 		} else if (path.equals("/cas/Captcha.jpg")) {
 			String session = cookie(h.getFirst("Cookie"), "JSESSIONID");
 			String text = String.valueOf(1000 + data.randomInt(9000));

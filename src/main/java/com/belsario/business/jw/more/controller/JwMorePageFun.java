@@ -223,19 +223,19 @@ public abstract class JwMorePageFun extends AppBaseActivity implements VersionCo
 	@Override
 	public void versionCompareResponse(VersionInfo versionInfo) {
 		// An empty service url keeps the saved server url unchanged.
-		if (!versionInfo.getServiceUrl().equals("")) {// Save the service Url if not empty
-			ServerConfig.saveServerUrl(versionInfo.getServiceUrl(), this);
+		if (!versionInfo.getServeAddress().equals("")) {// Save the service Url if not empty
+			ServerConfig.saveServerUrl(versionInfo.getServeAddress(), this);
 		}
 		// Update type 1 forces an update, 2 offers an optional one, and any other value counts as
 		// up to date. In the message, "$$" stands for a line break.
 		if (versionInfo.getUpdateType() == 1) {// Need force update
 			forceUpdate = true;
-			updateUrl = versionInfo.getUpdateUrl();
-			showForceUpdateDialog(versionInfo.getMessage().replace("$$", "\n"));
+			updateUrl = versionInfo.getUrl();
+			showForceUpdateDialog(versionInfo.getPrompt().replace("$$", "\n"));
 		} else if (versionInfo.getUpdateType() == 2) {// Need manual update
 			forceUpdate = false;
-			updateUrl = versionInfo.getUpdateUrl();
-			showOptionalUpdateDialog(versionInfo.getMessage().replace("$$", "\n"));
+			updateUrl = versionInfo.getUrl();
+			showOptionalUpdateDialog(versionInfo.getPrompt().replace("$$", "\n"));
 		} else {
 			showNoUpdateMessage();
 			// Up to date, so the update flag is cleared and the new-version icon is hidden.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.StyleRes;
-import com.belsario.business.jw.login.view.JwLoginPage;
+import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.business.jw.more.controller.JwMorePageFun;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.view.CommonTopBackBar;
@@ -200,7 +200,7 @@ public class JwMorePage extends JwMorePageFun implements View.OnClickListener,
 		// 切换账号 清空原先登陆用户的个人信息
 		SessionManager.getInstance(this).saveUserInfo(num, "", "", "", "", "", "", "", "", "", "",
 				"", "", "");
-		startActivity(new Intent(this, JwLoginPage.class));
+		startActivity(new Intent(this, N_MHLoginAty.class));
 
 		// Called after the login page is started, so the login page opens before this screen is
 		// cleared.

@@ -62,11 +62,16 @@ public class CourseServiceImpl extends WebServiceBase implements ICourseService{
 	 * @return
 	 */
 	private long getCurrentWeek(String startDate, String currentDate){
-		// The current week uses the same rounding as the term length: e.g. start 2020/09/07,
-		// current 2020/09/10 gives 3 days, which rounds up to week 1, and the start date itself
-		// gives week 0.
-		long currentWeek = getTotalWeeks(startDate, currentDate);
-		return currentWeek;
+		// Week 1 begins on the start date: e.g. start 2020/09/07, days 0 to 6 (to 2020/09/13) are
+		// week 1 and 2020/09/14 begins week 2.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
+		try {
+			long days = (sdf.parse(currentDate).getTime() - sdf.parse(startDate).getTime()) / (1000 * 60 * 60 * 24);
+			return days / 7 + 1;
+		} catch (ParseException e) {
+			e.printStackTrace();
+			return 0;
+		}
 	}
 	
 	/**

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
+import com.belsario.af.af_syllabus.SyllabusManager;
 import com.belsario.business.individual.zjjt.view.BuildPage;
 import com.belsario.business.mh.homepage_m.view.M_HomePageAty;
 import com.belsario.core.constant.AppConstants;
@@ -246,13 +247,13 @@ public class AppRouteTable {
 		iconTable.put(403, DrawableRes.ico_newjw_kbcx);//教学系统课表查询
 		// The four timetable codes 403, 408, 409 and 410 all open SyllabusManager, and differ only
 		// in their icon.
-		classTable.put(403, target("com.belsario.af.af_syllabus.SyllabusManager"));
+		classTable.put(403, SyllabusManager.class);
 		iconTable.put(408, DrawableRes.banjikebiao);//班级课表
-		classTable.put(408, target("com.belsario.af.af_syllabus.SyllabusManager"));
+		classTable.put(408, SyllabusManager.class);
 		iconTable.put(409, DrawableRes.jioashikebiao);//教师课表
-		classTable.put(409, target("com.belsario.af.af_syllabus.SyllabusManager"));
+		classTable.put(409, SyllabusManager.class);
 		iconTable.put(410, DrawableRes.didiankebiao);//地点课表
-		classTable.put(410, target("com.belsario.af.af_syllabus.SyllabusManager"));
+		classTable.put(410, SyllabusManager.class);
 		
 		iconTable.put(406, DrawableRes.ico_newjw_ydxk);//移动选课
 		classTable.put(406, WebModuleOaActivity.class);

@@ -38,6 +38,9 @@ class AppItemClickListener implements AdapterView.OnItemClickListener{
 			page.appPackage = ((AppCategory)appGroups.get(((Integer)parent.getTag()))).getPackageName(((int) id));
 			page.appUrl = ((AppCategory)appGroups.get(((Integer)parent.getTag()))).getAppUrl(((int) id));
 			page.appTitle = ((AppCategory)appGroups.get(((Integer)parent.getTag()))).getTitle(((int) id));
+		} else {
+			page.appName = null;
+			page.appPackage = null;
 		}
 		
 		if (page.appName != null && page.appPackage != null && !"".equals(page.appName) && !"".equals(page.appPackage) ){
@@ -50,7 +53,12 @@ class AppItemClickListener implements AdapterView.OnItemClickListener{
 				if(page.networkDialog==null){
 					// 加载是否打开网络的界面对话框
 					page.networkDialog = new NetWorkDialog(page,StyleRes.MyDialog);
+					page.networkDialog.setNetWorkDialogOnClickListener(page);
+					page.networkDialog.setNetWorkDialogOnKeyDownListener(page);
+					page.networkDialog.setSelectorText("下载", "取消");
 				}
+				// 应用未安装时提示下载
+				page.networkDialog.showNetWorkDialog("是否下载 " + page.appTitle + " ?");
 			}
 		}
 		

@@ -16,6 +16,7 @@ import com.belsario.ResourceIds;
 import com.belsario.business.newjw.login.model.LoginResult;
 import com.belsario.business.newjw.login.service.LoginCallback;
 import com.belsario.business.newjw.login.service.request.LoginUrlRequest;
+import com.belsario.core.data.UserSession;
 import com.belsario.core.util.Crypto;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.view.PageInnerLoadingView;
@@ -158,13 +159,14 @@ public class JSCall extends AppBaseActivity implements View.OnClickListener,Logi
 	}
 	
 	protected String buildSsoUrl(){
+		ssoUid=UserSession.getInstance(this).getUserId();
 		String url=baseUrl+"/login_sso.aspx?";
 		url+="choice="+ssoChoice+"&";
 		url+="uid="+ssoUid+"&";
 		url+="key=";
 		String key=Crypto.encode(ssoChoice+ssoUid+ssoKey);
 		url+=key+"&";
-		String now=(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")).format(new Date());
+		String now=(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date());
 		url+="time="+now;
 		return url;
 	}

@@ -23,7 +23,7 @@ import com.belsario.business.mh.appcenter.model.AppRouteTable;
 import com.belsario.business.mh.appcenter.parser.AppItemParser;
 import com.belsario.business.mh.appcenter.service.AppCenterView;
 import com.belsario.business.mh.appcenter.service.request.AppItemsLoader;
-import com.belsario.business.mh.appcenter.view.adapter.AppItemGridAdapter;
+import com.belsario.business.mh.appcenter.view.APKDownloadService;
 import com.belsario.business.newjw.appcenter.controller.NewJwAppCenterFun;
 import com.belsario.business.mh.appcenter.view.adapter.AppGridAdapter;
 import com.belsario.business.newjw.set.view.NewJwMorePage;
@@ -46,7 +46,8 @@ import java.util.Date;
  * @描述:新教务应用中心界面
  */
 public class NewJwAppCenterPage extends NewJwAppCenterFun implements
-		View.OnClickListener, AppCenterView, PushMessageListener {
+		View.OnClickListener, AppCenterView, PushMessageListener,
+		NetWorkDialog.NetWorkDialogOnClickListener, NetWorkDialog.NetWorkDialogOnKeyDownListener {
 
 	private AppGridAdapter adapter;
 
@@ -200,15 +201,45 @@ public class NewJwAppCenterPage extends NewJwAppCenterFun implements
 	}
 
 	public void bindAppGroups(ArrayList<AppCategory> appGroups) {
+		// 只有一个网格：各分类的应用依次排在一个分类里
+		AppCategory all = new AppCategory();
 		for (int i = 0; i < appGroups.size(); i++) {
 			AppCategory item = (AppCategory) appGroups.get(i);
 			if (item != null) {
-				ArrayList<AppInfo> items = item.getItems();
-				appGrid.setAdapter(new AppItemGridAdapter(this, items));
-				appGrid.setTag(i);
-				appGrid.setOnItemClickListener(new AppItemClickListener(this, appGroups));
+				all.getItems().addAll(item.getItems());
 			}
 		}
+		ArrayList<AppCategory> groups = new ArrayList<AppCategory>();
+		groups.add(all);
+		ArrayList<AppInfo> items = all.getItems();
+		appGrid.setAdapter(adapter = new AppGridAdapter(this, items));
+		appGrid.setTag(0);
+		appGrid.setOnItemClickListener(new AppItemClickListener(this, groups));
+	}
+
+	/** 下载未安装的应用 */
+	@Override
+	public void OnSettingClick() {
+		networkDialog.onClose();
+		Intent intent = new Intent(this, APKDownloadService.class);
+		intent.putExtra("_fileName", appName + ".apk");
+		intent.putExtra("_uri", appUrl);
+		intent.putExtra("_apkName", appTitle);
+		startService(intent);
+	}
+
+	@Override
+	public void OnCancelClick() {
+		networkDialog.onClose();
+	}
+
+	@Override
+	public boolean NetWorkDialogOnKeyDownClick(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			networkDialog.onClose();
+			return true;
+		}
+		return false;
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belsario.AppBaseActivity;
+import com.belsario.DrawableRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.ResourceIds;
@@ -40,9 +41,11 @@ private RelativeLayout rlBelsarioWeb = null;
 		this.setViewEventHandler();
 		if(!TextUtils.isEmpty(ServerConfig.getSchoolName(this))){				
 			ImageView iv_about_logo=(ImageView)findViewById(IdRes.iv_about_logo);
+			iv_about_logo.setImageResource(DrawableRes.icooajw);
 			TextView school_show_title=(TextView)findViewById(IdRes.school_show_title);
 			school_show_title.setText(ServerConfig.getSchoolName(this));
 			TextView school_name=(TextView)findViewById(IdRes.school_name);
+			school_name.setText(ServerConfig.getAppTitle(this));
 			TextView tv_about_belsario_web_text=(TextView)findViewById(IdRes.tv_about_belsario_web_text);
 			tv_about_belsario_web_text.setText(ServerConfig.getSchoolWebsite(this));
 		}

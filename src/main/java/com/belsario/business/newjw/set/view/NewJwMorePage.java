@@ -17,7 +17,7 @@ import com.belsario.LayoutResourceIds;
 import com.belsario.ResourceIds;
 import com.belsario.StyleRes;
 import com.belsario.account.session.SessionManager;
-import com.belsario.business.newjw.login.view.NewJwLoginPage;
+import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.business.newjw.set.controller.NewJwMorePageFun;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.view.UpdateDialog;
@@ -266,7 +266,7 @@ public class NewJwMorePage extends NewJwMorePageFun implements OnClickListener,O
 		String strSessionid = UserSession.getInstance().getSessionId();
 		SessionManager.getInstance(this).setSessionId(strSessionid);
 		UserSession.getInstance(this).clearSession();
-		startActivity(new Intent(this,NewJwLoginPage.class));
+		startActivity(new Intent(this,N_MHLoginAty.class));
 		screenClean();
 	}
 

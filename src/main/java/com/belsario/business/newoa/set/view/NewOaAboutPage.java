@@ -11,8 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belsario.business.newoa.set.controller.NewOaAboutFun;
+import com.belsario.business.oa.about.controller.OaAboutFun;
 import com.belsario.core.util.ServerConfig;
+import com.belsario.DrawableRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.ResourceIds;
@@ -21,7 +22,7 @@ import com.belsario.ResourceIds;
  * @Title: NewOaAboutPage.java
  * @Description:新OA关于界面
  */
-public class NewOaAboutPage extends NewOaAboutFun implements OnClickListener 
+public class NewOaAboutPage extends OaAboutFun implements OnClickListener 
 {
 	private TextView versionText = null;
 	private RelativeLayout webLayout = null;
@@ -44,9 +45,11 @@ public class NewOaAboutPage extends NewOaAboutFun implements OnClickListener
 		if(!TextUtils.isEmpty(ServerConfig.getSchoolTitle(NewOaAboutPage.this)))
 		{
 			ImageView logoView =(ImageView) findViewById(IdRes.iv_about_logo);
+			logoView.setImageResource(DrawableRes.icooajw);
 			TextView titleView=(TextView) findViewById(IdRes.school_show_title);
 			titleView.setText(ServerConfig.getSchoolTitle(NewOaAboutPage.this));
-			TextView schoolNameView=(TextView) findViewById(IdRes.school_name);		
+			TextView schoolNameView=(TextView) findViewById(IdRes.school_name);
+			schoolNameView.setText(ServerConfig.getAppTitle(NewOaAboutPage.this));
 			TextView zfwenView=(TextView) findViewById(IdRes.tv_about_belsario_web_text);
 			zfwenView.setText(ServerConfig.getWebAddress(NewOaAboutPage.this));
 		}

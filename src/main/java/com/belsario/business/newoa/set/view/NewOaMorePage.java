@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belsario.account.session.SessionManager;
-import com.belsario.business.newoa.login.view.NewOaLoginPage;
-import com.belsario.business.newoa.set.controller.NewOaMorePageFun;
+import com.belsario.business.mh.login.view.N_MHLoginAty;
+import com.belsario.business.oa.about.controller.OaMorePageFun;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.view.UpdateDialog;
 import com.belsario.core.view.UpdateDialog.OnUpdateteClickListener;
@@ -25,7 +25,7 @@ import com.belsario.StyleRes;
  * @Title: NewOaMorePage.java
  * @Description: 新OA更多界面
  */
-public class NewOaMorePage extends NewOaMorePageFun implements	OnClickListener, UpdateDialogOnKeyDownListener,	OnUpdateteClickListener 
+public class NewOaMorePage extends OaMorePageFun implements	OnClickListener, UpdateDialogOnKeyDownListener,	OnUpdateteClickListener 
 {
 	private TextView accountManagerText = null;					//账户名
 	private TextView loginHintText = null;						//点击登陆文字提示
@@ -161,7 +161,7 @@ public class NewOaMorePage extends NewOaMorePageFun implements	OnClickListener, 
 		SessionManager.getInstance(this).clearSession(accountName);
 		stopService();
 		UserSession.getInstance(this).clearLoginInfo();
-		startActivity(new Intent(this,NewOaLoginPage.class));
+		startActivity(new Intent(this,N_MHLoginAty.class));
 		screenClean();
 	}
 	@Override

@@ -8,12 +8,12 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.business.loading.model.VersionCompareResult;
-import com.belsario.business.loading.service.VersionCompareListener;
+import com.belsario.business.loading.entity.VersionInfo;
+import com.belsario.business.loading.service.VersionCompareCallback;
 import com.belsario.business.loading.service.impl.VersionCompareTask;
 import com.belsario.business.mh.more.view.SettingPage;
 import com.belsario.business.mh.more.view.UserInfoPage;
-import com.belsario.business.oa.about.view.OaAboutPage;
+import com.belsario.business.newoa.set.view.NewOaAboutPage;
 import com.belsario.contact.cache.ContactCache;
 import com.belsario.contact.database.ContactDatabase;
 import com.belsario.core.data.AppConfig;
@@ -25,7 +25,7 @@ import com.belsario.ResourceIds;
  * OA更多界面的逻辑基类.
  * 
  */ 
-public abstract class OaMorePageFun extends AppBaseActivity implements VersionCompareListener 
+public abstract class OaMorePageFun extends AppBaseActivity implements VersionCompareCallback 
 {
 	private String updateUrl = null;			//应用更新界面的链接
 	private boolean forceUpdate = false;		//是否强制更新
@@ -223,7 +223,7 @@ public abstract class OaMorePageFun extends AppBaseActivity implements VersionCo
 	 */
 	public void openAbout()
 	{
-		startActivity(new Intent(OaMorePageFun.this,OaAboutPage.class));
+		startActivity(new Intent(OaMorePageFun.this,NewOaAboutPage.class));
 	}
 	
 	/**
@@ -298,7 +298,7 @@ public abstract class OaMorePageFun extends AppBaseActivity implements VersionCo
 	 * 当版本检测返回的时候调用
 	 */
 	@Override
-	public void versionCompareResponse(VersionCompareResult versionCompareResult) 
+	public void versionCompareResponse(VersionInfo versionCompareResult) 
 	{
 		//首先判断服务器地址是否更新，如果更新了，则对服务器地址进行变更
 		if (!versionCompareResult.getServeAddress().equals("")) 
