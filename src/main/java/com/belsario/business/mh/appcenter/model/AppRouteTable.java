@@ -7,6 +7,7 @@ import com.belsario.DrawableRes;
 import com.belsario.af.af_syllabus.SyllabusManager;
 import com.belsario.business.individual.zjjt.view.BuildPage;
 import com.belsario.business.mh.homepage_m.view.M_HomePageAty;
+import com.belsario.contact.business.contact.view.ContactListPage;
 import com.belsario.core.constant.AppConstants;
 import com.belsario.schoolscenery.business.schoolscenery.view.SchoolSceneryListPage;
 import com.belsario.webmodule.view.WebModuleOaActivity;
@@ -145,7 +146,7 @@ public class AppRouteTable {
 		classTable.put(906, target("com.belsario.salary.view.SalaryActivity"));
 
 		iconTable.put(907, DrawableRes.myportal_txl);//系统用户通讯录
-		classTable.put(907, target("com.belsario.contact.business.contact.view.ContactListPage"));
+		classTable.put(907, ContactListPage.class);
 
 		iconTable.put(509, DrawableRes.myportal_txl);//投票
 		classTable.put(509, target("com.belsario.vote.business.vote.view.VoteListPage"));
@@ -166,7 +167,7 @@ public class AppRouteTable {
 		classTable.put(302, target("com.belsario.email.business.email.view.EmailListPage"));
 
 		iconTable.put(303, DrawableRes.icon_tongxunlu);//电子通讯录
-		classTable.put(303, target("com.belsario.contact.business.contact.view.ContactListPage"));
+		classTable.put(303, ContactListPage.class);
 	
 		iconTable.put(304, DrawableRes.ico_hygl);//会议管理
 		classTable.put(304, target("com.belsario.meeting.business.meeting.view.MeetingListPage"));

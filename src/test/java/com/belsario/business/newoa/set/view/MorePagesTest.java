@@ -14,9 +14,13 @@ import android.widget.TextView;
 
 import com.belsario.IdRes;
 import com.belsario.R;
+import com.belsario.business.jw.more.view.JwAboutPage;
+import com.belsario.business.jw.more.view.JwMorePage;
 import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.business.newjw.set.view.NewJwAboutPage;
 import com.belsario.business.newjw.set.view.NewJwMorePage;
+import com.belsario.contact.business.contact.view.ContactListPageTest;
+import com.belsario.contact.database.ContactDatabase;
 import com.belsario.core.data.AppProcess;
 import com.belsario.core.data.UserSession;
 import com.belsario.localserver.LocalServer;
@@ -30,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the new-OA and new-JW more pages: version check and its update branches, about, log out. */
+/** Job 3: the new-OA, new-JW and JW more pages: version check and its update branches, clear cache, about, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePagesTest {
 
@@ -110,5 +114,21 @@ public class MorePagesTest {
 		assertEquals("测试大学", text(about, IdRes.school_show_title));
 		assertEquals("移动校园", text(about, IdRes.school_name));
 		assertTrue(text(about, IdRes.tv_about_software_version_text).endsWith("1.0"));
+	}
+
+	@Test
+	public void jwClearsTheContactsStore() throws Exception {
+		AppProcess.startServer(app);
+		AppProcess.login(app, "lisi");
+		ContactListPageTest.freshStores();
+		ContactDatabase store = ContactDatabase.getInstance(app);
+		store.createTable();
+		store.insertContact("T2008002", "王老师", "wls", "13800000009", "", "数学学院");
+		JwMorePage page = Robolectric.buildActivity(JwMorePage.class).setup().get();
+		assertEquals(1, store.getContactCount());
+		page.findViewById(IdRes.rl_more_deleteCache).performClick();
+		assertEquals(0, store.getContactCount());
+		page.findViewById(IdRes.rl_more_about).performClick();
+		assertEquals(JwAboutPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 }
