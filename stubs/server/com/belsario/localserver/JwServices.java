@@ -7,8 +7,9 @@
  *   {"startDate","endDate","LessonList":[{kcmc,skdd,skjc,skzc,xn,xq}]}; skzc lists the weeks
  *   ("1-16" in the data is sent as 1,2,...,16). An unknown token gets the token error; a user name
  *   that is not the token's, a bad date or no term an empty reply.
- * - MobileLoginXMLService getAppItemsByType with lxdm "jw": the JW app centre's apps (<app> of
- *   jw.xml, fields as data/home.xml's) as one category; any other lxdm is the older app centre's.
+ * - MobileLoginXMLService getAppItemsByType with lxdm "jw": the JW app centre's categories and apps
+ *   (<appcategory> and its <app> of jw.xml, fields as data/home.xml's); any other lxdm is the older
+ *   app centre's.
  * - EducationalPortXMLService getLoginUrl: <root><url>JW site</url></root>.
  * - GET <JW site>/login_sso.aspx?choice&uid&key&time: the JW home page of the user with that user
  *   id when key is the MD5 (lower-case hex) of choice+uid+the SSO key, else a refusal page.
@@ -37,7 +38,7 @@ public class JwServices {
 	private final Element root;
 	private final List<Element> terms = new ArrayList<Element>();
 	private final List<Element> courses = new ArrayList<Element>();
-	private final List<Element> apps = new ArrayList<Element>();
+	private final List<Element> categories = new ArrayList<Element>();
 	/** answers getAppItemsByType for the older app centre's types */
 	private final OldHomeServices older;
 
@@ -56,7 +57,7 @@ public class JwServices {
 		}
 		HomeServices.collect(root, "term", terms);
 		HomeServices.collect(root, "course", courses);
-		HomeServices.collect(root, "app", apps);
+		HomeServices.collect(root, "appcategory", categories);
 		older = new OldHomeServices(data);
 	}
 
@@ -87,12 +88,18 @@ public class JwServices {
 		if (data.userOfToken(c.appToken()) == null) {
 			return Services.TOKEN_ERROR;
 		}
-		StringBuilder sb = new StringBuilder("<root><category type=\"jw\" name=\"").append(LocalServer.escape(root.getAttribute("name")))
-				.append("\">");
-		for (Element a : apps) {
-			sb.append("<app>").append(HomeServices.appFields(c, a)).append("</app>");
+		StringBuilder sb = new StringBuilder("<root>");
+		for (Element category : categories) {
+			sb.append("<category type=\"").append(LocalServer.escape(category.getAttribute("type"))).append("\" name=\"")
+					.append(LocalServer.escape(category.getAttribute("name"))).append("\">");
+			List<Element> apps = new ArrayList<Element>();
+			HomeServices.collect(category, "app", apps);
+			for (Element a : apps) {
+				sb.append("<app>").append(HomeServices.appFields(c, a)).append("</app>");
+			}
+			sb.append("</category>");
 		}
-		return sb.append("</category></root>").toString();
+		return sb.append("</root>").toString();
 	}
 
 	/** The path of the JW site on this server. */

@@ -19,6 +19,7 @@ import com.belsario.af.af_syllabus.SyllabusManager;
 import com.belsario.business.newjw.set.view.NewJwMorePage;
 import com.belsario.core.data.AppProcess;
 import com.belsario.core.data.CacheManager;
+import com.belsario.core.data.PushActions;
 import com.belsario.core.data.UserSession;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -66,6 +68,9 @@ public class NewJwAppCenterPageTest {
 		final GridView grid = (GridView) page.findViewById(IdRes.gv_appcenter);
 		AppProcess.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
 		assertTrue(CacheManager.getInstance(app).get("AppItemTypeDataListConnjw").contains("课表查询"));
+		// a push message refreshes the grid
+		app.sendBroadcast(new Intent(PushActions.ACTION_PUSH));
+		ShadowLooper.idleMainLooper();
 
 		assertEquals(SyllabusManager.class.getName(), tap(page, 403).getComponent().getClassName());
 		Intent web = tap(page, 406);
