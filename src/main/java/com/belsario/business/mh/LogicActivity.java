@@ -13,6 +13,10 @@ import android.widget.TextView;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.R;
+import com.belsario.business.mh.appcenter.view.nac.N_Aty_AppCenter;
+import com.belsario.business.mh.directories.view.DirectoriesActivity;
+import com.belsario.business.mh.homepage_m.view.M_HomePageAty;
+import com.belsario.business.mh.myportal.view.MyPortalPage;
 import com.belsario.core.connect.callback.ActivityCallback;
 import com.belsario.core.data.AppConfig;
 import com.belsario.core.data.UserSession;
@@ -25,7 +29,7 @@ import com.belsario.core.util.ServerConfig;
 /**
  * 首页中枢：底部标签栏（首页、应用、通讯录、我的、互动），以 "logic" 登记在 AppConfig 的界面表中，
  * 登录、注销后由各界面调用 showHomePage / showAppCenter / refreshUnreadCount。
- * 各标签的界面嵌在中枢的 fl_logicview 里（标签栏一直可见）；界面尚未加入应用（清单里没有）的标签只切换选中状态。
+ * 各标签的界面嵌在中枢的 fl_logicview 里（标签栏一直可见）；没有界面的标签（互动）只切换选中状态。
  */
 public class LogicActivity extends ActivityGroup implements ActivityCallback, View.OnClickListener {
 
@@ -39,11 +43,9 @@ public class LogicActivity extends ActivityGroup implements ActivityCallback, Vi
 			IdRes.tv_tab_item_dire, IdRes.tv_tab_item_my_portal, IdRes.tv_tab_item_comment };
 	private static final int[] TAB_TITLES = { R.string.start_tab_home_page, R.string.start_tab_app_center,
 			R.string.start_tab_dire, R.string.start_tab_my_portal, R.string.start_tab_comment };
-	/** 各标签的界面（类名）；null 为还没有界面 */
-	private static final String[] TAB_PAGES = { "com.belsario.business.mh.homepage_m.view.M_HomePageAty",
-			"com.belsario.business.mh.appcenter.view.nac.N_Aty_AppCenter",
-			"com.belsario.business.mh.directories.view.DirectoriesActivity",
-			"com.belsario.business.mh.myportal.view.MyPortalPage", null };
+	/** 各标签的界面；null 为没有界面 */
+	private static final Class<?>[] TAB_PAGES = { M_HomePageAty.class, N_Aty_AppCenter.class, DirectoriesActivity.class,
+			MyPortalPage.class, null };
 
 	private final TextView[] tabs = new TextView[TAB_IDS.length];
 
@@ -87,12 +89,9 @@ public class LogicActivity extends ActivityGroup implements ActivityCallback, Vi
 		if (TAB_PAGES[index] == null) {
 			return;
 		}
-		Intent intent = new Intent().setClassName(this, TAB_PAGES[index]);
-		if (getPackageManager().resolveActivity(intent, 0) != null) {
-			ViewGroup frame = (ViewGroup) findViewById(IdRes.fl_logicview);
-			frame.removeAllViews();
-			frame.addView(getLocalActivityManager().startActivity(TAB_PAGES[index], intent).getDecorView());
-		}
+		ViewGroup frame = (ViewGroup) findViewById(IdRes.fl_logicview);
+		frame.removeAllViews();
+		frame.addView(getLocalActivityManager().startActivity(TAB_PAGES[index].getName(), new Intent(this, TAB_PAGES[index])).getDecorView());
 	}
 
 	/** 返回键交给嵌入的标签界面（首页的"再按一次退出"） */
