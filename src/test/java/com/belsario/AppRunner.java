@@ -136,6 +136,20 @@ public class AppRunner {
 			}
 			AdapterView<?> list = (AdapterView<?>) find(key);
 			int position = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
+			if (list instanceof android.widget.ListView) {
+				// the row is scrolled into view first, as a user would
+				((android.widget.ListView) list).setSelection(position);
+				list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+				list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+			}
+			int child = position - list.getFirstVisiblePosition();
+			View row = list instanceof android.widget.ListView && child >= 0 && child < list.getChildCount() ? list.getChildAt(child) : null;
+			if (row != null && row.hasOnClickListeners()) {
+				// a row that takes its own taps (a "load more" footer): the tap goes to it
+				row.performClick();
+				break;
+			}
 			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 			break;
 		case "back":

@@ -62,6 +62,7 @@ public class LocalServer {
 		new HomeServices(data).registerAll(this);
 		new MoreServices(data).registerAll(this);
 		new AppCenterServices(data).registerAll(this);
+		new MeetingServices(data).registerAll(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {

@@ -5,6 +5,7 @@ import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
 import com.belsario.core.constant.AppConstants;
+import com.belsario.meeting.business.meeting.view.MeetingListPage;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /*
@@ -165,7 +166,7 @@ public class AppRouteTable {
 		classTable.put(303, target("com.belsario.contact.business.contact.view.ContactListPage"));
 	
 		iconTable.put(304, DrawableRes.ico_hygl);//会议管理
-		classTable.put(304, target("com.belsario.meeting.business.meeting.view.MeetingListPage"));
+		classTable.put(304, MeetingListPage.class);
 	
 		iconTable.put(305, DrawableRes.ico_bgrc);//OA日程	
 		classTable.put(305, target("com.belsario.schedule.business.schedule.view.ScheduleListPage"));

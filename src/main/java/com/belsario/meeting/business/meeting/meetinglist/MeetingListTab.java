@@ -141,7 +141,7 @@ public class MeetingListTab implements OnClickListener, OnItemClickListener, OnM
 		if(adapter.hasMoreData()) {
 			removeFooter();
 		} else {
-			showFooterStatus(context.getString(R.string.str_tip_click_load_more), true);
+			showFooterStatus(context.getString(R.string.str_tip_click_load_more), false);
 		}
 		adapter.notifyDataSetChanged();
 	}

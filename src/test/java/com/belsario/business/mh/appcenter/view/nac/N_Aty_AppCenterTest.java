@@ -83,7 +83,7 @@ public class N_Aty_AppCenterTest {
 		N_Aty_AppCenter page = open(3);
 
 		assertEquals("办公服务", title(page, 0));
-		assertEquals("302,306,305,301,303,207", codes(grid(page, 0)));
+		assertEquals("302,306,304,305,301,303,207", codes(grid(page, 0)));
 		assertEquals("学习资源", title(page, 2));
 
 		// an app screen opens by its code; while the email part is not in the app, a tap says so

@@ -84,8 +84,8 @@ public class NewSubscribePageTest {
 		final NewSubscribePage page = Robolectric.buildActivity(NewSubscribePage.class).setup().get();
 		final GridView list = (GridView) page.findViewById(IdRes.gv_category);
 		AppProcess.runUntil(() -> list.getAdapter() != null);
-		// all 12 services, lisi's three first and ticked
-		assertEquals(12, list.getAdapter().getCount());
+		// all 13 services, lisi's three first and ticked
+		assertEquals(13, list.getAdapter().getCount());
 		assertEquals(Arrays.asList(302L, 306L, 207L), codes(list, 3));
 		assertTrue(checked(list, 1));
 		assertFalse(checked(list, 3));
