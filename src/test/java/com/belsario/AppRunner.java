@@ -170,6 +170,11 @@ public class AppRunner {
 			// a screen opened by its name, as another app or a shortcut would open it
 			launch(new Intent().setClassName(app, arg.startsWith(".") ? "com.belsario" + arg : arg), -1);
 			break;
+		case "push":
+			// the push service delivers a message (TYPE=CONTENT) to the app's push receiver
+			new com.belsario.core.pushmessage.PushBroadcastReceiver(null).onReceive(app,
+					new Intent(com.belsario.core.data.PushActions.ACTION_PUSH).putExtra("type", key).putExtra("content", value));
+			break;
 		case "elsewhere":
 			// the same account signs in on another device: the server gives it a new token
 			DataSet.User user = LocalServer.get().data().user(key);
@@ -192,6 +197,10 @@ public class AppRunner {
 	/** A view by its id name, looked for in the showing dialog first, then in the top screen. */
 	private View find(String idName) {
 		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+		if (id == 0) {
+			// a platform dialog's own views (button1 = OK, button2 = cancel)
+			id = app.getResources().getIdentifier(idName, "id", "android");
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (id != 0 && dialog != null && dialog.isShowing() && findIn(dialog.getWindow().getDecorView(), id) != null) {
 			return findIn(dialog.getWindow().getDecorView(), id);

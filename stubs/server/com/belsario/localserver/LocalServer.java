@@ -63,6 +63,7 @@ public class LocalServer {
 		new MoreServices(data).registerAll(this);
 		new AppCenterServices(data).registerAll(this);
 		new MeetingServices(data).registerAll(this);
+		new PushServices(data).registerAll(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {

@@ -76,9 +76,8 @@ public abstract class MessageListFun extends AppBaseActivity {
 			if ((!"".equals(keyword)) || ("".equals(dateTime))) {
 				if ((!"".equals(keyword)) && ("".equals(dateTime))) {
 					for (int i = 0; i < this.messages.size(); i++) {
-						// The keyword is upper-cased but the content is not, so for example "abc"
-						// only matches content that contains "ABC".
-						if ((this.messages.get(i)).getContent().contains(keyword.toUpperCase())) {
+						// Both sides are upper-cased, so the match ignores case.
+						if ((this.messages.get(i)).getContent().toUpperCase().contains(keyword.toUpperCase())) {
 							this.filterMessages.add(this.messages.get(i));
 						}
 					}
@@ -99,7 +98,7 @@ public abstract class MessageListFun extends AppBaseActivity {
 		} else {
 			List<PushMessage> tempMessages = new ArrayList<PushMessage>();
 			for (int i = 0; i < this.messages.size(); i++) {
-				if ((this.messages.get(i)).getContent().contains(keyword.toUpperCase())) {
+				if ((this.messages.get(i)).getContent().toUpperCase().contains(keyword.toUpperCase())) {
 					tempMessages.add(this.messages.get(i));
 				}
 			}

@@ -50,9 +50,8 @@ public class MessageInfoPage extends AppBaseActivity implements View.OnClickList
 	}
 
 	private void bindListeners() {
-		// Only the back button gets a listener, so onClick's see-button branch is not reached from
-		// this class.
 		this.backButton.setOnClickListener(this);
+		this.seeButton.setOnClickListener(this);
 	}
 
 	public void initViews() {
