@@ -64,6 +64,7 @@ public class LocalServer {
 		new AppCenterServices(data).registerAll(this);
 		new MeetingServices(data).registerAll(this);
 		new PushServices(data).registerAll(this);
+		new ScheduleServices(data).registerAll(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {

@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import com.belsario.DrawableRes;
 import com.belsario.core.constant.AppConstants;
 import com.belsario.meeting.business.meeting.view.MeetingListPage;
+import com.belsario.schedule.business.schedule.view.ScheduleListPage;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /*
@@ -169,7 +170,7 @@ public class AppRouteTable {
 		classTable.put(304, MeetingListPage.class);
 	
 		iconTable.put(305, DrawableRes.ico_bgrc);//OA日程	
-		classTable.put(305, target("com.belsario.schedule.business.schedule.view.ScheduleListPage"));
+		classTable.put(305, ScheduleListPage.class);
 	
 		iconTable.put(306, DrawableRes.ico_jxkh);//教学考核
 		classTable.put(306,  target("com.belsario.affairs.business.affairs.view.AffairsListPage"));

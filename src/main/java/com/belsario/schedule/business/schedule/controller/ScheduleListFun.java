@@ -533,8 +533,8 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteS
 						deletePosList.add((Integer)n);
 					}
 				}else if (getOperationType() == 0) {
-					LogUtil.debug("myError", "长按选中项 pos = "+getCurrentPosition());
-					deletePosList.add(getCurrentPosition());
+					LogUtil.debug("myError", "长按选中项 pos = "+getLastPosition());
+					deletePosList.add(getLastPosition());
 				}
 				else {
 					for (int n = 0, len = listAdapter.getCount(); n < len; n++) {

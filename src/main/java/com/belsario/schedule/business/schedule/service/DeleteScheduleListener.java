@@ -1,0 +1,7 @@
+package com.belsario.schedule.business.schedule.service;
+
+public interface DeleteScheduleListener {
+	void onDeleteScheduleSuccess();
+
+	void onDeleteScheduleError(String message);
+}
