@@ -65,6 +65,7 @@ public class LocalServer {
 		new MeetingServices(data).registerAll(this);
 		new PushServices(data).registerAll(this);
 		new ScheduleServices(data).registerAll(this);
+		new MailServices(data).registerAll(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {

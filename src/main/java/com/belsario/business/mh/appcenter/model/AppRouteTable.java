@@ -5,6 +5,7 @@ import android.util.SparseIntArray;
 
 import com.belsario.DrawableRes;
 import com.belsario.core.constant.AppConstants;
+import com.belsario.email.business.email.view.EmailListPage;
 import com.belsario.meeting.business.meeting.view.MeetingListPage;
 import com.belsario.schedule.business.schedule.view.ScheduleListPage;
 import com.belsario.webmodule.view.WebModuleOaActivity;
@@ -161,7 +162,7 @@ public class AppRouteTable {
 		classTable.put(301, target("com.belsario.notice.business.notice.view.NoticeListPage"));
 
 		iconTable.put(302, DrawableRes.ico_yjxt);//邮件系统
-		classTable.put(302, target("com.belsario.email.business.email.view.EmailListPage"));
+		classTable.put(302, EmailListPage.class);
 
 		iconTable.put(303, DrawableRes.icon_tongxunlu);//电子通讯录
 		classTable.put(303, target("com.belsario.contact.business.contact.view.ContactListPage"));

@@ -49,14 +49,12 @@ public class CommonServiceFragmentTest {
 		final GridView grid = (GridView) home.findViewById(IdRes.fmgm_cs_nsgv);
 		AppProcess.runUntil(() -> grid.getAdapter() != null);
 
-		// zhangsan subscribed 9: the first 7 and the "更多" cell
+		// zhangsan subscribed 10: the first 7 and the "更多" cell
 		assertEquals(8, grid.getAdapter().getCount());
 		assertEquals(302, grid.getAdapter().getItemId(0));
 
-		// the mail screen joins with its part: until then the tap says so and opens nothing
-		assertNull(AppRouteTable.getTargetClass(302));
-		assertNull(tap(home, grid, 302));
-		assertEquals("该应用暂不可用", ShadowToast.getTextOfLatestToast());
+		// an app screen of the first commit opens by its code
+		assertEquals(AppRouteTable.getTargetClass(302).getName(), tap(home, grid, 302).getComponent().getClassName());
 
 		Intent web = tap(home, grid, 201);
 		assertEquals(WebModuleOaActivity.class.getName(), web.getComponent().getClassName());
