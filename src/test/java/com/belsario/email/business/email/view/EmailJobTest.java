@@ -114,4 +114,32 @@ public class EmailJobTest {
 		AppProcess.runUntil(() -> list.getAdapter().getCount() == 3);
 		assertEquals("周末答疑", subject(list, 0));
 	}
+
+	@Test
+	public void anAbandonedMailIsKeptAsADraftAndSentFromThere() throws Exception {
+		EmailListPage page = inbox();
+		page.findViewById(R.id.bt_email_compose).performClick();
+		EmailEditPage edit = Robolectric.buildActivity(EmailEditPage.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+		((TextView) edit.findViewById(R.id.et_emailtitle)).setText("请假申请（补充）");
+		edit.findViewById(R.id.b_emaileditcancel).performClick();
+		((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(com.belsario.IdRes.bt_exit_dialog_ok).performClick();
+		AppProcess.runUntil(edit::isFinishing);
+		assertEquals("已存为草稿", ShadowToast.getTextOfLatestToast());
+
+		final ListView list = (ListView) page.findViewById(R.id.lv_email_list);
+		((LinearLayout) page.findViewById(R.id.ll_email_types)).getChildAt(2).performClick();
+		AppProcess.runUntil(() -> list.isShown() && list.getAdapter().getCount() == 3);
+		assertEquals("请假申请（补充）", subject(list, 0));
+		list.performItemClick(null, 1, 1);
+		Intent draft = shadowOf(page).getNextStartedActivityForResult().intent;
+		assertEquals("4", draft.getStringExtra("mode"));
+		EmailEditPage again = Robolectric.buildActivity(EmailEditPage.class, draft).setup().get();
+		final TextView content = (TextView) again.findViewById(R.id.et_emailcontent);
+		AppProcess.runUntil(() -> content.length() > 0);
+		assertEquals("李四", again.getInnerRecipientNames().get(0));
+		again.findViewById(R.id.b_emaileditsend).performClick();
+		AppProcess.runUntil(again::isFinishing);
+		((LinearLayout) page.findViewById(R.id.ll_email_types)).getChildAt(2).performClick();
+		AppProcess.runUntil(() -> list.getAdapter().getCount() == 2);
+	}
 }
