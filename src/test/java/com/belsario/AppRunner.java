@@ -192,9 +192,13 @@ public class AppRunner {
 			}
 			AdapterView<?> list = (AdapterView<?>) find(key);
 			int position = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
-			View row = list.getChildAt(position - list.getFirstVisiblePosition());
-			if (list.getOnItemClickListener() == null && row != null && row.hasOnClickListeners()) {
-				// rows that take their own clicks (no item listener on the list)
+			if (list instanceof android.widget.ListView) {
+				scrollTo((AbsListView) list, position); // the row is scrolled into view first, as a user would
+			}
+			int child = position - list.getFirstVisiblePosition();
+			View row = child >= 0 && child < list.getChildCount() ? list.getChildAt(child) : null;
+			if (row != null && row.hasOnClickListeners()) {
+				// a row that takes its own taps (an option row, a "load more" footer): the tap goes to it
 				row.performClick();
 				break;
 			}
@@ -222,6 +226,11 @@ public class AppRunner {
 		case "start":
 			// a screen opened by its name, as another app or a shortcut would open it
 			launch(new Intent().setClassName(app, arg.startsWith(".") ? "com.belsario" + arg : arg), -1);
+			break;
+		case "push":
+			// the push service delivers a message (TYPE=CONTENT) to the app's push receiver
+			new com.belsario.core.pushmessage.PushBroadcastReceiver(null).onReceive(app,
+					new Intent(com.belsario.core.data.PushActions.ACTION_PUSH).putExtra("type", key).putExtra("content", value));
 			break;
 		case "elsewhere":
 			// the same account signs in on another device: the server gives it a new token
@@ -308,6 +317,10 @@ public class AppRunner {
 		int nth = idName.contains("#") ? Integer.parseInt(idName.substring(idName.indexOf('#') + 1)) : 0;
 		idName = idName.contains("#") ? idName.substring(0, idName.indexOf('#')) : idName;
 		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+		if (id == 0) {
+			// a platform dialog's own views (button1 = OK, button2 = cancel)
+			id = app.getResources().getIdentifier(idName, "id", "android");
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (id != 0 && dialog != null && dialog.isShowing() && findIn(dialog.getWindow().getDecorView(), id, new int[] { nth }) != null) {
 			return findIn(dialog.getWindow().getDecorView(), id, new int[] { nth });

@@ -15,11 +15,14 @@ import com.belsario.business.mh.microblog.view.BolgListActivity;
 import com.belsario.business.weixin.view.ListWeixin;
 import com.belsario.contact.business.contact.view.ContactListPage;
 import com.belsario.core.constant.AppConstants;
+import com.belsario.email.business.email.view.EmailListPage;
+import com.belsario.meeting.business.meeting.view.MeetingListPage;
 import com.belsario.notice.business.notice.view.CopyOfNoticeListPage;
 import com.belsario.notice.business.notice.view.NoticeListPage;
 import com.belsario.onecard.view.N_OneCardAcvivity;
 import com.belsario.questionnaire.view.QuestionNaireActivity;
 import com.belsario.salary.view.SalaryActivity;
+import com.belsario.schedule.business.schedule.view.ScheduleListPage;
 import com.belsario.schoolscenery.business.schoolscenery.view.SchoolSceneryListPage;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
@@ -175,16 +178,16 @@ public class AppRouteTable {
 		classTable.put(301, NoticeListPage.class);
 
 		iconTable.put(302, DrawableRes.ico_yjxt);//邮件系统
-		classTable.put(302, target("com.belsario.email.business.email.view.EmailListPage"));
+		classTable.put(302, EmailListPage.class);
 
 		iconTable.put(303, DrawableRes.icon_tongxunlu);//电子通讯录
 		classTable.put(303, ContactListPage.class);
 	
 		iconTable.put(304, DrawableRes.ico_hygl);//会议管理
-		classTable.put(304, target("com.belsario.meeting.business.meeting.view.MeetingListPage"));
+		classTable.put(304, MeetingListPage.class);
 	
 		iconTable.put(305, DrawableRes.ico_bgrc);//OA日程	
-		classTable.put(305, target("com.belsario.schedule.business.schedule.view.ScheduleListPage"));
+		classTable.put(305, ScheduleListPage.class);
 	
 		iconTable.put(306, DrawableRes.ico_jxkh);//教学考核
 		classTable.put(306, AffairsListPage.class);
