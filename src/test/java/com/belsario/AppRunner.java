@@ -227,11 +227,6 @@ public class AppRunner {
 			// a screen opened by its name, as another app or a shortcut would open it
 			launch(new Intent().setClassName(app, arg.startsWith(".") ? "com.belsario" + arg : arg), -1);
 			break;
-		case "push":
-			// the push service delivers a message (TYPE=CONTENT) to the app's push receiver
-			new com.belsario.core.pushmessage.PushBroadcastReceiver(null).onReceive(app,
-					new Intent(com.belsario.core.data.PushActions.ACTION_PUSH).putExtra("type", key).putExtra("content", value));
-			break;
 		case "elsewhere":
 			// the same account signs in on another device: the server gives it a new token
 			DataSet.User user = LocalServer.get().data().user(key);
@@ -269,6 +264,7 @@ public class AppRunner {
 					.putExtra("type", key).putExtra("content", value).putExtra("notificationId", notificationId));
 			System.out.println("[push " + key + ": " + value + "; notifications shown: " + shadowOf(nm).size() + "]");
 			notifications = -1;
+			break;
 		case "sms":
 			String code = LocalServer.get().data().smsCode(value);
 			System.out.println("[the code sent to " + value + ": " + code + "]");

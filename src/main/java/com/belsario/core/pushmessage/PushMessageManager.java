@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.belsario.core.pushmessage.model.PushMessage;
+import com.belsario.message.business.message.view.MessageListPage;
 import com.belsario.notice.business.notice.view.TheNoticePage;
 
 import org.json.JSONArray;
@@ -60,8 +61,7 @@ public class PushMessageManager {
 	}
 
 	/**
-	 * Opens the screen of the pending push: the notice list for "301", else the message list (by
-	 * name: that screen belongs to the message part).
+	 * Opens the screen of the pending push: the notice list for "301", else the message list.
 	 */
 	public void handlePushMessage() {
 		if ("301".equals(pushType)) {
@@ -75,7 +75,7 @@ public class PushMessageManager {
 
 	/** Opens the list of stored push messages. */
 	public void showMessageList() {
-		Intent intent = new Intent().setClassName(appContext, "com.belsario.message.business.message.view.MessageListPage");
+		Intent intent = new Intent(appContext, MessageListPage.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		appContext.startActivity(intent);
 	}

@@ -85,8 +85,8 @@ public class AppRouteTable {
 	}
 
 	/**
-	 * The class of a target screen by its name, or null while the part that holds it is not in
-	 * the app: the targets join with their parts.
+	 * The class of a target screen by its name, or null when the app does not hold it: the screens
+	 * of the parts this commit lacks (vote, net fee, handled affairs, archives).
 	 */
 	private static Class<?> target(String name) {
 		try {
