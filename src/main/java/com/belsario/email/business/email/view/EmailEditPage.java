@@ -209,10 +209,11 @@ public class EmailEditPage extends EmailEditFun implements View.OnClickListener,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back always runs cancelEdit and then is still passed to the default handling, so both
-        // run on one key press.
+        // Back runs cancelEdit, which asks whether to save (or leaves); the key is not passed on,
+        // so the page stays open behind its dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             cancelEdit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -121,7 +121,9 @@ public class EmailJobTest {
 		page.findViewById(R.id.bt_email_compose).performClick();
 		EmailEditPage edit = Robolectric.buildActivity(EmailEditPage.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
 		((TextView) edit.findViewById(R.id.et_emailtitle)).setText("请假申请（补充）");
-		edit.findViewById(R.id.b_emaileditcancel).performClick();
+		// back asks whether to keep the mail, and the page stays open behind the question
+		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		org.junit.Assert.assertFalse(edit.isFinishing());
 		((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(com.belsario.IdRes.bt_exit_dialog_ok).performClick();
 		AppProcess.runUntil(edit::isFinishing);
 		assertEquals("已存为草稿", ShadowToast.getTextOfLatestToast());
