@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -12,17 +11,12 @@ import com.belsario.StyleRes;
 import com.belsario.business.loading.entity.VersionInfo;
 import com.belsario.business.loading.service.VersionCompareCallback;
 import com.belsario.business.loading.service.impl.VersionCompareTask;
+import com.belsario.business.mh.appcenter.view.APKDownloadService;
 import com.belsario.core.data.AppConfig;
 import com.belsario.core.util.Logger;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.view.UpdateDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 启动时的版本检查：服务器有新版本时弹出更新对话框（强制更新时取消即退出应用，可选更新时取消则继续使用）；
@@ -109,30 +103,7 @@ public class VersionCheckService extends Service implements VersionCompareCallba
 		} else {
 			registerReceiver(installReceiver, filter);
 		}
-		new Thread() {
-			@Override
-			public void run() {
-				try {
-					File dir = new File(Environment.getExternalStorageDirectory() + "/Download/");
-					dir.mkdirs();
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(5000);
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(new File(dir, fileName));
-					byte[] buffer = new byte[20 * 1024];
-					int len;
-					while ((len = in.read(buffer)) != -1) {
-						out.write(buffer, 0, len);
-					}
-					out.close();
-					in.close();
-					sendBroadcast(new Intent(ACTION_DOWNLOAD_COMPLETE).setPackage(getPackageName()));
-				} catch (Exception e) {
-					Logger.log("VersionCheckService", "下载失败: " + e);
-					stopSelf();
-				}
-			}
-		}.start();
+		APKDownloadService.download(this, url, fileName, ACTION_DOWNLOAD_COMPLETE);
 	}
 
 	@Override

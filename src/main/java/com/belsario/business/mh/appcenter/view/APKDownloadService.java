@@ -51,12 +51,13 @@ public class APKDownloadService extends Service {
 				registerReceiver(receiver, filter);
 			}
 		}
-		download(intent.getStringExtra("_uri"), apkFileName);
+		download(this, intent.getStringExtra("_uri"), apkFileName, ACTION_DOWNLOAD_COMPLETE);
 		sendBroadcast(new Intent("com.belsario.business.mh.appcenter.view").setPackage(getPackageName()));
 		return START_NOT_STICKY;
 	}
 
-	private void download(final String url, final String fileName) {
+	/** 在后台把文件下载到公共下载目录，完成后发 action 广播（下载失败时服务停止） */
+	public static void download(final Service service, final String url, final String fileName, final String action) {
 		new Thread() {
 			@Override
 			public void run() {
@@ -74,10 +75,10 @@ public class APKDownloadService extends Service {
 					}
 					out.close();
 					in.close();
-					sendBroadcast(new Intent(ACTION_DOWNLOAD_COMPLETE).setPackage(getPackageName()));
+					service.sendBroadcast(new Intent(action).setPackage(service.getPackageName()));
 				} catch (Exception e) {
 					Logger.log("APKDownloadService", "下载失败: " + e);
-					stopSelf();
+					service.stopSelf();
 				}
 			}
 		}.start();
