@@ -17,7 +17,6 @@ import com.belsario.core.util.Logger;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.view.UpdateDialog;
 
-
 /**
  * 启动时的版本检查：服务器有新版本时弹出更新对话框（强制更新时取消即退出应用，可选更新时取消则继续使用）；
  * 更新时把安装包下载到公共下载目录，下载完成的广播（ApkInstallReceiver）到达后打开安装界面。
