@@ -74,7 +74,7 @@ public class LogicActivityTest {
 		assertTrue(logic.getLocalActivityManager().getCurrentActivity() instanceof N_Aty_AppCenter);
 		assertEquals(1, frame.getChildCount());
 		assertSame(logic.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView(), frame.getChildAt(0));
-		// a tab whose page is not in the app yet only changes the selection
+		// the tab with no page (互动) only changes the selection
 		logic.findViewById(IdRes.tv_tab_item_comment).performClick();
 		assertTrue(logic.findViewById(IdRes.tv_tab_item_comment).isSelected());
 		assertFalse(logic.findViewById(IdRes.tv_tab_item_app_center).isSelected());

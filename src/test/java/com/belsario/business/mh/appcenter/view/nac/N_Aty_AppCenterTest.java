@@ -86,16 +86,12 @@ public class N_Aty_AppCenterTest {
 		assertEquals("302,306,305,301,303,207,453,907,304", codes(grid(page, 0)));
 		assertEquals("学习资源", title(page, 2));
 
-		// an app screen opens by its code; while the email part is not in the app, a tap says so
-		Class<?> target = AppRouteTable.getTargetClass(302);
+		// an app screen opens by its code; a screen this commit lacks (the archives) says so
 		Intent mail = tap(page, grid(page, 0), 302);
-		if (target != null) {
-			assertEquals(target.getName(), mail.getComponent().getClassName());
-			assertEquals("邮件系统", mail.getStringExtra("title"));
-		} else {
-			assertNull(mail);
-			assertEquals("该应用暂不可用", ShadowToast.getTextOfLatestToast());
-		}
+		assertEquals(AppRouteTable.getTargetClass(302).getName(), mail.getComponent().getClassName());
+		assertEquals("邮件系统", mail.getStringExtra("title"));
+		assertNull(tap(page, grid(page, 3), 508));
+		assertEquals("该应用暂不可用", ShadowToast.getTextOfLatestToast());
 		AppProcess.runUntil(() -> LocalServer.get().data().visits("302") == 1);
 
 		Intent intro = tap(page, grid(page, 2), 201);
