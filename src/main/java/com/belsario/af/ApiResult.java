@@ -3,13 +3,12 @@ package com.belsario.af;
 import java.util.List;
 
 /**
- * The outcome of one server reply: success or failure with the server's message and code, and the
+ * The outcome of one server reply: success or failure with the server's message, and the
  * items read from it. A result made empty is a success (TabService fills one with the tabs read).
  */
 public class ApiResult<T> {
 	private boolean success = true;
 	private String message = "";
-	private String code = "";
 	private List<T> list = null;
 
 	public ApiResult() {
@@ -18,7 +17,6 @@ public class ApiResult<T> {
 	public ApiResult(boolean success, String message, String code, List<T> data) {
 		this.success = success;
 		this.message = message;
-		this.code = code;
 		this.list = data;
 	}
 
@@ -32,10 +30,6 @@ public class ApiResult<T> {
 
 	public String getMessage() {
 		return message;
-	}
-
-	public String getCode() {
-		return code;
 	}
 
 	public List<T> getList() {

@@ -34,7 +34,6 @@ public class NoticeRepliesTest {
 
 		ApiResult<TabName> empty = tabs.parseTabs("");
 		assertFalse(empty.isSuccess());
-		assertEquals("-1", empty.getCode());
 	}
 
 	@Test

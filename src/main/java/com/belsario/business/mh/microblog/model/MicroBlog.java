@@ -4,7 +4,6 @@ package com.belsario.business.mh.microblog.model;
  * 一条微博及其作者（时间轴 JSON 中 statuses 的一项）。
  */
 public class MicroBlog {
-	public String id;
 	public String createdAt;
 	public String text;
 	public String source;

@@ -28,7 +28,6 @@ public class MicroBlogParser {
 			JSONObject s = statuses.getJSONObject(i);
 			JSONObject user = s.optJSONObject("user");
 			MicroBlog blog = new MicroBlog();
-			blog.id = s.optString("id");
 			blog.createdAt = s.optString("created_at");
 			blog.text = s.optString("text");
 			blog.source = s.optString("source");

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
@@ -79,12 +78,7 @@ public class MyPortalPage extends Activity implements View.OnClickListener, Avat
 			return;
 		}
 		int code = v.getId() == IdRes.tv_my_portal_my_one_card ? APP_ONE_CARD : APP_EMAIL;
-		Class<?> target = AppRouteTable.getTargetClass(code);
-		if (target == null) {
-			Toast.makeText(this, R.string.appcenter_app_unavailable, Toast.LENGTH_SHORT).show();
-		} else {
-			startActivity(new Intent(this, target).putExtra("title", AppRouteTable.getTitle(code)));
-		}
+		startActivity(new Intent(this, AppRouteTable.getTargetClass(code)).putExtra("title", AppRouteTable.getTitle(code)));
 	}
 
 	@Override

@@ -9,14 +9,12 @@ import java.util.List;
  */
 public class NoticeItem {
 
-	/** One attachment: its id on the server, file name and download address. */
+	/** One attachment: its file name and download address. */
 	public static class Attachment {
-		public final String id;
 		public final String name;
 		public final String url;
 
-		public Attachment(String id, String name, String url) {
-			this.id = id;
+		public Attachment(String name, String url) {
 			this.name = name;
 			this.url = url;
 		}

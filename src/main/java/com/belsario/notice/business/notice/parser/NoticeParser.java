@@ -39,8 +39,8 @@ public class NoticeParser {
 		item.setContent(NoticeListParser.text(root, "content"));
 		for (Iterator<Element> it = root.elementIterator("attachment"); it.hasNext();) {
 			Element e = it.next();
-			item.getAttachments().add(new NoticeItem.Attachment(NoticeListParser.text(e, "id"),
-					NoticeListParser.text(e, "name"), NoticeListParser.text(e, "url")));
+			item.getAttachments().add(new NoticeItem.Attachment(NoticeListParser.text(e, "name"),
+					NoticeListParser.text(e, "url")));
 		}
 		return item;
 	}
