@@ -20,9 +20,6 @@ public class TextDrawable extends ShapeDrawable {
 
 	private TextDrawable(Builder builder) {
 		super(new OvalShape());
-		// No size of its own: an ImageView draws it over its whole area (ShapeDrawable's 0 would draw nothing).
-		setIntrinsicWidth(-1);
-		setIntrinsicHeight(-1);
 		text = builder.text;
 		fontSize = builder.fontSize;
 		getPaint().setColor(builder.color);

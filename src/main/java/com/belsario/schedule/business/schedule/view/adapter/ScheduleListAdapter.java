@@ -24,14 +24,11 @@ public class ScheduleListAdapter extends BaseAdapter {
 	}
 
 	private final Context context;
-	/** 这些日程的主人 */
-	final String ownerAccount;
 	private final List<Row> rows = new ArrayList<Row>();
 	private boolean checkMode = false;
 
 	public ScheduleListAdapter(Context context, String ownerAccount) {
 		this.context = context;
-		this.ownerAccount = ownerAccount;
 	}
 
 	public void addItem(String id, String title, String date, String time, boolean checked) {
