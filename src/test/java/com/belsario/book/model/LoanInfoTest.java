@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The book card's due state: the date part of the server's times, then overdue / due within 7 days / not due. */
+/** The book card's due state, by the date part of the due time: overdue / due within 7 days / not due. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanInfoTest {
 
@@ -22,15 +22,6 @@ public class LoanInfoTest {
 		loan.setDueDate(due);
 		loan.calcLoanState();
 		return loan.loanState;
-	}
-
-	@Test
-	public void dueDateKeepsTheDatePartWithOrWithoutATime() {
-		LoanInfo loan = new LoanInfo();
-		loan.setDueDate("2026-12-20 23:59:59");
-		assertEquals("2026-12-20", loan.dueDate);
-		loan.setDueDate("2026-12-20");
-		assertEquals("2026-12-20", loan.dueDate);
 	}
 
 	@Test

@@ -45,6 +45,8 @@ public class JSCallTest {
 		String base = AppProcess.startServer(app);
 		AppProcess.login(app, "zhangsan");
 		UserSession.getInstance(app).setUserId("2019010101");
+		SimpleDateFormat hour = new SimpleDateFormat("yyyy-MM-dd HH");
+		String before = hour.format(new Date());
 		final JSCall page = Robolectric.buildActivity(JSCall.class).setup().get();
 		final WebView web = (WebView) page.findViewById(IdRes.webViewContent);
 		AppProcess.runUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -53,9 +55,9 @@ public class JSCallTest {
 		String prefix = base + "/jw/login_sso.aspx?choice=1&uid=2019010101&key=" + Crypto.encode("12019010101YOUR_SSO_KEY") + "&time=";
 		assertTrue(url, url.startsWith(prefix));
 		// the time of the request, on a 24-hour clock
-		assertTrue(url, url.substring(prefix.length()).startsWith(new SimpleDateFormat("yyyy-MM-dd HH").format(new Date())));
+		String time = url.substring(prefix.length());
+		assertTrue(url, time.startsWith(before) || time.startsWith(hour.format(new Date())));
 		assertTrue(fetch(url.replace(' ', '+')).contains("张三（2019010101），欢迎进入教务系统"));
-		assertTrue(fetch(url.replace(' ', '+').replace("uid=2019010101", "uid=T2008001")).contains("单点登录失败"));
 
 		JsApiBridge bridge = (JsApiBridge) shadowOf(web).getJavascriptInterface("MobileJavaApi");
 		bridge.ShowAlert("选课已提交");

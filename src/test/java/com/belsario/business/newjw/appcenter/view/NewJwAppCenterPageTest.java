@@ -101,8 +101,9 @@ public class NewJwAppCenterPageTest {
 	}
 
 	private String greeting(int hour, String type) {
-		int offset = hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-		TimeZone.setDefault(new SimpleTimeZone(offset * 3600000, "test"));
+		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		int offset = hour * 60 + 30 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE);
+		TimeZone.setDefault(new SimpleTimeZone(offset * 60000, "test"));
 		UserSession.getInstance(app).setUserType(type);
 		NewJwAppCenterPage page = Robolectric.buildActivity(NewJwAppCenterPage.class).setup().get();
 		return ((TextView) page.findViewById(IdRes.tv_lgoin_user_name)).getText().toString();

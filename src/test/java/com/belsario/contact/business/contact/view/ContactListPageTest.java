@@ -26,6 +26,7 @@ import com.belsario.contact.database.ContactDatabase;
 import com.belsario.core.data.AppProcess;
 import com.belsario.device.PhoneContactsProvider;
 import com.belsario.localserver.ContactServices;
+import com.belsario.localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,7 @@ public class ContactListPageTest {
 
 	@Before
 	public void setUp() throws Exception {
+		LocalServer.stop();
 		AppProcess.startServer(app);
 		AppProcess.login(app, "zhangsan");
 		freshStores();

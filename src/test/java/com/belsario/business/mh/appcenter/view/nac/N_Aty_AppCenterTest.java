@@ -78,6 +78,7 @@ public class N_Aty_AppCenterTest {
 
 	@Test
 	public void loggedInSeesAllCategoriesAndOpensApps() throws Exception {
+		LocalServer.stop();
 		String base = AppProcess.startServer(app);
 		AppProcess.login(app, "zhangsan");
 		N_Aty_AppCenter page = open(4);

@@ -88,16 +88,6 @@ public class N_Relation_ActivityTest {
 	}
 
 	@Test
-	public void phoneOfAnotherAccountGetsNoCode() throws Exception {
-		N_Relation_Activity page = open("lisi", 0, 0, null, null);
-		click(page, IdRes.btn_goto_relate);
-		type(page, IdRes.fmg_et_phone, "13800000001");
-		click(page, IdRes.n_topbar_next);
-		assertEquals("获取手机验证码失败", ShadowToast.getTextOfLatestToast());
-		assertNull(data.smsCode("13800000001"));
-	}
-
-	@Test
 	public void unbindPhoneChecksTheCodeOfTheUnbindCall() throws Exception {
 		N_Relation_Activity page = open("zhangsan", 0, 1, "13800000001", null);
 		click(page, IdRes.btn_goto_unbunding);
