@@ -61,7 +61,7 @@ public class FileDownLoadPage extends Activity {
 	}
 
 	/** 下载到 file（先写临时文件，完整后再改名）；成功返回 true */
-	static boolean download(String url, File file) {
+	public static boolean download(String url, File file) {
 		File part = new File(file.getPath() + ".part");
 		try {
 			file.getParentFile().mkdirs();

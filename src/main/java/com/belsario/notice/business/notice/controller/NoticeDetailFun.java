@@ -7,6 +7,7 @@ import com.belsario.AppBaseActivity;
 import com.belsario.core.data.UserSession;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.ServerConfig;
+import com.belsario.filedownload.business.filedownload.view.FileDownLoadPage;
 import com.belsario.notice.R;
 import com.belsario.notice.business.notice.entity.NoticeInfo;
 import com.belsario.notice.business.notice.entity.NoticeItem;
@@ -15,11 +16,6 @@ import com.belsario.notice.business.notice.protocol.NoticeInfoCallback;
 import com.belsario.notice.business.notice.protocol.conn.NoticeInfoTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * The detail of one notice of a list, with previous and next through the list's ids (extras
@@ -251,7 +247,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeI
 		new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				return download(a.url, attachmentDir(), a.name);
+				return FileDownLoadPage.download(a.url, new File(attachmentDir(), a.name));
 			}
 
 			@Override
@@ -270,40 +266,6 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeI
 	public void openAttachment(int id) {
 		if (notice != null && id >= 0 && id < notice.getAttachments().size()) {
 			ServerConfig.openFile(this, attachmentDir(), notice.getAttachments().get(id).name);
-		}
-	}
-
-	private static boolean download(String url, String dir, String name) {
-		HttpURLConnection conn = null;
-		File file = new File(dir, name);
-		try {
-			new File(dir).mkdirs();
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(20000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return false;
-			}
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			try {
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
-			} finally {
-				out.close();
-				in.close();
-			}
-			return true;
-		} catch (Exception e) {
-			file.delete();
-			return false;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
 	}
 }
