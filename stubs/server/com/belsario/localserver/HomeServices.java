@@ -7,6 +7,8 @@
  */
 package com.belsario.localserver;
 
+import static com.belsario.localserver.Services.x;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -251,9 +253,5 @@ public class HomeServices {
 		} catch (Exception e) {
 			return def;
 		}
-	}
-
-	private static String x(String name, String value) {
-		return "<" + name + ">" + LocalServer.escape(value == null ? "" : value) + "</" + name + ">";
 	}
 }

@@ -12,6 +12,8 @@
  */
 package com.belsario.localserver;
 
+import static com.belsario.localserver.Services.json;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -99,17 +101,17 @@ public class LostFoundServices {
 				return b.f[5].compareTo(a.f[5]);
 			}
 		});
-		StringBuilder json = new StringBuilder("[");
+		StringBuilder reply = new StringBuilder("[");
 		for (int i = (page - 1) * size; i >= 0 && i < found.size() && i < page * size; i++) {
 			String[] f = found.get(i).f;
-			json.append(json.length() > 1 ? "," : "").append("{\"title\":").append(quote(f[6]))
-					.append(",\"content\":").append(quote(f[8])).append(",\"timecreatestr\":").append(quote(f[5]))
-					.append(",\"flag\":").append(quote(f[2])).append(",\"place\":").append(quote(f[7]))
-					.append(",\"reason\":").append(quote(f[9] == null ? "" : f[9]))
-					.append(",\"url\":").append(quote(c.baseUrl + "/home/lost.html?id=" + f[0]))
-					.append(",\"checkstatus\":").append(quote(f[4])).append("}");
+			reply.append(reply.length() > 1 ? "," : "").append("{\"title\":").append(json(f[6]))
+					.append(",\"content\":").append(json(f[8])).append(",\"timecreatestr\":").append(json(f[5]))
+					.append(",\"flag\":").append(json(f[2])).append(",\"place\":").append(json(f[7]))
+					.append(",\"reason\":").append(json(f[9] == null ? "" : f[9]))
+					.append(",\"url\":").append(json(c.baseUrl + "/home/lost.html?id=" + f[0]))
+					.append(",\"checkstatus\":").append(json(f[4])).append("}");
 		}
-		return json.append("]").toString();
+		return reply.append("]").toString();
 	}
 
 	private synchronized String publish(SoapCall c) {
@@ -132,19 +134,5 @@ public class LostFoundServices {
 		posts.add(new Post(new String[] { String.valueOf(posts.size() + 1), publisher, flag, "0", "0", time,
 				title, place, content, "" }));
 		return "{\"success\":\"200\",\"msg\":\"发布成功，请等待审核\"}";
-	}
-
-	private static String quote(String s) {
-		StringBuilder b = new StringBuilder("\"");
-		for (char ch : s.toCharArray()) {
-			if (ch == '"' || ch == '\\') {
-				b.append('\\').append(ch);
-			} else if (ch < 0x20) {
-				b.append(String.format("\\u%04x", (int) ch));
-			} else {
-				b.append(ch);
-			}
-		}
-		return b.append('"').toString();
 	}
 }

@@ -8,6 +8,8 @@
  */
 package com.belsario.localserver;
 
+import static com.belsario.localserver.Services.x;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -242,9 +244,5 @@ public class OldHomeServices {
 
 	private static String error(String message) {
 		return "<root>" + x("code", "0") + x("message", message) + "</root>";
-	}
-
-	private static String x(String name, String value) {
-		return "<" + name + ">" + LocalServer.escape(value == null ? "" : value) + "</" + name + ">";
 	}
 }

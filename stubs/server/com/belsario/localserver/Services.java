@@ -229,4 +229,13 @@ public class Services {
 	public static String x(String name, String text) {
 		return "<" + name + ">" + LocalServer.escape(text == null ? "" : text) + "</" + name + ">";
 	}
+
+	/** A JSON string literal. */
+	public static String json(String s) {
+		StringBuilder sb = new StringBuilder("\"");
+		for (char ch : s.toCharArray()) {
+			sb.append(ch == '"' || ch == '\\' ? "\\" + ch : ch < ' ' ? String.format("\\u%04x", (int) ch) : String.valueOf(ch));
+		}
+		return sb.append('"').toString();
+	}
 }

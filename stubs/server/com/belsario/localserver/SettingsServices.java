@@ -10,6 +10,8 @@
  */
 package com.belsario.localserver;
 
+import static com.belsario.localserver.Services.json;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -246,14 +248,6 @@ public class SettingsServices {
 
 	private static int number(String s) {
 		return s != null && s.matches("\\d{1,6}") ? Integer.parseInt(s) : -1;
-	}
-
-	static String json(String s) {
-		StringBuilder sb = new StringBuilder("\"");
-		for (char ch : s.toCharArray()) {
-			sb.append(ch == '"' || ch == '\\' ? "\\" + ch : ch < ' ' ? String.format("\\u%04x", (int) ch) : String.valueOf(ch));
-		}
-		return sb.append('"').toString();
 	}
 
 	private static String reply(int code, String message) {
