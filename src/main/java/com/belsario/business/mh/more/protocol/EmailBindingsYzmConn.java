@@ -20,6 +20,6 @@ public class EmailBindingsYzmConn extends ManageResultConn {
 
 	@Override
 	void onResult(boolean success) {
-		listener.EmailBindingsYzmInfoResponse(success);
+		listener.EmailBindingsYzmInfoResponse(success, message);
 	}
 }

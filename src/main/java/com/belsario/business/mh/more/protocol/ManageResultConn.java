@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 
 /**
  * <p>
@@ -37,6 +38,9 @@ abstract class ManageResultConn extends WebServiceBase {
 		asyncConnect("http://service.mh.newmobile.com/", method, url, list);
 	}
 
+	/** The server's message of the reply; null when no reply came. */
+	String message;
+
 	/** Whether the server answered code 1. */
 	abstract void onResult(boolean success);
 
@@ -48,7 +52,9 @@ abstract class ManageResultConn extends WebServiceBase {
 			return;
 		}
 		try {
-			onResult("1".equals(DocumentHelper.parseText(result).getRootElement().elementTextTrim("code")));
+			Element root = DocumentHelper.parseText(result).getRootElement();
+			message = root.elementTextTrim("message");
+			onResult("1".equals(root.elementTextTrim("code")));
 		} catch (DocumentException e) {
 			ResultParser.handleException(e, this);
 			onResult(false);

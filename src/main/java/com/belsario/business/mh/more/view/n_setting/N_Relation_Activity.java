@@ -308,17 +308,17 @@ public class N_Relation_Activity extends Activity implements
 		}
 	}
 
-	/**
-	 * Unlike the phone callbacks, result is not checked here, so the email code page opens even
-	 * when the request reports failure.
-	 */
 	@Override
-	public void EmailBindingsYzmInfoResponse(boolean result) {
-		emaiYzm_Fragment = new  N_Email_YZM_Fragment(this);
-		fragmentStack.push(eamil_Fragment);
-		transaction = manager.beginTransaction();
-		transaction.replace(IdRes.n_userandsafe_contain, emaiYzm_Fragment);
-		transaction.commit();
+	public void EmailBindingsYzmInfoResponse(boolean result, String message) {
+		if(result){
+			emaiYzm_Fragment = new  N_Email_YZM_Fragment(this);
+			fragmentStack.push(eamil_Fragment);
+			transaction = manager.beginTransaction();
+			transaction.replace(IdRes.n_userandsafe_contain, emaiYzm_Fragment);
+			transaction.commit();
+		}else{
+			Toast.makeText(this, message == null || message.length() == 0 ? "获取邮箱验证码失败" : message, 0).show();
+		}
 	}
 
 	@Override

@@ -115,6 +115,10 @@ public class N_Relation_ActivityTest {
 		click(page, IdRes.btn_goto_relate);
 		assertEquals("邮箱不正确", ShadowToast.getTextOfLatestToast());
 		assertNull(data.smsCode("ww.mail"));
+		type(page, IdRes.fmg_et_email, "lisi@university.example");
+		click(page, IdRes.btn_goto_relate);
+		assertEquals("该邮箱已被其他帐号绑定", ShadowToast.getTextOfLatestToast());
+		assertNull("no code page", page.findViewById(IdRes.emailText));
 
 		type(page, IdRes.fmg_et_email, "ww@mail.example");
 		click(page, IdRes.btn_goto_relate);
