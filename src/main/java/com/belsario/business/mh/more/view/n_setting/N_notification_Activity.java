@@ -34,11 +34,16 @@ public class N_notification_Activity extends AppBaseActivity implements
 		setContentView(LayoutResourceIds.n_aty_notification);
 		tvTitle = (TextView) findViewById(IdRes.n_topbar_title);
 		tvTitle.setText(ResourceIds.nstr_comming_newmsg);
+		// The switches start from the push service's state, before their listener is attached.
+		boolean on = !JPushInterface.isPushStopped(getApplicationContext());
 		mTogBtn = (ToggleButton) findViewById(IdRes.mTogBtn);
+		mTogBtn.setChecked(on);
 		mTogBtn.setOnCheckedChangeListener(this);
 		mTogBtn302 = (ToggleButton) findViewById(IdRes.mTogBtn302);
+		mTogBtn302.setChecked(on);
 		mTogBtn302.setOnCheckedChangeListener(this);
 		mTogBtn306 = (ToggleButton) findViewById(IdRes.mTogBtn306);
+		mTogBtn306.setChecked(on);
 		mTogBtn306.setOnCheckedChangeListener(this);
 		rl302 = (RelativeLayout) findViewById(IdRes.n_rl_allow302);
 		rl306 = (RelativeLayout) findViewById(IdRes.n_rl_allow306);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.belsario.IdRes;
 import com.belsario.business.mh.LogicActivity;
@@ -49,6 +50,14 @@ public class New_Setting_ActivityTest {
 		assertEquals("已保护", ((TextView) page.findViewById(IdRes.n_tv_pro)).getText().toString());
 		page.findViewById(IdRes.n_rl_userandsafe).performClick();
 		assertEquals(N_UserAndSafeActivity.class.getName(), next());
+	}
+
+	@Test
+	public void notificationSwitchesStartFromThePushState() {
+		N_notification_Activity page = Robolectric.buildActivity(N_notification_Activity.class).setup().get();
+		((ToggleButton) page.findViewById(IdRes.mTogBtn)).performClick();
+		page = Robolectric.buildActivity(N_notification_Activity.class).setup().get();
+		assertFalse(((ToggleButton) page.findViewById(IdRes.mTogBtn)).isChecked());
 	}
 
 	@Test
