@@ -89,6 +89,11 @@ abstract public class MorePageFun extends AppBaseActivity implements
 		startActivity(suggestIntent);
 	}
 
+	/** 使用帮助：提示此功能暂未开放 */
+	public void openHelp() {
+		contextUtil.showToast(this, "此功能暂未开放");
+	}
+
 	/** 注销 */
 	public void loginOut() {
 		// 退出登录，清除个人信息

@@ -165,6 +165,8 @@ public class MorePage extends MorePageFun implements View.OnClickListener,OnUpda
 			startActivity(new Intent(this, QRCodePage.class)) ;
 		}else if(v.getId() == IdRes.rl_more_suggest){
 			showSuggestActivity();
+		}else if(v.getId() == IdRes.rl_more_help) {
+			openHelp();
 		}
 		
 	}

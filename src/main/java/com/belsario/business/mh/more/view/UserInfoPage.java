@@ -45,6 +45,7 @@ public class UserInfoPage extends UserInfoFun implements OnClickListener {
 
 		tvName.setText(_name);
 		tvNumber.setText(UserSession.getInstance().getNumber());
+		tvDept.setText(UserSession.getInstance().getDepartment());
 	}
 	
 	@Override

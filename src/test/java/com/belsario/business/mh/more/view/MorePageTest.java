@@ -42,6 +42,7 @@ public class MorePageTest {
 		session.setUserName(account);
 		session.setUserId(server.data().user(account).get("userId"));
 		session.setRealName("张三");
+		session.setDepartment("计算机学院");
 		session.setLoggedIn(true);
 	}
 
@@ -72,6 +73,10 @@ public class MorePageTest {
 		UserInfoPage info = Robolectric.buildActivity(UserInfoPage.class, next).setup().get();
 		assertEquals("张三", ((TextView) info.findViewById(IdRes.tv_userinfo_user_name)).getText().toString());
 		assertEquals("2019010101", ((TextView) info.findViewById(IdRes.tv_userinfo_user_number)).getText().toString());
+		assertEquals("计算机学院", ((TextView) info.findViewById(IdRes.tv_userinfo_dept_name)).getText().toString());
+
+		page.findViewById(IdRes.rl_more_help).performClick();
+		assertEquals("此功能暂未开放", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
