@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
@@ -33,7 +34,6 @@ public class FeedBackPage extends FeedBackFun implements View.OnClickListener {
 	private void init(){
 		//标题
 		CommonTopBackBar c = (CommonTopBackBar) findViewById(IdRes.ctb_feedback_top_bar) ;
-		// The activity itself is the back listener, but onClick below is empty.
 		c.setBackClickListener(this) ;
 		
 		btnSubmit = (Button) findViewById(IdRes.btn_feedback_submit);
@@ -46,7 +46,6 @@ public class FeedBackPage extends FeedBackFun implements View.OnClickListener {
 	 * 事件处理
 	 */
 	private void setEventHandler(){
-		// The submit button routes to this class's onClick, which is empty.
 		btnSubmit.setOnClickListener(this);
 	}
 	
@@ -74,7 +73,9 @@ public class FeedBackPage extends FeedBackFun implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == IdRes.btn_feedback_submit && getFeedBackContentCallBack().length() > 0) {
+		if (v.getId() == IdRes.btn_feedback_submit && getFeedBackContentCallBack().length() == 0) {
+			Toast.makeText(this, "请填写意见!", Toast.LENGTH_SHORT).show();
+		} else if (v.getId() == IdRes.btn_feedback_submit) {
 			String contact = getFeedBackPhoneOrEmailCallBack();
 			submitSuggest(getFeedBackContentCallBack() + (contact.length() > 0 ? "\n" + contact : ""));
 		}

@@ -119,6 +119,8 @@ public class MorePageTest {
 		page.findViewById(IdRes.rl_opinionfeedback).performClick();
 		Intent next = shadowOf(page).getNextStartedActivity();
 		final FeedBackPage feedback = Robolectric.buildActivity(FeedBackPage.class, next).setup().get();
+		feedback.findViewById(IdRes.btn_feedback_submit).performClick();
+		assertEquals("请填写意见!", ShadowToast.getTextOfLatestToast());
 		((EditText) feedback.findViewById(IdRes.ed_feedback_content)).setText("课表页面打不开");
 		((EditText) feedback.findViewById(IdRes.ed_feedback_phone_email)).setText("13800000000");
 		feedback.findViewById(IdRes.btn_feedback_submit).performClick();
