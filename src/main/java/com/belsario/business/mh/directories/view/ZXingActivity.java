@@ -78,7 +78,8 @@ public class ZXingActivity extends DirectoriesFun{
 	private Bitmap encodeQrCode(String string) {
 		Bitmap bitmap = null;
 		try {
-			com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(string, com.google.zxing.BarcodeFormat.QR_CODE, 500, 500);
+			com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(string, com.google.zxing.BarcodeFormat.QR_CODE, 500, 500,
+					java.util.Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
 			bitmap = toBitmap(matrix);
 		} catch (WriterException e) {
 			e.printStackTrace();

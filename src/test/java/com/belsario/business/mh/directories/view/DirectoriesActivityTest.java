@@ -178,7 +178,7 @@ public class DirectoriesActivityTest {
 		sheet(known, 1);
 		assertEquals("该联系人已存在", ShadowToast.getTextOfLatestToast());
 
-		ContactDetailActivity page = detail("Li Ming", "13012345678");
+		ContactDetailActivity page = detail("李明", "13012345678");
 		sheet(page, 1);
 		assertEquals("已添加", ShadowToast.getTextOfLatestToast());
 		sheet(page, 1);
@@ -191,6 +191,6 @@ public class DirectoriesActivityTest {
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-		assertEquals("{ 'name' : 'Li Ming','phone' : '130 1234 5678'}", text);
+		assertEquals("{ 'name' : '李明','phone' : '130 1234 5678'}", text);
 	}
 }
