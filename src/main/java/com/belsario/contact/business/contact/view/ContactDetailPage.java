@@ -326,6 +326,11 @@ public class ContactDetailPage extends ContactDetailFun implements
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		// The touched view keeps the gesture (so the row around an icon gets none of it) and dials
+		// once, when the finger lifts.
+		if (event.getAction() != MotionEvent.ACTION_UP) {
+			return true;
+		}
 		// 判断点击的是那个电话号码
 			if (!(v.equals(mobileNumLayout) || v.equals(mobileCallIcon))){
 				if (!(v.equals(phoneNumLayout) || v.equals(phoneNumCallIcon))) {
@@ -356,7 +361,7 @@ public class ContactDetailPage extends ContactDetailFun implements
 			} else {
 				dialNumber(getPhones()[0]);
 			}
-		return false;
+		return true;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,10 +195,15 @@ public class ContactListPageTest {
 		assertEquals("副教授", ((TextView) page.findViewById(IdRes.tv_contactdetail_department)).getText().toString());
 		assertEquals(View.GONE, page.findViewById(IdRes.rl_contact_housetel).getVisibility());
 
-		page.findViewById(IdRes.iv_call_phonenum).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		// a tap on the call icon, inside its row: one dial
+		int[] at = new int[2];
+		page.findViewById(IdRes.iv_call_phonenum).getLocationInWindow(at);
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
 		Intent dial = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:0571-86000002", dial.getDataString());
+		assertNull(shadowOf(page).getNextStartedActivity());
 
 		page.findViewById(IdRes.btn_contact_detail_save).performClick();
 		ContentResolver cr = app.getContentResolver();
