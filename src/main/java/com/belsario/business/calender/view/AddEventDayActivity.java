@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.belsario.business.calender.R;
 import com.belsario.business.calender.model.CalendarEvent;
 import com.belsario.business.calender.controller.CalenderFun;
-import com.belsario.business.calender.view.customcalendar.date.DateUtil;
 import com.belsario.core.util.DateFormatUtil;
 import com.belsario.core.util.Logger;
 
@@ -272,27 +271,15 @@ public class AddEventDayActivity extends CalenderFun implements View.OnClickList
 	public void onClick(View v)
 	{
 		Calendar callendar = Calendar.getInstance();
-		// start time or endtime
-		if (!TextUtils.isEmpty(selectTime))
+		// start time or endtime: the picker opens on the time its own field shows
+		if((Integer)v.getTag() == startTimeTag)// if startTime is touched
 		{
-			// With no date passed in, the calendar stays at now; otherwise the picker opens on the
-			// time currently shown.
-			if((Integer)v.getTag() == startTimeTag)// if startTime is touched
-			{
-				callendar.setTime(DateFormatUtil.parse(startTimeView.getText().toString(), "yyyy-MM-dd HH:mm:ss"));//date format
-			} else if((Integer)v.getTag() == endTimeTag)// if endTime is touched
-			{
-				callendar.setTime(DateFormatUtil.parse(endTimeView.getText().toString(), "yyyy-MM-dd HH:mm:ss"));
-			}
+			callendar.setTime(DateFormatUtil.parse(startTimeView.getText().toString(), "yyyy-MM-dd HH:mm:ss"));//date format
+		} else if((Integer)v.getTag() == endTimeTag)// if endTime is touched
+		{
+			callendar.setTime(DateFormatUtil.parse(endTimeView.getText().toString(), "yyyy-MM-dd HH:mm:ss"));
 		}
 		String[] dateTime = dateFormat.format(callendar.getTime()).trim().split(" ");
-		// if it is alter time
-		if (eventId > -1)
-		{
-			// When editing, both pickers start from the shown start time, even for the end dialog.
-			dateTime = startTimeView.getText().toString().trim().split(" ");
-			callendar.setTime(DateUtil.parseWithPattern(startTimeView.getText().toString().trim(),"yyyy-MM-dd HH:mm:ss"));
-		}
 		// Seeds the selection so pressing sure without moving a picker keeps the opening date and
 		// time.
 		selectedDate = dateTime[0];

@@ -9,6 +9,10 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +46,11 @@ public class CalenderOoActivityTest {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, days);
 		return DateUtil.formatDate(c) + " " + time;
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	private ShadowAlarmManager alarms() {
@@ -130,5 +139,30 @@ public class CalenderOoActivityTest {
 		rings.cancle(null);
 		long at = alarms().peekNextScheduledAlarm().getTriggerAtMs();
 		assertTrue(at >= before + 5 * 60000 && at <= System.currentTimeMillis() + 5 * 60000);
+	}
+
+	@Test
+	public void eachTimeDialogOpensAtItsOwnFieldAndTheHourWheelTurns() throws Exception {
+		AddEventDayActivity add = Robolectric.buildActivity(AddEventDayActivity.class).setup().get();
+		android.content.ContentValues values = new android.content.ContentValues();
+		values.put("startdate", inDays(1, "09:00:00"));
+		values.put("enddate", inDays(1, "10:30:00"));
+		values.put("event", "班会");
+		Intent edit = new Intent().putExtra("_id", (int) add.insertEvent(values));
+		AddEventDayActivity page = Robolectric.buildActivity(AddEventDayActivity.class, edit).setup().get();
+		// the end dialog confirmed untouched keeps the end
+		page.endTimeView.performClick();
+		page.endDialog.findViewById(IdRes.btn_sure).performClick();
+		assertEquals(inDays(1, "10:30:00"), page.endTimeView.getText().toString());
+		// a tap above the start's hour turns that wheel back an hour
+		page.startTimeView.performClick();
+		AppProcess.idle(100);
+		View hour = page.startDialog.findViewById(Resources.getSystem().getIdentifier("hour", "id", "android"));
+		touch(hour, MotionEvent.ACTION_DOWN, hour.getWidth() / 2f, 5);
+		touch(hour, MotionEvent.ACTION_UP, hour.getWidth() / 2f, 5);
+		AppProcess.idle(1000);
+		hour.computeScroll();
+		page.startDialog.findViewById(IdRes.btn_sure).performClick();
+		assertEquals(inDays(1, "08:00:00"), page.startTimeView.getText().toString());
 	}
 }
