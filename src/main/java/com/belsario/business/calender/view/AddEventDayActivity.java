@@ -258,10 +258,14 @@ public class AddEventDayActivity extends CalenderFun implements View.OnClickList
 				updateEvent(values, eventId);
 			} else
 			{
-				eventId = (int) insertEvent(values);
+				insertEvent(values);
 			}
 
-			setEventAlarm(values.getAsString("startdate"), remindType, repeatType, eventId);
+			// The saved row is found again by start date to learn its id for the alarm; if several
+			// events share a start date, the first row returned is used.
+			ArrayList<CalendarEvent> inEvents = queryEvents("startdate = ?", new String[] { values.getAsString("startdate") });
+			CalendarEvent inEvent = inEvents.get(0);
+			setEventAlarm(values.getAsString("startdate"), remindType, repeatType, inEvent.getId());
 			Logger.log("AddEventDayActivity", "an event inserted into table****");
 			finish();
 		}

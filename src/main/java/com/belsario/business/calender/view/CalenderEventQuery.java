@@ -29,6 +29,6 @@ class CalenderEventQuery
     calendar.add(5, 1);
     // Both bounds use the same date format that parseDate read, e.g. "2020-03-01" and
     // "2020-03-02".
-    adapter.setEvents(this.activity.queryEvents("startdate >= datetime (?) and startdate < datetime (?)", new String[] { date, DateUtil.formatDate(calendar) }));
+    adapter.setEvents(this.activity.queryEvents("startdate between datetime (?) and datetime (?)", new String[] { date, DateUtil.formatDate(calendar) }));
   }
 }
