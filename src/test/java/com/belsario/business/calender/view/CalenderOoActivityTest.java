@@ -165,4 +165,29 @@ public class CalenderOoActivityTest {
 		page.startDialog.findViewById(IdRes.btn_sure).performClick();
 		assertEquals(inDays(1, "08:00:00"), page.startTimeView.getText().toString());
 	}
+
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+	public void todayAfterTwoMonthsOnShowsToday() throws Exception {
+		AppProcess.startServer(app);
+		CalenderOoActivity page = Robolectric.buildActivity(CalenderOoActivity.class).setup().get();
+		AppProcess.idle(100);
+		View months = page.findViewById(IdRes.calendar_viewpager);
+		for (int i = 0; i < 2; i++) {
+			touch(months, MotionEvent.ACTION_DOWN, 300, 100);
+			touch(months, MotionEvent.ACTION_MOVE, 40, 100);
+			touch(months, MotionEvent.ACTION_UP, 40, 100);
+			AppProcess.idle(1000);
+			months.computeScroll();
+			AppProcess.idle(100);
+		}
+		Calendar now = Calendar.getInstance();
+		now.add(Calendar.MONTH, 2);
+		assertEquals(now.get(Calendar.MONTH) + 1 + "月", ((TextView) page.findViewById(IdRes.calender_tv_imonth)).getText().toString());
+		page.returnToToday(null);
+		now = Calendar.getInstance();
+		assertEquals(now.get(Calendar.MONTH) + 1 + "月", ((TextView) page.findViewById(IdRes.calender_tv_imonth)).getText().toString());
+		page.gotoAddEvent(null);
+		assertEquals(DateUtil.formatDate(now), shadowOf(page).getNextStartedActivity().getStringExtra("selectTime"));
+	}
 }

@@ -220,8 +220,10 @@ public class CalendarFragment extends Fragment implements EventsListener,PagerCa
 
 
 	public void resetToToday(){
-		monthPager.setCurrentItem(1200, true);
-		weekPager.setCurrentItem(weekAdapter.getCount()/2);
+		monthAdapter.setSelectedDate(DateUtil.formatDate(currentDate));
+		refreshPager(monthPager);
+		refreshPager(weekPager);
+		notifyDaySelected();
 	}
 	
 	/**

@@ -36,13 +36,7 @@ class MonthPageChangeListener implements ViewPager.OnPageChangeListener {
 		Date date = DateUtil.parseDate(owner.monthAdapter.getSelectedDate());
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		// Only the direction is used, so a jump of several pages still moves the date by one
-		// month.
-		if (position>owner.currentMonthPos) {
-			calendar.add(Calendar.MONTH, 1);
-		}else if (position<owner.currentMonthPos) {
-			calendar.add(Calendar.MONTH, -1);
-		}
+		calendar.add(Calendar.MONTH, position-owner.currentMonthPos);
 		String strDate = DateUtil.formatDate(calendar);
 		if (owner.isMonthScrolling) {
 			if (owner.listener != null) {
