@@ -564,8 +564,7 @@ public class MyScheduleFragment extends Fragment implements MyScheduleContract.V
                 today = getDateOfMonth(content);
                 tv_monday.setText(today + "\n" + getResources().getString(ResourceIds.monday));
                 tv_tuesday.setText(getDateOfMonth(afterNDay(1, content)) + "\n" + getResources().getString(ResourceIds.tuesday));
-                // Sunday is treated as the day before Monday here, so it shows the previous day.
-                tv_sunday.setText(getDateOfMonth(afterNDay(-1, content)) + "\n" + getResources().getString(ResourceIds.sunday));
+                tv_sunday.setText(getDateOfMonth(afterNDay(6, content)) + "\n" + getResources().getString(ResourceIds.sunday));
                 tv_wednesday.setText(getDateOfMonth(afterNDay(2, content)) + "\n" + getResources().getString(ResourceIds.wednesday));
                 tv_thursday.setText(getDateOfMonth(afterNDay(3, content)) + "\n" + getResources().getString(ResourceIds.thursday));
                 tv_friday.setText(getDateOfMonth(afterNDay(4, content)) + "\n" + getResources().getString(ResourceIds.friday));
@@ -576,7 +575,7 @@ public class MyScheduleFragment extends Fragment implements MyScheduleContract.V
                 today = getDateOfMonth(content);
                 tv_tuesday.setText(today + "\n" + getResources().getString(ResourceIds.tuesday));
                 tv_monday.setText(getDateOfMonth(afterNDay(-1, content)) + "\n" + getResources().getString(ResourceIds.monday));
-                tv_sunday.setText(getDateOfMonth(afterNDay(-2, content)) + "\n" + getResources().getString(ResourceIds.sunday));
+                tv_sunday.setText(getDateOfMonth(afterNDay(5, content)) + "\n" + getResources().getString(ResourceIds.sunday));
                 tv_wednesday.setText(getDateOfMonth(afterNDay(1, content)) + "\n" + getResources().getString(ResourceIds.wednesday));
                 tv_thursday.setText(getDateOfMonth(afterNDay(2, content)) + "\n" + getResources().getString(ResourceIds.thursday));
                 tv_friday.setText(getDateOfMonth(afterNDay(3, content)) + "\n" + getResources().getString(ResourceIds.friday));
@@ -588,7 +587,7 @@ public class MyScheduleFragment extends Fragment implements MyScheduleContract.V
                 tv_wednesday.setText(today + "\n" + getResources().getString(ResourceIds.wednesday));
                 tv_tuesday.setText(getDateOfMonth(afterNDay(-1, content)) + "\n" + getResources().getString(ResourceIds.tuesday));
                 tv_monday.setText(getDateOfMonth(afterNDay(-2, content)) + "\n" + getResources().getString(ResourceIds.monday));
-                tv_sunday.setText(getDateOfMonth(afterNDay(-3, content)) + "\n" + getResources().getString(ResourceIds.sunday));
+                tv_sunday.setText(getDateOfMonth(afterNDay(4, content)) + "\n" + getResources().getString(ResourceIds.sunday));
                 tv_thursday.setText(getDateOfMonth(afterNDay(1, content)) + "\n" + getResources().getString(ResourceIds.thursday));
                 tv_friday.setText(getDateOfMonth(afterNDay(2, content)) + "\n" + getResources().getString(ResourceIds.friday));
                 tv_saturday.setText(getDateOfMonth(afterNDay(3, content)) + "\n" + getResources().getString(ResourceIds.saturday));
@@ -600,7 +599,7 @@ public class MyScheduleFragment extends Fragment implements MyScheduleContract.V
                 tv_wednesday.setText(getDateOfMonth(afterNDay(-1, content)) + "\n" + getResources().getString(ResourceIds.wednesday));
                 tv_tuesday.setText(getDateOfMonth(afterNDay(-2, content)) + "\n" + getResources().getString(ResourceIds.tuesday));
                 tv_monday.setText(getDateOfMonth(afterNDay(-3, content)) + "\n" + getResources().getString(ResourceIds.monday));
-                tv_sunday.setText(getDateOfMonth(afterNDay(-4, content)) + "\n" + getResources().getString(ResourceIds.sunday));
+                tv_sunday.setText(getDateOfMonth(afterNDay(3, content)) + "\n" + getResources().getString(ResourceIds.sunday));
                 tv_friday.setText(getDateOfMonth(afterNDay(1, content)) + "\n" + getResources().getString(ResourceIds.friday));
                 tv_saturday.setText(getDateOfMonth(afterNDay(2, content)) + "\n" + getResources().getString(ResourceIds.saturday));
                 break;
@@ -612,7 +611,7 @@ public class MyScheduleFragment extends Fragment implements MyScheduleContract.V
                 tv_wednesday.setText(getDateOfMonth(afterNDay(-2, content)) + "\n" + getResources().getString(ResourceIds.wednesday));
                 tv_tuesday.setText(getDateOfMonth(afterNDay(-3, content)) + "\n" + getResources().getString(ResourceIds.tuesday));
                 tv_monday.setText(getDateOfMonth(afterNDay(-4, content)) + "\n" + getResources().getString(ResourceIds.monday));
-                tv_sunday.setText(getDateOfMonth(afterNDay(-5, content)) + "\n" + getResources().getString(ResourceIds.sunday));
+                tv_sunday.setText(getDateOfMonth(afterNDay(2, content)) + "\n" + getResources().getString(ResourceIds.sunday));
                 tv_saturday.setText(getDateOfMonth(afterNDay(1, content)) + "\n" + getResources().getString(ResourceIds.saturday));
                 break;
             case 6:
@@ -624,20 +623,20 @@ public class MyScheduleFragment extends Fragment implements MyScheduleContract.V
                 tv_wednesday.setText(getDateOfMonth(afterNDay(-3, content)) + "\n" + getResources().getString(ResourceIds.wednesday));
                 tv_tuesday.setText(getDateOfMonth(afterNDay(-4, content)) + "\n" + getResources().getString(ResourceIds.tuesday));
                 tv_monday.setText(getDateOfMonth(afterNDay(-5, content)) + "\n" + getResources().getString(ResourceIds.monday));
-                tv_sunday.setText(getDateOfMonth(afterNDay(-6, content)) + "\n" + getResources().getString(ResourceIds.sunday));
+                tv_sunday.setText(getDateOfMonth(afterNDay(1, content)) + "\n" + getResources().getString(ResourceIds.sunday));
                 break;
             case 0:
                 //星期天
                 today = getDateOfMonth(content);
                 tv_sunday.setText(today + "\n" + getResources().getString(ResourceIds.sunday));
-                // Here Sunday is the given date, and the other days are the six days after it.
-                before = afterNDay(1, content);
+                // Here Sunday is the given date, and the other days are the six days before it.
+                before = afterNDay(-6, content);
                 tv_monday.setText(getDateOfMonth(before) + "\n" + getResources().getString(ResourceIds.monday));
-                tv_tuesday.setText(getDateOfMonth(afterNDay(2, content)) + "\n" + getResources().getString(ResourceIds.tuesday));
-                tv_wednesday.setText(getDateOfMonth(afterNDay(3, content)) + "\n" + getResources().getString(ResourceIds.wednesday));
-                tv_thursday.setText(getDateOfMonth(afterNDay(4, content)) + "\n" + getResources().getString(ResourceIds.thursday));
-                tv_friday.setText(getDateOfMonth(afterNDay(5, content)) + "\n" + getResources().getString(ResourceIds.friday));
-                tv_saturday.setText(getDateOfMonth(afterNDay(6, content)) + "\n" + getResources().getString(ResourceIds.saturday));
+                tv_tuesday.setText(getDateOfMonth(afterNDay(-5, content)) + "\n" + getResources().getString(ResourceIds.tuesday));
+                tv_wednesday.setText(getDateOfMonth(afterNDay(-4, content)) + "\n" + getResources().getString(ResourceIds.wednesday));
+                tv_thursday.setText(getDateOfMonth(afterNDay(-3, content)) + "\n" + getResources().getString(ResourceIds.thursday));
+                tv_friday.setText(getDateOfMonth(afterNDay(-2, content)) + "\n" + getResources().getString(ResourceIds.friday));
+                tv_saturday.setText(getDateOfMonth(afterNDay(-1, content)) + "\n" + getResources().getString(ResourceIds.saturday));
                 break;
         }
     }

@@ -71,6 +71,8 @@ public class MyScheduleActivityTest {
 		picker.findViewById(IdRes.btnSubmit).performClick();
 		assertFalse(picker.isShowing());
 		assertEquals(week + "课表", text(page, IdRes.my_schedule_title));
+		// Sunday, shown last, is the day after Saturday
+		assertEquals(Integer.parseInt(text(page, IdRes.tv_saturday).split("\n")[0]) + 1, Integer.parseInt(text(page, IdRes.tv_sunday).split("\n")[0]));
 		// every term of the data has a Monday course from week 1 to 16
 		assertTrue(((ViewGroup) page.findViewById(IdRes.rl_monday)).getChildCount() > 0);
 
