@@ -8,8 +8,10 @@ package com.bigkoo.pickerview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -45,6 +47,7 @@ public class OptionsPickerView<T> {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
+		root.setBackgroundColor(Color.WHITE);
 		title = new TextView(context);
 		title.setTextSize(18);
 		title.setPadding(24, 16, 24, 16);
@@ -57,7 +60,8 @@ public class OptionsPickerView<T> {
 		submit.setId(id("btnSubmit"));
 		submit.setText("确定");
 		root.addView(submit);
-		dialog.setContentView(root, new LinearLayout.LayoutParams(600, 700));
+		dialog.setContentView(root);
+		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		column1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				selected1 = position;
