@@ -48,8 +48,14 @@ public class TextDrawable extends ShapeDrawable {
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 		Rect r = getBounds();
-		// Without a set font size the text takes half the height.
-		textPaint.setTextSize(fontSize < 0 ? Math.min(r.width(), r.height()) / 2f : fontSize);
+		// Without a set font size the text takes half the height. A set size is in pixels, which on a
+		// screen of low density can be wider than the circle: the text is then made to fit it.
+		float side = Math.min(r.width(), r.height());
+		textPaint.setTextSize(fontSize < 0 ? side / 2f : fontSize);
+		float width = textPaint.measureText(text);
+		if (width > side * 0.7f) {
+			textPaint.setTextSize(textPaint.getTextSize() * side * 0.7f / width);
+		}
 		float baseline = r.centerY() - (textPaint.descent() + textPaint.ascent()) / 2f;
 		canvas.drawText(text, r.centerX(), baseline, textPaint);
 	}
