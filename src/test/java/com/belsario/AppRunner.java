@@ -533,7 +533,8 @@ public class AppRunner {
 	}
 
 	private void dump(View v, String indent) {
-		if (v.getVisibility() != View.VISIBLE) {
+		// A word sized to a control that is gone (style control_word_over) has no room and is not seen.
+		if (v.getVisibility() != View.VISIBLE || v instanceof TextView && v.isLaidOut() && v.getWidth() == 0) {
 			return;
 		}
 		StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
