@@ -19,9 +19,6 @@ public class AppInfo {
 	 * Written only through setSortOrder. No getter exists in this class.
 	 */
 	private int sortOrder;
-	/**
-	 * Written only through setUrl. It has no getter and is read only by toString.
-	 */
 	private String url;
 
 	private String logo;
