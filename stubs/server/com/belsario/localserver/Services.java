@@ -1,7 +1,7 @@
 /*
  * Local replacement for the campus server (not part of the app): the SOAP methods of the start
  * chain (version check, login, token check, phone check, bound phone/email, visit counting, avatar
- * path, unread counts). Each reply is computed from the request and the data set; the payloads are
+ * path). Each reply is computed from the request and the data set; the payloads are
  * the XML texts the app's request classes parse.
  */
 package com.belsario.localserver;
@@ -49,11 +49,6 @@ public class Services {
 		server.register(LOGIN_SERVICE, "getMyPicturePath", new SoapMethod() {
 			public String call(SoapCall c) {
 				return getMyPicturePath(c);
-			}
-		});
-		server.register(LOGIN_SERVICE, "getUnreadCount", new SoapMethod() {
-			public String call(SoapCall c) {
-				return getUnreadCount(c);
 			}
 		});
 		server.register(MANAGE_SERVICE, "getCasTgc", new SoapMethod() {
@@ -177,21 +172,6 @@ public class Services {
 		}
 		return "<root>" + x("code", "1") + x("message", "获取成功")
 				+ x("Path", c.baseUrl + AVATAR_PATH + user.get("userId") + ".png") + "</root>";
-	}
-
-	/** Unread mail and affairs counts of the token's user. */
-	String getUnreadCount(SoapCall c) {
-		DataSet.User user = data.userOfToken(c.appToken());
-		if (user == null) {
-			return TOKEN_ERROR;
-		}
-		return "<root>" + x("code", "1") + x("email", user.get("email"))
-				+ x("emailUnreadCount", number(user.get("emailUnread")))
-				+ x("affairsUnreadCount", number(user.get("affairsUnread"))) + "</root>";
-	}
-
-	private static String number(String s) {
-		return s.matches("\\d+") ? s : "0";
 	}
 
 	static int[] versionNumber(String v) {

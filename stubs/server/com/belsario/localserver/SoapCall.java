@@ -5,6 +5,7 @@ package com.belsario.localserver;
 
 import com.belsario.core.util.EncryptUtil;
 
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -44,7 +45,7 @@ public class SoapCall {
 	 */
 	public String decrypted(String name) {
 		try {
-			return EncryptUtil.decrypt(param(name), appToken());
+			return new String(EncryptUtil.crypt(javax.crypto.Cipher.DECRYPT_MODE, Base64.getDecoder().decode(param(name)), appToken()), "UTF-8");
 		} catch (Exception e) {
 			return null;
 		}

@@ -25,7 +25,6 @@ import javax.crypto.spec.IvParameterSpec;
  * <li>IV = 密钥的前8字节；</li>
  * <li>明文按UTF-8编码，密文用 Base64（不换行）输出。</li>
  * </ul>
- * 本地服务端用 {@link #decrypt(String, String)} 以同样方式解密。
  */
 public class EncryptUtil {
 
@@ -43,18 +42,8 @@ public class EncryptUtil {
 		return Base64.encodeToString(crypt(Cipher.ENCRYPT_MODE, data, key), Base64.NO_WRAP);
 	}
 
-	/**
-	 * 解密 encrypt 的结果。
-	 */
-	public static String decrypt(String cipherText, String key) throws UnsupportedEncodingException,
-			InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
-			InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException,
-			NoSuchPaddingException {
-		byte[] data = Base64.decode(cipherText == null ? "" : cipherText, Base64.NO_WRAP);
-		return new String(crypt(Cipher.DECRYPT_MODE, data, key), "UTF-8");
-	}
-
-	private static byte[] crypt(int mode, byte[] data, String key) throws UnsupportedEncodingException,
+	/** 以 mode（加密或解密）处理 data；本地服务端用它解密。 */
+	public static byte[] crypt(int mode, byte[] data, String key) throws UnsupportedEncodingException,
 			InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException,
 			NoSuchPaddingException {

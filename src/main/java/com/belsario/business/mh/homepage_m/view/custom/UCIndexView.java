@@ -69,10 +69,6 @@ public class UCIndexView extends View {
 		send(1);
 	}
 
-	public boolean isExpanded() {
-		return expanded;
-	}
-
 	private float pullDistance() {
 		return rows * 48 * density;
 	}
