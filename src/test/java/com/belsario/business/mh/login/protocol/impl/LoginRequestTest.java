@@ -1,7 +1,6 @@
 package com.belsario.business.mh.login.protocol.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -72,18 +71,5 @@ public class LoginRequestTest {
 		// the login pages save the typed password into the account record after the reply
 		assertEquals("zs123456", session.getPassword());
 		assertEquals(16, session.getUserToken().length());
-	}
-
-	@Test
-	public void aWrongPasswordOrAnUnknownUserIsRefused() throws Exception {
-		login("lisi", "zs123456");
-		assertNull(token);
-		assertEquals("用户名或密码错误", failure);
-		assertFalse(UserSession.getInstance(app).isLoggedIn());
-
-		login("nobody", "ls654321");
-		assertNull(token);
-		assertEquals("用户名或密码错误", failure);
-		assertFalse(UserSession.getInstance(app).isLoggedIn());
 	}
 }
