@@ -86,7 +86,7 @@ public class AppRouteTable {
 
 	/**
 	 * The class of a target screen by its name, or null when the app does not hold it: the screens
-	 * of the parts this commit lacks (vote, net fee, handled affairs, archives).
+	 * of the parts this app lacks (vote, net fee, handled affairs, archives).
 	 */
 	private static Class<?> target(String name) {
 		try {
