@@ -7,28 +7,21 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.core.data.NameValuePair;
-import com.belsario.core.util.DeviceInfo;
-import com.belsario.core.util.ResultParser;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.webservice.WebServiceBase;
 import com.belsario.meeting.R;
-import com.belsario.meeting.business.meeting.protocol.impl.MeetingListRequest;
+import com.belsario.meeting.business.meeting.protocol.MeetingInfoCallback;
+import com.belsario.meeting.business.meeting.protocol.impl.MeetingInfoRequest;
 import com.belsario.meeting.business.meeting.view.MeetingPersonnelInvPage;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
-import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
-import org.dom4j.Element;
-
 /**
- * 会议详情：从列表传来的编号（idList）中的第 pos 条起，逐条向服务器取详情（getMeetingInfo: id、apptoken），
+ * 会议详情：从列表传来的编号（idList）中的第 pos 条起，逐条向服务器取详情（MeetingInfoRequest），
  * 上一条/下一条，长正文折叠（状态 1）或展开（状态 2），发起人一行打开参会人员。
  */
-public abstract class MeetingDetailFun extends AppBaseActivity {
+public abstract class MeetingDetailFun extends AppBaseActivity implements MeetingInfoCallback {
 
 	/** 折叠时正文显示的字数 */
 	static final int FOLD_LENGTH = 60;
@@ -80,50 +73,23 @@ public abstract class MeetingDetailFun extends AppBaseActivity {
 		if (request != null) {
 			request.cancelRequest();
 		}
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new NameValuePair("id", ids[i]));
-		params.add(new NameValuePair("apptoken", DeviceInfo.getAppToken(getApplicationContext())));
-		request = new WebServiceBase() {
-			@Override
-			public void taskexecute(String result, boolean error) {
-				onDetailLoaded(result, error);
-			}
-		};
-		request.asyncConnect(MeetingListRequest.NAMESPACE, "getMeetingInfo",
-				ServerConfig.getServerUrl(this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService", params, this);
+		request = new MeetingInfoRequest(this, ids[i], this,
+				ServerConfig.getServerUrl(this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService");
 	}
 
-	void onDetailLoaded(String result, boolean error) {
+	@Override
+	public void onInfoLoaded(String title, String sender, String meetingTime, String place, String content,
+			List<String> personnel) {
 		if (isFinishing()) {
 			return;
 		}
-		Element meeting = null;
-		if (!error && result != null) {
-			try {
-				Element root = DocumentHelper.parseText(result).getRootElement();
-				if ("1".equals(root.elementTextTrim("code"))) {
-					meeting = root.element("meeting");
-				}
-			} catch (DocumentException e) {
-				ResultParser.handleException(e, request);
-			}
-		}
-		if (meeting == null) {
-			showLoadError();
-			return;
-		}
-		title = text(meeting, "title");
-		sender = text(meeting, "sender");
-		date = text(meeting, "meetingTime");
-		place = text(meeting, "place");
-		content = text(meeting, "content");
-		personnel.clear();
-		Element names = meeting.element("personnel");
-		if (names != null) {
-			for (Iterator<?> it = names.elementIterator("name"); it.hasNext();) {
-				personnel.add(((Element) it.next()).getTextTrim());
-			}
-		}
+		this.title = title;
+		this.sender = sender;
+		date = meetingTime;
+		this.place = place;
+		this.content = content;
+		this.personnel.clear();
+		this.personnel.addAll(personnel);
 		hideLoading();
 		onInitFinished();
 		updatePageIndicator();
@@ -131,9 +97,11 @@ public abstract class MeetingDetailFun extends AppBaseActivity {
 		showDetail();
 	}
 
-	private static String text(Element e, String name) {
-		String s = e.elementTextTrim(name);
-		return s == null ? "" : s;
+	@Override
+	public void onInfoFailed(String errMsg) {
+		if (!isFinishing()) {
+			showLoadError();
+		}
 	}
 
 	public String getCountText() {

@@ -11,29 +11,19 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.core.data.NameValuePair;
 import com.belsario.core.util.AppUtil;
-import com.belsario.core.util.DeviceInfo;
-import com.belsario.core.util.ResultParser;
-import com.belsario.core.webservice.WebServiceBase;
 import com.belsario.schedule.R;
-import com.belsario.schedule.business.schedule.service.impl.ScheduleListRequest;
+import com.belsario.schedule.business.schedule.service.AddScheduleListener;
+import com.belsario.schedule.business.schedule.service.impl.AddScheduleRequest;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
-
-import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
-import org.dom4j.Element;
 
 /**
  * 新建日程：主题、日期、开始和结束时间、内容；主题为空或结束早于开始时不保存。保存
- * （addSchedule: title、content、startTime、endTime（"yyyy-MM-dd HH:mm"）、apptoken）成功后
- * 以 RESULT_OK 返回列表。
+ * （AddScheduleRequest）成功后以 RESULT_OK 返回列表。
  */
-public class ScheduleAddPage extends AppBaseActivity implements OnClickListener {
+public class ScheduleAddPage extends AppBaseActivity implements OnClickListener, AddScheduleListener {
 
 	private TextView themeText, contentText, dateText, startText, endText;
 
@@ -96,38 +86,21 @@ public class ScheduleAddPage extends AppBaseActivity implements OnClickListener 
 			return;
 		}
 		String day = dateText.getText().toString() + " ";
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new NameValuePair("title", title));
-		params.add(new NameValuePair("content", contentText.getText().toString()));
-		params.add(new NameValuePair("startTime", day + start));
-		params.add(new NameValuePair("endTime", day + end));
-		params.add(new NameValuePair("apptoken", DeviceInfo.getAppToken(this)));
 		showDialog();
-		new WebServiceBase() {
-			@Override
-			public void taskexecute(String result, boolean failed) {
-				saved(result, failed);
-			}
-		}.asyncConnect(ScheduleListRequest.NAMESPACE, "addSchedule",
-				AppUtil.getServerUrl(this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService", params, this);
+		new AddScheduleRequest(this, title, contentText.getText().toString(), day + start, day + end, this,
+				AppUtil.getServerUrl(this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService");
 	}
 
-	void saved(String result, boolean failed) {
+	@Override
+	public void onAddScheduleSuccess() {
 		stopDialog();
-		String error = ResultParser.getErrorMessage(result, failed);
-		if (!failed && result != null) {
-			try {
-				Element root = DocumentHelper.parseText(result).getRootElement();
-				if ("1".equals(root.elementTextTrim("code"))) {
-					setResult(RESULT_OK);
-					finish();
-					return;
-				}
-				error = root.elementTextTrim("message");
-			} catch (DocumentException e) {
-				ResultParser.handleException(e, null);
-			}
-		}
-		Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+		setResult(RESULT_OK);
+		finish();
+	}
+
+	@Override
+	public void onAddScheduleError(String message) {
+		stopDialog();
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -6,27 +6,15 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.core.data.NameValuePair;
 import com.belsario.core.util.AppUtil;
-import com.belsario.core.util.DeviceInfo;
-import com.belsario.core.util.ResultParser;
-import com.belsario.core.webservice.WebServiceBase;
 import com.belsario.schedule.R;
-import com.belsario.schedule.business.schedule.service.impl.ScheduleListRequest;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
-import org.dom4j.Element;
+import com.belsario.schedule.business.schedule.service.ScheduleInfoListener;
+import com.belsario.schedule.business.schedule.service.impl.ScheduleInfoRequest;
 
 /**
- * 日程详情：列表传来的编号（s_id）中的第 s_index 条，上一条/下一条；每条向服务器取
- * （getScheduleInfo: id、apptoken；应答 &lt;root&gt;&lt;code&gt;1&lt;/code&gt;&lt;schedule&gt;&lt;title/&gt;
- * &lt;startTime/&gt;&lt;endTime/&gt;&lt;content/&gt;&lt;/schedule&gt;&lt;/root&gt;）。
+ * 日程详情：列表传来的编号（s_id）中的第 s_index 条，上一条/下一条；每条向服务器取（ScheduleInfoRequest）。
  */
-public class ScheduleDetailPage extends AppBaseActivity implements OnClickListener {
+public class ScheduleDetailPage extends AppBaseActivity implements OnClickListener, ScheduleInfoListener {
 
 	private String[] ids = new String[0];
 	private int index = 0;
@@ -73,36 +61,20 @@ public class ScheduleDetailPage extends AppBaseActivity implements OnClickListen
 		findViewById(R.id.bt_schedule_detail_upward).setEnabled(index > 0);
 		findViewById(R.id.bt_schedule_detail_next).setEnabled(index < ids.length - 1);
 		contentText.setText(R.string.str_tv_loading_text);
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new NameValuePair("id", ids[index]));
-		params.add(new NameValuePair("apptoken", DeviceInfo.getAppToken(this)));
-		new WebServiceBase() {
-			@Override
-			public void taskexecute(String result, boolean failed) {
-				show(result, failed);
-			}
-		}.asyncConnect(ScheduleListRequest.NAMESPACE, "getScheduleInfo",
-				AppUtil.getServerUrl(this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService", params, this);
+		new ScheduleInfoRequest(this, ids[index], this,
+				AppUtil.getServerUrl(this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService");
 	}
 
-	void show(String result, boolean failed) {
-		String error = ResultParser.getErrorMessage(result, failed);
-		if (!failed && result != null) {
-			try {
-				Element root = DocumentHelper.parseText(result).getRootElement();
-				Element schedule = root.element("schedule");
-				if ("1".equals(root.elementTextTrim("code")) && schedule != null) {
-					themeText.setText(schedule.elementTextTrim("title"));
-					startText.setText(schedule.elementTextTrim("startTime"));
-					endText.setText(schedule.elementTextTrim("endTime"));
-					contentText.setText(schedule.elementTextTrim("content"));
-					return;
-				}
-				error = root.elementTextTrim("message");
-			} catch (DocumentException e) {
-				ResultParser.handleException(e, null);
-			}
-		}
-		contentText.setText(error);
+	@Override
+	public void onScheduleInfoResponse(String title, String startTime, String endTime, String content) {
+		themeText.setText(title);
+		startText.setText(startTime);
+		endText.setText(endTime);
+		contentText.setText(content);
+	}
+
+	@Override
+	public void onScheduleInfoError(String message) {
+		contentText.setText(message);
 	}
 }
