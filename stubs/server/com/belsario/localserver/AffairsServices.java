@@ -12,15 +12,12 @@ package com.belsario.localserver;
 import static com.belsario.localserver.Services.x;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 
@@ -36,18 +33,7 @@ public class AffairsServices {
 
 	AffairsServices(DataSet data) throws IOException {
 		this.data = data;
-		InputStream in = DataSet.open("affairs.xml");
-		if (in == null) {
-			throw new IOException("data file missing: affairs.xml");
-		}
-		try {
-			HomeServices.collect(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
-					.getDocumentElement(), "affair", affairs);
-		} catch (Exception e) {
-			throw new IOException("affairs.xml: " + e);
-		} finally {
-			in.close();
-		}
+		HomeServices.collect(DataSet.read("affairs.xml"), "affair", affairs);
 		for (DataSet.User user : data.users()) {
 			countPending(user);
 		}

@@ -18,13 +18,13 @@ import org.w3c.dom.Element;
 public class AppCenterServices {
 
 	private final DataSet data;
-	private final Map<String, Element> apps = new HashMap<String, Element>();
-	private final List<Element> categories = new ArrayList<Element>();
-	private final List<String> publicApps = new ArrayList<String>();
+	final Map<String, Element> apps = new HashMap<String, Element>();
+	final List<Element> categories = new ArrayList<Element>();
+	final List<String> publicApps = new ArrayList<String>();
 
 	AppCenterServices(DataSet data) throws IOException {
 		this.data = data;
-		Element root = HomeServices.readHomeXml();
+		Element root = DataSet.read("home.xml");
 		List<Element> list = new ArrayList<Element>();
 		HomeServices.collect(root, "app", list);
 		for (Element a : list) {
@@ -38,7 +38,7 @@ public class AppCenterServices {
 		}
 	}
 
-	private static List<String> codes(String list) {
+	static List<String> codes(String list) {
 		List<String> codes = new ArrayList<String>();
 		for (String code : Arrays.asList(list.split(","))) {
 			if (code.trim().length() > 0) {

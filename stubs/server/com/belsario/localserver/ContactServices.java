@@ -12,11 +12,8 @@
 package com.belsario.localserver;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -37,20 +34,7 @@ public class ContactServices {
 
 	ContactServices(DataSet data) throws IOException {
 		this.data = data;
-		InputStream in = DataSet.open("contacts.xml");
-		if (in == null) {
-			throw new IOException("data file missing: contacts.xml");
-		}
-		try {
-			NodeList list = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("contact");
-			for (int i = 0; i < list.getLength(); i++) {
-				contacts.add((Element) list.item(i));
-			}
-		} catch (Exception e) {
-			throw new IOException("contacts.xml: " + e);
-		} finally {
-			in.close();
-		}
+		HomeServices.collect(DataSet.read("contacts.xml"), "contact", contacts);
 	}
 
 	/** The instance serving the running LocalServer. */

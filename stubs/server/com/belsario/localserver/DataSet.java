@@ -1,7 +1,7 @@
 /*
  * Local replacement for the campus server (not part of the app): its data (users, version) read
- * from the files in data/ beside this class, plus what the running server keeps in memory (issued
- * app tokens, visit counters, SMS codes).
+ * from the files in data/ beside this class, the one reader of its XML files, plus what the running
+ * server keeps in memory (issued app tokens, visit counters, SMS codes).
  */
 package com.belsario.localserver;
 
@@ -18,6 +18,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
 
 public class DataSet {
 
@@ -91,6 +95,21 @@ public class DataSet {
 			}
 		}
 		return null;
+	}
+
+	/** The root element of an XML data file. */
+	static Element read(String name) throws IOException {
+		InputStream in = open(name);
+		if (in == null) {
+			throw new IOException("data file missing: " + name);
+		}
+		try {
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+		} catch (Exception e) {
+			throw new IOException(name + ": " + e);
+		} finally {
+			in.close();
+		}
 	}
 
 	private static Properties load(String name) throws IOException {

@@ -10,13 +10,10 @@ package com.belsario.localserver;
 import static com.belsario.localserver.Services.x;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -33,7 +30,7 @@ public class HomeServices {
 
 	HomeServices(DataSet data) throws IOException {
 		this.data = data;
-		Element root = readHomeXml();
+		Element root = DataSet.read("home.xml");
 		collect(root, "ad", ads);
 		collect(root, "type", types);
 		collect(root, "news", news);
@@ -51,21 +48,6 @@ public class HomeServices {
 		collect(root, "public", list);
 		if (!list.isEmpty()) {
 			publicApps = list.get(0).getAttribute("apps");
-		}
-	}
-
-	/** The root element of data/home.xml (the app centre reads it too). */
-	static Element readHomeXml() throws IOException {
-		InputStream in = DataSet.open("home.xml");
-		if (in == null) {
-			throw new IOException("data file missing: home.xml");
-		}
-		try {
-			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-		} catch (Exception e) {
-			throw new IOException("home.xml: " + e);
-		} finally {
-			in.close();
 		}
 	}
 

@@ -17,7 +17,6 @@
 package com.belsario.localserver;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.ParseException;
@@ -25,8 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 
@@ -44,17 +41,7 @@ public class JwServices {
 
 	JwServices(DataSet data) throws IOException {
 		this.data = data;
-		InputStream in = DataSet.open("jw.xml");
-		if (in == null) {
-			throw new IOException("data file missing: jw.xml");
-		}
-		try {
-			root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-		} catch (Exception e) {
-			throw new IOException("jw.xml: " + e);
-		} finally {
-			in.close();
-		}
+		root = DataSet.read("jw.xml");
 		HomeServices.collect(root, "term", terms);
 		HomeServices.collect(root, "course", courses);
 		HomeServices.collect(root, "appcategory", categories);

@@ -35,7 +35,7 @@ public class LibraryServices {
 
 	LibraryServices(DataSet data) throws IOException {
 		this.data = data;
-		Element root = OneCardServices.read("library.xml");
+		Element root = DataSet.read("library.xml");
 		HomeServices.collect(root, "reader", readers);
 		HomeServices.collect(root, "loan", loans);
 		HomeServices.collect(root, "reserve", reserves);

@@ -17,7 +17,6 @@ package com.belsario.localserver;
 import com.belsario.core.util.SignUtil;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,8 +24,6 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -45,18 +42,7 @@ public class NoticeServices {
 
 	NoticeServices(DataSet data) throws IOException {
 		this.data = data;
-		InputStream in = DataSet.open("notices.xml");
-		if (in == null) {
-			throw new IOException("data file missing: notices.xml");
-		}
-		Element root;
-		try {
-			root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-		} catch (Exception e) {
-			throw new IOException("notices.xml: " + e);
-		} finally {
-			in.close();
-		}
+		Element root = DataSet.read("notices.xml");
 		HomeServices.collect(root, "toptype", topTypes);
 		HomeServices.collect(root, "notice", notices);
 		// top ones first, then the newest

@@ -11,14 +11,10 @@ package com.belsario.localserver;
 import static com.belsario.localserver.Services.x;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 
@@ -32,45 +28,22 @@ public class OldHomeServices {
 	private final List<Element> archives = new ArrayList<Element>();
 	private final List<Element> sceneryTypes = new ArrayList<Element>();
 	private final List<Element> sceneries = new ArrayList<Element>();
-	private final Map<String, Element> apps = new HashMap<String, Element>();
-	private final List<Element> categories = new ArrayList<Element>();
+	/** the apps and categories of data/home.xml */
+	private final AppCenterServices centre;
 	private final Map<String, String> userApps = new HashMap<String, String>();
-	private String publicApps = "";
 
 	OldHomeServices(DataSet data) throws IOException {
 		this.data = data;
-		InputStream in = DataSet.open("oldhome.xml");
-		if (in == null) {
-			throw new IOException("data file missing: oldhome.xml");
-		}
-		Element root;
-		try {
-			root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-		} catch (Exception e) {
-			throw new IOException("oldhome.xml: " + e);
-		} finally {
-			in.close();
-		}
+		Element root = DataSet.read("oldhome.xml");
 		HomeServices.collect(root, "intro", intros);
 		HomeServices.collect(root, "archives", archives);
 		HomeServices.collect(root, "scenerytype", sceneryTypes);
 		HomeServices.collect(root, "scenery", sceneries);
-		Element home = HomeServices.readHomeXml();
+		centre = new AppCenterServices(data);
 		List<Element> list = new ArrayList<Element>();
-		HomeServices.collect(home, "app", list);
-		for (Element a : list) {
-			apps.put(a.getAttribute("fwbm"), a);
-		}
-		HomeServices.collect(home, "category", categories);
-		list.clear();
-		HomeServices.collect(home, "user", list);
+		HomeServices.collect(DataSet.read("home.xml"), "user", list);
 		for (Element u : list) {
 			userApps.put(u.getAttribute("account"), u.getAttribute("apps"));
-		}
-		list.clear();
-		HomeServices.collect(home, "public", list);
-		if (!list.isEmpty()) {
-			publicApps = list.get(0).getAttribute("apps");
 		}
 	}
 
@@ -132,7 +105,7 @@ public class OldHomeServices {
 	/** 常用服务, then the categories of data/home.xml. */
 	String getAppTopType() {
 		StringBuilder sb = new StringBuilder("<root><type>").append(x("code", COMMON_TYPE)).append(x("name", "常用服务")).append("</type>");
-		for (Element category : categories) {
+		for (Element category : centre.categories) {
 			sb.append("<type>").append(x("code", category.getAttribute("type"))).append(x("name", category.getAttribute("name"))).append("</type>");
 		}
 		return sb.append("</root>").toString();
@@ -149,11 +122,10 @@ public class OldHomeServices {
 		String name;
 		if (COMMON_TYPE.equals(type)) {
 			name = "常用服务";
-			String list = user == null ? publicApps : userApps.get(user.account);
-			codes = split(list == null ? "" : list);
+			codes = user == null ? centre.publicApps : AppCenterServices.codes(userApps.getOrDefault(user.account, ""));
 		} else {
 			Element category = null;
-			for (Element e : categories) {
+			for (Element e : centre.categories) {
 				if (e.getAttribute("type").equals(type)) {
 					category = e;
 				}
@@ -163,8 +135,8 @@ public class OldHomeServices {
 			}
 			name = category.getAttribute("name");
 			codes = new ArrayList<String>();
-			for (String code : split(category.getAttribute("apps"))) {
-				if (user != null || split(publicApps).contains(code)) {
+			for (String code : AppCenterServices.codes(category.getAttribute("apps"))) {
+				if (user != null || centre.publicApps.contains(code)) {
 					codes.add(code);
 				}
 			}
@@ -172,8 +144,8 @@ public class OldHomeServices {
 		StringBuilder sb = new StringBuilder("<root><category type=\"").append(LocalServer.escape(type)).append("\" name=\"")
 				.append(LocalServer.escape(name)).append("\">");
 		for (String code : codes) {
-			if (apps.containsKey(code)) {
-				sb.append("<app>").append(HomeServices.appFields(c, apps.get(code))).append("</app>");
+			if (centre.apps.containsKey(code)) {
+				sb.append("<app>").append(HomeServices.appFields(c, centre.apps.get(code))).append("</app>");
 			}
 		}
 		return sb.append("</category></root>").toString();
@@ -215,16 +187,6 @@ public class OldHomeServices {
 		for (Element s : sceneries) {
 			if (s.getAttribute("type").equals(type)) {
 				list.add(s);
-			}
-		}
-		return list;
-	}
-
-	private static List<String> split(String codes) {
-		List<String> list = new ArrayList<String>();
-		for (String code : Arrays.asList(codes.split(","))) {
-			if (code.trim().length() > 0) {
-				list.add(code.trim());
 			}
 		}
 		return list;

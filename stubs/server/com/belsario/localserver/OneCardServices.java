@@ -13,7 +13,6 @@
 package com.belsario.localserver;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,8 +20,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 
@@ -47,7 +44,7 @@ public class OneCardServices {
 
 	OneCardServices(DataSet data) throws IOException {
 		this.data = data;
-		Element root = read("onecard.xml");
+		Element root = DataSet.read("onecard.xml");
 		List<Element> cards = new ArrayList<Element>();
 		HomeServices.collect(root, "card", cards);
 		for (Element e : cards) {
@@ -69,21 +66,6 @@ public class OneCardServices {
 				card.bills.add(bill);
 			}
 			cardsByUser.put(card.user, card);
-		}
-	}
-
-	/** The root element of a data file (this part's: onecard.xml, library.xml, salary.xml). */
-	static Element read(String name) throws IOException {
-		InputStream in = DataSet.open(name);
-		if (in == null) {
-			throw new IOException("data file missing: " + name);
-		}
-		try {
-			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-		} catch (Exception e) {
-			throw new IOException(name + ": " + e);
-		} finally {
-			in.close();
 		}
 	}
 

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,8 +25,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 
@@ -66,18 +63,7 @@ public class QuestionnaireServices {
 
 	QuestionnaireServices(DataSet data) throws IOException {
 		this.data = data;
-		InputStream in = DataSet.open("questionnaires.xml");
-		if (in == null) {
-			throw new IOException("data file missing: questionnaires.xml");
-		}
-		Element root;
-		try {
-			root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-		} catch (Exception e) {
-			throw new IOException("questionnaires.xml: " + e);
-		} finally {
-			in.close();
-		}
+		Element root = DataSet.read("questionnaires.xml");
 		List<Element> list = new ArrayList<Element>();
 		HomeServices.collect(root, "paper", list);
 		for (Element e : list) {

@@ -33,7 +33,7 @@ public class SalaryServices {
 
 	SalaryServices(DataSet data) throws IOException {
 		this.data = data;
-		Element root = OneCardServices.read("salary.xml");
+		Element root = DataSet.read("salary.xml");
 		HomeServices.collect(root, "staff", staff);
 		HomeServices.collect(root, "adjust", adjusts);
 		HomeServices.collect(root, "other", others);

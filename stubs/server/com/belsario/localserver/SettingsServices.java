@@ -13,13 +13,10 @@ package com.belsario.localserver;
 import static com.belsario.localserver.Services.json;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 
@@ -37,19 +34,9 @@ public class SettingsServices {
 
 	SettingsServices(DataSet data) throws IOException {
 		this.data = data;
-		InputStream in = DataSet.open("settings.xml");
-		if (in == null) {
-			throw new IOException("data file missing: settings.xml");
-		}
-		try {
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-			HomeServices.collect(root, "weibo", weibos);
-			HomeServices.collect(root, "weixin", weixins);
-		} catch (Exception e) {
-			throw new IOException("settings.xml: " + e);
-		} finally {
-			in.close();
-		}
+		Element root = DataSet.read("settings.xml");
+		HomeServices.collect(root, "weibo", weibos);
+		HomeServices.collect(root, "weixin", weixins);
 	}
 
 	void registerAll(LocalServer server) {
