@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -96,9 +97,17 @@ public class LogicActivityTest {
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 		}
-		logic.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		logic.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		logic.dispatchKeyEvent(back);
 		assertFalse(logic.isFinishing());
 		assertEquals(app.getString(ResourceIds.msg_againBackWord), ShadowToast.getTextOfLatestToast());
+		// after 1.5 s the hint again; twice quickly: the app is ended
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(Looper.getMainLooper()).idleFor(1600, TimeUnit.MILLISECONDS);
+		logic.dispatchKeyEvent(back);
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		logic.dispatchKeyEvent(back);
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 }

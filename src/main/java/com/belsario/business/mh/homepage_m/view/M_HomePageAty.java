@@ -171,9 +171,11 @@ public class M_HomePageAty extends FragmentActivity implements View.OnClickListe
 	 * 返回键或收到返回广播时执行：已加载时交由presenter处理，否则重置旋转控件
 	 */
 	final void handleBack(){
-		// Once loaded, back goes to the press-twice-to-exit logic. While the index control is
-		// expanded, back only collapses it.
-		if(loaded){
+		// Once loaded, back goes to the press-twice-to-exit logic inside the hub, and closes the
+		// page opened on its own. While the index control is expanded, back only collapses it.
+		if(loaded&&!isChild()){
+			finish();
+		}else if(loaded){
 			presenter.onBackPressed();
 		}else{
 			indexView.reset();
@@ -323,8 +325,6 @@ public class M_HomePageAty extends FragmentActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key returns true, not only back, so all key events are consumed and default
-		// handling such as volume never runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBack();
 			return true;

@@ -1,6 +1,5 @@
 package com.belsario.business.mh.homepage_m.view;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -17,10 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: pulling the index ball locks the page until it is restored; back twice within 1.5 s leaves. */
+/** Job 8: pulling the index ball locks the page until it is restored; back closes the page opened on its own (the hub's exit rule: LogicActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class IndexBallAndBackTest {
 
@@ -50,14 +47,8 @@ public class IndexBallAndBackTest {
 		// other keys are left to the system
 		assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
-		// back once: the hint; after 1.5 s the hint again; twice quickly: the app is ended
+		// opened on its own (not in the hub), back closes it
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		AppProcess.idle(1600);
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(2, ShadowToast.shownToastCount());
-		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertTrue(home.isFinishing());
 	}
 }
