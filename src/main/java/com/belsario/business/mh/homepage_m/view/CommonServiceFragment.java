@@ -151,8 +151,6 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
 						return ;
 
 					} catch(Exception e) { // 无法启动该应用时提示是否下载
-						// The dialog is only created and shown the first time. Once dialog is set,
-						// later failed launches return without showing anything.
 						if(dialog == null){
 							dialog = new NetWorkDialog(context, StyleRes.MyDialog);
 							dialog.setNetWorkDialogOnClickListener(this);

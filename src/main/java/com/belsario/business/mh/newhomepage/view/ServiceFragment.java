@@ -133,6 +133,8 @@ public class ServiceFragment extends Fragment implements OnItemClickListener, Ar
 							netWorkDialog.setNetWorkDialogOnKeyDownListener(this);
 							netWorkDialog.setSelectorText("下载", "取消");
 							netWorkDialog.showNetWorkDialog("是否下载 " + appTitle + " ?");	
+						} else {
+							netWorkDialog.showNetWorkDialog("是否下载 " + appTitle + " ?");
 						}
 					}
 				} else {

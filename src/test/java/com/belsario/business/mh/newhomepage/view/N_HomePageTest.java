@@ -1,9 +1,12 @@
 package com.belsario.business.mh.newhomepage.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1 (and 4, 5 by the grid): the older home page's banner, news, calendar and service grid. */
@@ -89,6 +93,14 @@ public class N_HomePageTest {
 		Intent intro = tap(home, 201);
 		assertEquals("学校概况", intro.getStringExtra("title"));
 		assertEquals(base + "/home/intro.html", intro.getStringExtra("url"));
+
+		// 校园导航, not installed: the download prompt, again after 取消
+		tap(home, 990);
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		prompt.findViewById(IdRes.bt_exit_dialog_cancel).performClick();
+		assertFalse(prompt.isShowing());
+		tap(home, 990);
+		assertTrue(prompt.isShowing());
 	}
 
 	@Test

@@ -67,6 +67,8 @@ class AppItemClickListener implements OnItemClickListener {
 						activity.downloadDialog.setSelectorText("下载", "取消");
 						activity.downloadDialog
 								.showNetWorkDialog("是否下载 " + activity.apkName + " ?");
+					} else {
+						activity.downloadDialog.showNetWorkDialog("是否下载 " + activity.apkName + " ?");
 					}
 					return;
 				}

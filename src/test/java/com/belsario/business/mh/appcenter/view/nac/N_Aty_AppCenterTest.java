@@ -1,10 +1,13 @@
 package com.belsario.business.mh.appcenter.view.nac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,6 +109,14 @@ public class N_Aty_AppCenterTest {
 		assertEquals(OtherFlagActivity.class.getName(), study.getComponent().getClassName());
 		assertEquals("zxxx", study.getStringExtra("procode"));
 		assertEquals(base + "/home/study.html", study.getStringExtra("url"));
+
+		// 校园导航, not installed: the download prompt, again after 取消
+		tap(page, grid(page, 1), 990);
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		prompt.findViewById(IdRes.bt_exit_dialog_cancel).performClick();
+		assertFalse(prompt.isShowing());
+		tap(page, grid(page, 1), 990);
+		assertTrue(prompt.isShowing());
 	}
 
 	@Test
