@@ -28,6 +28,7 @@ import com.f.a.b_2;
 import com.belsario.DrawableRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
+import com.belsario.R;
 import com.belsario.ResourceIds;
 import com.belsario.StyleRes;
 import com.belsario.archives.business.archives.model.ArchivesItem;
@@ -54,6 +55,7 @@ public class AppCenterPage extends AppCenterFun implements OnClickListener, OnIt
 
 	private final String TAG = "AppCenterPage";
 	private int backPressCount = 0;
+	private Date firstBackTime;
 	
 	// 应用列表控件
 	private LinearLayout appListLayout;
@@ -338,10 +340,21 @@ public class AppCenterPage extends AppCenterFun implements OnClickListener, OnIt
 
 	@Override
 	public void onArchivesFailed(String message) {
+		showToast(message);
 	}
 
 	@Override
 	public void onArchivesLoaded(ArrayList<ArchivesItem> list) {
+		if (list.size() == 0) {
+			showToast("暂无权限");
+		} else {
+			try {
+				startActivity(new Intent(this, Class.forName("com.belsario.archives.business.archives.view.PersonnelListPage")));
+			} catch (ClassNotFoundException e) {
+				// 档案列表页还不在本应用中
+				showToast(getString(R.string.appcenter_app_unavailable));
+			}
+		}
 	}
 
 	@Override
@@ -451,11 +464,13 @@ public class AppCenterPage extends AppCenterFun implements OnClickListener, OnIt
 			// 监听第一次返回键按下
 			if (backPressCount == 0 || !AppConfig.getInstance().isExitEnabled()) {
 				backPressCount = 1;
-				Date date = new Date();
+				firstBackTime = new Date();
+				showToast(getString(ResourceIds.msg_againBackWord));
+				AppConfig.getInstance().setExitTipShown(true);
 				flag = false;
 			
 			} else if (backPressCount == 1) {
-				if (isKillProcess(null)) {
+				if (isKillProcess(firstBackTime)) {
 					killProcess();
 				} else {
 					backPressCount = 0;

@@ -1,6 +1,7 @@
 package com.belsario.business.mh.appcenter.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.belsario.business.individual.zjjt.view.BuildPage;
 import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.core.data.AppProcess;
 import com.belsario.core.data.CacheManager;
+import com.belsario.localserver.LocalServer;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -107,6 +111,26 @@ public class AppCenterPageTest {
 		AppCenterPage page = open(3);
 		page.loadItemType("9");
 		AppProcess.runUntil(() -> "应用分类不存在".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void archivesNeedThePermissionAndBackTwiceExits() throws Exception {
+		AppProcess.startServer(app);
+		AppProcess.login(app, "wangwu");
+		AppCenterPage page = open(4);
+		tap(grid(page, 3), 508);
+		AppProcess.runUntil(() -> "暂无权限".equals(ShadowToast.getTextOfLatestToast()));
+		LocalServer.stop();
+		tap(grid(page, 3), 508);
+		AppProcess.runUntil(() -> "网络连接超时!".equals(ShadowToast.getTextOfLatestToast()));
+
+		// back once: the hint; twice: the app is ended
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
 	@Test

@@ -14,11 +14,15 @@ import android.widget.Toast;
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
 import com.belsario.R;
+import com.belsario.archives.business.archives.connect.ArchivesCallback;
+import com.belsario.archives.business.archives.connect.impl.ArchivesLoader;
+import com.belsario.archives.business.archives.model.ArchivesItem;
 import com.belsario.business.Introduction.VisitStatsRequest;
 import com.belsario.business.mh.appcenter.model.AppCategory;
 import com.belsario.business.mh.appcenter.model.AppRouteTable;
 import com.belsario.business.mh.appcenter.view.APKDownloadService;
 import com.belsario.business.mh.appcenter.view.adapter.AppGridAdapter;
+import com.belsario.core.data.UserSession;
 import com.belsario.core.util.DeviceInfo;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.view.NetWorkDialog;
@@ -35,7 +39,7 @@ import java.util.ArrayList;
  * 应用中心的一个分类：分类名与应用网格。点击由 AppItemClickListener 处理（未安装的应用提示下载），
  * 其余按服务类型打开：APP_SERVICE 查 AppRouteTable，WEB_SERVICE 用 OtherFlagActivity 或 WebModuleOaActivity。
  */
-public class AppCenterFragment extends Fragment implements NetWorkDialogOnClickListener, NetWorkDialogOnKeyDownListener {
+public class AppCenterFragment extends Fragment implements NetWorkDialogOnClickListener, NetWorkDialogOnKeyDownListener, ArchivesCallback {
 
 	Context context;
 	// 应用下载
@@ -89,6 +93,13 @@ public class AppCenterFragment extends Fragment implements NetWorkDialogOnClickL
 		AppCategory category = apps.get(index);
 		int key = (int) code;
 		String type = category.getItemType(key);
+		if ("数字档案".equals(category.getName(key))) {
+			// 数字档案：先查用户的权限
+			new ArchivesLoader(context, UserSession.getInstance(context).getAccount(), this,
+					ServerConfig.getServerUrl(context) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
+					DeviceInfo.getDeviceId(context.getApplicationContext()));
+			return;
+		}
 		if (!"APP_APPLICATION".equals(type)) {
 			try {
 				new VisitStatsRequest(context, String.valueOf(key), DeviceInfo.getDeviceId(context.getApplicationContext()),
@@ -123,6 +134,25 @@ public class AppCenterFragment extends Fragment implements NetWorkDialogOnClickL
 		}
 		if (intent != null) {
 			startActivity(intent);
+		}
+	}
+
+	@Override
+	public void onArchivesFailed(String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onArchivesLoaded(ArrayList<ArchivesItem> list) {
+		if (list.size() == 0) {
+			Toast.makeText(context, "暂无权限", Toast.LENGTH_SHORT).show();
+		} else {
+			try {
+				startActivity(new Intent(context, Class.forName("com.belsario.archives.business.archives.view.PersonnelListPage")));
+			} catch (ClassNotFoundException e) {
+				// 档案列表页还不在本应用中
+				Toast.makeText(context, R.string.appcenter_app_unavailable, Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 

@@ -91,12 +91,12 @@ public class N_Aty_AppCenterTest {
 		assertEquals("302,306,305,301,303,207,453,907,304", codes(grid(page, 0)));
 		assertEquals("学习资源", title(page, 2));
 
-		// an app screen opens by its code; a screen this commit lacks (the archives) says so
+		// an app screen opens by its code; a screen this commit lacks (the archives, allowed) says so
 		Intent mail = tap(page, grid(page, 0), 302);
 		assertEquals(AppRouteTable.getTargetClass(302).getName(), mail.getComponent().getClassName());
 		assertEquals("邮件系统", mail.getStringExtra("title"));
 		assertNull(tap(page, grid(page, 3), 508));
-		assertEquals("该应用暂不可用", ShadowToast.getTextOfLatestToast());
+		AppProcess.runUntil(() -> "该应用暂不可用".equals(ShadowToast.getTextOfLatestToast()));
 		AppProcess.runUntil(() -> LocalServer.get().data().visits("302") == 1);
 
 		Intent intro = tap(page, grid(page, 2), 201);
@@ -117,6 +117,15 @@ public class N_Aty_AppCenterTest {
 		assertFalse(prompt.isShowing());
 		tap(page, grid(page, 1), 990);
 		assertTrue(prompt.isShowing());
+	}
+
+	@Test
+	public void archivesNeedThePermission() throws Exception {
+		AppProcess.startServer(app);
+		AppProcess.login(app, "wangwu");
+		N_Aty_AppCenter page = open(4);
+		assertNull(tap(page, grid(page, 3), 508));
+		AppProcess.runUntil(() -> "暂无权限".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
