@@ -13,12 +13,17 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belsario.IdRes;
+import com.belsario.business.mh.newhomepage.model.AdItem;
+import com.belsario.business.mh.newhomepage.view.custom.ImageCycleView;
 import com.belsario.business.mh.homepage_m.view.M_HomePageAty;
 import com.belsario.core.data.AppProcess;
 import com.belsario.core.data.UserSession;
 import com.belsario.localserver.LocalServer;
 import com.belsario.schoolscenery.business.schoolscenery.view.SchoolSceneryListPage;
 import com.belsario.webmodule.view.WebModuleOaActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +106,12 @@ public class N_HomePageTest {
 		assertFalse(prompt.isShowing());
 		tap(home, 990);
 		assertTrue(prompt.isShowing());
+
+		// an https image address is a remote one too
+		String image = base.replace("http://", "https://") + "/home/images/banner1.png";
+		((ImageCycleView) home.findViewById(IdRes.cycleviewpage)).setAds(new ArrayList<AdItem>(Arrays.asList(new AdItem(image, "", ""))), null);
+		AppProcess.idle(100);
+		assertEquals(image, pager.getChildAt(0).getTag());
 	}
 
 	@Test

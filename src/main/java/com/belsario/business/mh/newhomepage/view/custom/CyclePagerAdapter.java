@@ -55,8 +55,8 @@ class CyclePagerAdapter extends PagerAdapter {
         AdItem adItem = items.get(paramInt % items.size());
 
         String imagePath = adItem.getImage();
-        // 图片路径不带 http:// 时手动加上
-        if (!imagePath.startsWith("http://")) {
+        // 图片路径不带 http:// 或 https:// 时手动加上 http://
+        if (!imagePath.contains("://")) {
             imagePath = "http://" + imagePath;
         }
 
