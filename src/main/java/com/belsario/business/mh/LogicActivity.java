@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belsario.IdRes;
 import com.belsario.LayoutResourceIds;
@@ -29,7 +30,7 @@ import com.belsario.core.util.ServerConfig;
 /**
  * 首页中枢：底部标签栏（首页、应用、通讯录、我的、互动），以 "logic" 登记在 AppConfig 的界面表中，
  * 登录、注销后由各界面调用 showHomePage / showAppCenter / refreshUnreadCount。
- * 各标签的界面嵌在中枢的 fl_logicview 里（标签栏一直可见）；没有界面的标签（互动）只切换选中状态。
+ * 各标签的界面嵌在中枢的 fl_logicview 里（标签栏一直可见）；没有界面的标签（互动）提示该应用暂不可用，选中的标签不变。
  */
 public class LogicActivity extends ActivityGroup implements ActivityCallback, View.OnClickListener {
 
@@ -83,11 +84,12 @@ public class LogicActivity extends ActivityGroup implements ActivityCallback, Vi
 	}
 
 	private void showTab(int index) {
+		if (TAB_PAGES[index] == null) {
+			Toast.makeText(this, R.string.appcenter_app_unavailable, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		for (int i = 0; i < tabs.length; i++) {
 			tabs[i].setSelected(i == index);
-		}
-		if (TAB_PAGES[index] == null) {
-			return;
 		}
 		ViewGroup frame = (ViewGroup) findViewById(IdRes.fl_logicview);
 		frame.removeAllViews();

@@ -75,10 +75,11 @@ public class LogicActivityTest {
 		assertTrue(logic.getLocalActivityManager().getCurrentActivity() instanceof N_Aty_AppCenter);
 		assertEquals(1, frame.getChildCount());
 		assertSame(logic.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView(), frame.getChildAt(0));
-		// the tab with no page (互动) only changes the selection
+		// the tab with no page (互动) says so and keeps the selected tab
 		logic.findViewById(IdRes.tv_tab_item_comment).performClick();
-		assertTrue(logic.findViewById(IdRes.tv_tab_item_comment).isSelected());
-		assertFalse(logic.findViewById(IdRes.tv_tab_item_app_center).isSelected());
+		assertEquals("该应用暂不可用", ShadowToast.getTextOfLatestToast());
+		assertFalse(logic.findViewById(IdRes.tv_tab_item_comment).isSelected());
+		assertTrue(logic.findViewById(IdRes.tv_tab_item_app_center).isSelected());
 		assertTrue(logic.getLocalActivityManager().getCurrentActivity() instanceof N_Aty_AppCenter);
 		assertNull(shadowOf(app).getNextStartedActivity());
 
