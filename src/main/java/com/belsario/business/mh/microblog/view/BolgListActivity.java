@@ -3,6 +3,7 @@ package com.belsario.business.mh.microblog.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -14,25 +15,26 @@ import com.belsario.LayoutResourceIds;
 import java.util.ArrayList;
 
 /**
- * Lists microblog accounts and opens MicroBolgActivity for the one tapped.
+ * Lists microblog accounts, a page of 5 at a time (the next at the list's end, until a page comes
+ * back short), and opens MicroBolgActivity for the one tapped.
  */
-public class BolgListActivity extends MicroBolgFun{
+public class BolgListActivity extends MicroBolgFun implements AbsListView.OnScrollListener{
      ArrayList<MicroblogPayload> datalist;
     private int pageindex=1;
-    /**
-     * Only the first page of 5 entries is ever requested; pageindex is never advanced here.
-     */
     private int size=5;
+    private boolean loading=true;
+    private boolean noMore=false;
     private ListView lv;
     private Myadp adp;
     @Override
     protected void getMicroBolgIdSucessCallback(ArrayList<MicroblogPayload> timeLineList) {
         super.getMicroBolgIdSucessCallback(timeLineList);
 
-       // Each success replaces the list contents rather than appending to it. The adapter holds
-       // this same list, so it must be changed in place and never reassigned.
-       datalist.clear();
+       // Each page is appended. The adapter holds this same list, so it must be changed in place
+       // and never reassigned.
         datalist.addAll(timeLineList);
+        noMore=timeLineList.size()<size;
+        loading=false;
         adp.notifyDataSetChanged();
         findViewById(IdRes.loading).setVisibility(View.GONE);
         lv.setVisibility(View.VISIBLE);
@@ -60,6 +62,20 @@ public class BolgListActivity extends MicroBolgFun{
                 startActivity(i);
             }
         });
+        lv.setOnScrollListener(this);
         getAllMicroBolgIdOfSchool(pageindex,size);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // 滚到最后一个帐号时取下一页
+        if (!loading && !noMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            loading = true;
+            getAllMicroBolgIdOfSchool(++pageindex, size);
+        }
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the school's microblog accounts, one account's timeline page by page, long posts folded. */
+/** Job 6: the school's microblog accounts page by page, one account's timeline page by page, long posts folded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,8 +38,10 @@ public class MicroBolgActivityTest {
 		AppProcess.login(app, "wangwu");
 		final BolgListActivity accounts = Robolectric.buildActivity(BolgListActivity.class).setup().get();
 		final ListView list = (ListView) accounts.findViewById(IdRes.mb_list);
-		AppProcess.runUntil(() -> list.getAdapter().getCount() > 0);
-		assertEquals(5, list.getAdapter().getCount());
+		// a page of 5, and at the list's end the next: all 6 (the short page is the last)
+		AppProcess.runUntil(() -> list.getAdapter().getCount() == 6);
+		AppProcess.idle(500);
+		assertEquals(6, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		Intent timeline = shadowOf(app).getNextStartedActivity();
 		assertEquals("1001", timeline.getStringExtra("userid"));
