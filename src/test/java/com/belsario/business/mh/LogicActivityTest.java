@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -74,10 +75,11 @@ public class LogicActivityTest {
 		assertTrue(logic.getLocalActivityManager().getCurrentActivity() instanceof N_Aty_AppCenter);
 		assertEquals(1, frame.getChildCount());
 		assertSame(logic.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView(), frame.getChildAt(0));
-		// the tab with no page (互动) only changes the selection
+		// the tab with no page (互动) says so and keeps the selected tab
 		logic.findViewById(IdRes.tv_tab_item_comment).performClick();
-		assertTrue(logic.findViewById(IdRes.tv_tab_item_comment).isSelected());
-		assertFalse(logic.findViewById(IdRes.tv_tab_item_app_center).isSelected());
+		assertEquals("该应用暂不可用", ShadowToast.getTextOfLatestToast());
+		assertFalse(logic.findViewById(IdRes.tv_tab_item_comment).isSelected());
+		assertTrue(logic.findViewById(IdRes.tv_tab_item_app_center).isSelected());
 		assertTrue(logic.getLocalActivityManager().getCurrentActivity() instanceof N_Aty_AppCenter);
 		assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -96,9 +98,17 @@ public class LogicActivityTest {
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 		}
-		logic.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		logic.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		logic.dispatchKeyEvent(back);
 		assertFalse(logic.isFinishing());
 		assertEquals(app.getString(ResourceIds.msg_againBackWord), ShadowToast.getTextOfLatestToast());
+		// after 1.5 s the hint again; twice quickly: the app is ended
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(Looper.getMainLooper()).idleFor(1600, TimeUnit.MILLISECONDS);
+		logic.dispatchKeyEvent(back);
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		logic.dispatchKeyEvent(back);
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 }

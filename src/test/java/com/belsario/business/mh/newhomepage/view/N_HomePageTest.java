@@ -1,15 +1,20 @@
 package com.belsario.business.mh.newhomepage.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belsario.IdRes;
+import com.belsario.business.mh.newhomepage.model.AdItem;
+import com.belsario.business.mh.newhomepage.view.custom.ImageCycleView;
 import com.belsario.business.mh.homepage_m.view.M_HomePageAty;
 import com.belsario.core.data.AppProcess;
 import com.belsario.core.data.UserSession;
@@ -17,11 +22,15 @@ import com.belsario.localserver.LocalServer;
 import com.belsario.schoolscenery.business.schoolscenery.view.SchoolSceneryListPage;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1 (and 4, 5 by the grid): the older home page's banner, news, calendar and service grid. */
@@ -89,6 +98,20 @@ public class N_HomePageTest {
 		Intent intro = tap(home, 201);
 		assertEquals("学校概况", intro.getStringExtra("title"));
 		assertEquals(base + "/home/intro.html", intro.getStringExtra("url"));
+
+		// 校园导航, not installed: the download prompt, again after 取消
+		tap(home, 990);
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		prompt.findViewById(IdRes.bt_exit_dialog_cancel).performClick();
+		assertFalse(prompt.isShowing());
+		tap(home, 990);
+		assertTrue(prompt.isShowing());
+
+		// an https image address is a remote one too
+		String image = base.replace("http://", "https://") + "/home/images/banner1.png";
+		((ImageCycleView) home.findViewById(IdRes.cycleviewpage)).setAds(new ArrayList<AdItem>(Arrays.asList(new AdItem(image, "", ""))), null);
+		AppProcess.idle(100);
+		assertEquals(image, pager.getChildAt(0).getTag());
 	}
 
 	@Test

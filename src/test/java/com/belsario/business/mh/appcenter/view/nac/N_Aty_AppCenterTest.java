@@ -1,10 +1,13 @@
 package com.belsario.business.mh.appcenter.view.nac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -87,12 +91,12 @@ public class N_Aty_AppCenterTest {
 		assertEquals("302,306,305,301,303,207,453,907,304", codes(grid(page, 0)));
 		assertEquals("学习资源", title(page, 2));
 
-		// an app screen opens by its code; a screen this commit lacks (the archives) says so
+		// an app screen opens by its code; a screen this commit lacks (the archives, allowed) says so
 		Intent mail = tap(page, grid(page, 0), 302);
 		assertEquals(AppRouteTable.getTargetClass(302).getName(), mail.getComponent().getClassName());
 		assertEquals("邮件系统", mail.getStringExtra("title"));
 		assertNull(tap(page, grid(page, 3), 508));
-		assertEquals("该应用暂不可用", ShadowToast.getTextOfLatestToast());
+		AppProcess.runUntil(() -> "该应用暂不可用".equals(ShadowToast.getTextOfLatestToast()));
 		AppProcess.runUntil(() -> LocalServer.get().data().visits("302") == 1);
 
 		Intent intro = tap(page, grid(page, 2), 201);
@@ -105,6 +109,23 @@ public class N_Aty_AppCenterTest {
 		assertEquals(OtherFlagActivity.class.getName(), study.getComponent().getClassName());
 		assertEquals("zxxx", study.getStringExtra("procode"));
 		assertEquals(base + "/home/study.html", study.getStringExtra("url"));
+
+		// 校园导航, not installed: the download prompt, again after 取消
+		tap(page, grid(page, 1), 990);
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		prompt.findViewById(IdRes.bt_exit_dialog_cancel).performClick();
+		assertFalse(prompt.isShowing());
+		tap(page, grid(page, 1), 990);
+		assertTrue(prompt.isShowing());
+	}
+
+	@Test
+	public void archivesNeedThePermission() throws Exception {
+		AppProcess.startServer(app);
+		AppProcess.login(app, "wangwu");
+		N_Aty_AppCenter page = open(4);
+		assertNull(tap(page, grid(page, 3), 508));
+		AppProcess.runUntil(() -> "暂无权限".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
