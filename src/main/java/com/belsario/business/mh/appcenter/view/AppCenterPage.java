@@ -32,6 +32,7 @@ import com.belsario.R;
 import com.belsario.ResourceIds;
 import com.belsario.StyleRes;
 import com.belsario.archives.business.archives.model.ArchivesItem;
+import com.belsario.business.mh.appcenter.model.AppRouteTable;
 import com.belsario.business.mh.appcenter.controller.AppCenterFun;
 import com.belsario.business.mh.appcenter.model.AppCategory;
 import com.belsario.business.mh.appcenter.model.AppSummary;
@@ -347,13 +348,11 @@ public class AppCenterPage extends AppCenterFun implements OnClickListener, OnIt
 	public void onArchivesLoaded(ArrayList<ArchivesItem> list) {
 		if (list.size() == 0) {
 			showToast("暂无权限");
+		} else if (AppRouteTable.getTargetClass(508) == null) {
+			// 档案列表页还不在本应用中
+			showToast(getString(R.string.appcenter_app_unavailable));
 		} else {
-			try {
-				startActivity(new Intent(this, Class.forName("com.belsario.archives.business.archives.view.PersonnelListPage")));
-			} catch (ClassNotFoundException e) {
-				// 档案列表页还不在本应用中
-				showToast(getString(R.string.appcenter_app_unavailable));
-			}
+			startActivity(new Intent(this, AppRouteTable.getTargetClass(508)));
 		}
 	}
 

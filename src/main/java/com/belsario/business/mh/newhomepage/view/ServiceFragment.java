@@ -224,14 +224,11 @@ public class ServiceFragment extends Fragment implements OnItemClickListener, Ar
 	public void onPermissionChecked(ArrayList<ArchivesItem> availableItems) {
 		if (availableItems.size() == 0) {
 			Toast.makeText(context, "暂无权限", Toast.LENGTH_SHORT).show();
+		} else if (AppRouteTable.getTargetClass(508) == null) {
+			// 档案列表页还不在本应用中
+			Toast.makeText(context, R.string.appcenter_app_unavailable, Toast.LENGTH_SHORT).show();
 		} else {
-			try {
-				Intent intent = new Intent(context, Class.forName("com.belsario.archives.business.archives.view.PersonnelListPage"));
-				startActivity(intent);
-			} catch (ClassNotFoundException e) {
-				// 档案列表页还不在本应用中
-				Toast.makeText(context, R.string.appcenter_app_unavailable, Toast.LENGTH_SHORT).show();
-			}
+			startActivity(new Intent(context, AppRouteTable.getTargetClass(508)));
 		}
 	}
 

@@ -146,13 +146,11 @@ public class AppCenterFragment extends Fragment implements NetWorkDialogOnClickL
 	public void onArchivesLoaded(ArrayList<ArchivesItem> list) {
 		if (list.size() == 0) {
 			Toast.makeText(context, "暂无权限", Toast.LENGTH_SHORT).show();
+		} else if (AppRouteTable.getTargetClass(508) == null) {
+			// 档案列表页还不在本应用中
+			Toast.makeText(context, R.string.appcenter_app_unavailable, Toast.LENGTH_SHORT).show();
 		} else {
-			try {
-				startActivity(new Intent(context, Class.forName("com.belsario.archives.business.archives.view.PersonnelListPage")));
-			} catch (ClassNotFoundException e) {
-				// 档案列表页还不在本应用中
-				Toast.makeText(context, R.string.appcenter_app_unavailable, Toast.LENGTH_SHORT).show();
-			}
+			startActivity(new Intent(context, AppRouteTable.getTargetClass(508)));
 		}
 	}
 
