@@ -200,7 +200,7 @@ public class JwMorePage extends JwMorePageFun implements View.OnClickListener,
 		// 切换账号 清空原先登陆用户的个人信息
 		SessionManager.getInstance(this).saveUserInfo(num, "", "", "", "", "", "", "", "", "", "",
 				"", "", "");
-		startActivity(new Intent(this, N_MHLoginAty.class));
+		startActivity(new Intent(this, N_MHLoginAty.class).putExtra("type", "TAG_Login"));
 
 		// Called after the login page is started, so the login page opens before this screen is
 		// cleared.

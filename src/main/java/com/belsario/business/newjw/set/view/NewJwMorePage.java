@@ -266,7 +266,7 @@ public class NewJwMorePage extends NewJwMorePageFun implements OnClickListener,O
 		String strSessionid = UserSession.getInstance().getSessionId();
 		SessionManager.getInstance(this).setSessionId(strSessionid);
 		UserSession.getInstance(this).clearSession();
-		startActivity(new Intent(this,N_MHLoginAty.class));
+		startActivity(new Intent(this,N_MHLoginAty.class).putExtra("type", "TAG_Login"));
 		screenClean();
 	}
 

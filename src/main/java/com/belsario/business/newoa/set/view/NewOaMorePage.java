@@ -161,7 +161,7 @@ public class NewOaMorePage extends OaMorePageFun implements	OnClickListener, Upd
 		SessionManager.getInstance(this).clearSession(accountName);
 		stopService();
 		UserSession.getInstance(this).clearLoginInfo();
-		startActivity(new Intent(this,N_MHLoginAty.class));
+		startActivity(new Intent(this,N_MHLoginAty.class).putExtra("type", "TAG_Login"));
 		screenClean();
 	}
 	@Override

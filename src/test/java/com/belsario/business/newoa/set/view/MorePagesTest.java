@@ -84,10 +84,16 @@ public class MorePagesTest {
 		page.findViewById(IdRes.rl_more_about).performClick();
 		assertEquals(NewOaAboutPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
+		logOut(page);
+		assertFalse(UserSession.getInstance(app).isLogin());
+	}
+
+	/** Logs out: the login page opens with the type that its login and 取消 go by. */
+	private static void logOut(Activity page) {
 		page.findViewById(IdRes.bt_more_login_out).performClick();
 		Intent login = shadowOf(page).getNextStartedActivity();
 		assertEquals(N_MHLoginAty.class.getName(), login.getComponent().getClassName());
-		assertFalse(UserSession.getInstance(app).isLogin());
+		assertEquals("TAG_Login", login.getStringExtra("type"));
 	}
 
 	private static String text(View view) {
@@ -108,6 +114,7 @@ public class MorePagesTest {
 		Intent download = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals(base + "/zftal-mobile/download/campus-1.0.0.apk", download.getDataString());
+		logOut(page);
 
 		app.getSharedPreferences("ServerConfig", 0).edit().putString("schoolName", "测试大学").commit();
 		NewJwAboutPage about = Robolectric.buildActivity(NewJwAboutPage.class).setup().get();
@@ -117,7 +124,7 @@ public class MorePagesTest {
 	}
 
 	@Test
-	public void jwClearsTheContactsStore() throws Exception {
+	public void jwClearsTheContactsStoreAndLogsOut() throws Exception {
 		AppProcess.startServer(app);
 		AppProcess.login(app, "lisi");
 		ContactListPageTest.freshStores();
@@ -130,5 +137,6 @@ public class MorePagesTest {
 		assertEquals(0, store.getContactCount());
 		page.findViewById(IdRes.rl_more_about).performClick();
 		assertEquals(JwAboutPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		logOut(page);
 	}
 }
