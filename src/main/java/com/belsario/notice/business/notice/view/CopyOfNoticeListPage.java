@@ -109,9 +109,11 @@ public class CopyOfNoticeListPage extends CopyOfNoticeListFun implements OnItemC
 		int t = position - 1;
 		// The list view appears to report positions one higher than the adapter index, so one is
 		// subtracted and clamped at zero; for a click at position 3 the detail page opens adapter
-		// item 2.
+		// item 2. The "more" footer after the last notice opens none.
 		if (t < 0)
 			t = 0;
+		if (t >= adapter.getCount())
+			return;
 		// 通知详情上下翻页需要的ID列表数组
 		String[] listId = NoticeItem.getIdArray(adapter.getData());
 		intent.putExtra("n_index", t);

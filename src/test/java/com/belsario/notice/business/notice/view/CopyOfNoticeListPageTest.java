@@ -52,12 +52,15 @@ public class CopyOfNoticeListPageTest {
 		((MyListView.OnMoreListener) page).onMoreRefresh();
 		AppProcess.idle(1000);
 		AppProcess.runUntil(() -> adapter(page).getCount() == 19);
+		// its "more" footer opens no notice
+		MyListView list = list(page);
+		list.performItemClick(list.getAdapter().getView(20, null, list), 20, 20);
+		assertEquals(null, shadowOf(page).getNextStartedActivity());
 
 		((MyListView.OnRefreshListener) page).onRefresh();
 		AppProcess.runUntil(() -> adapter(page).getCount() == 16);
 
 		// a row opens the detail with the whole list and what each row shows
-		MyListView list = list(page);
 		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
 		Intent detail = shadowOf(page).getNextStartedActivity();
 		assertEquals(NoticeDetailPage.class.getName(), detail.getComponent().getClassName());
