@@ -139,6 +139,7 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteS
 				this.hideNoDataView();
 				this.hideLoading();
 				showScheduleList(listAdapter);
+				if(!mb.hasNextPage()) this.stopLoadMore();
 			}else{//不存在则取数据
 				isLoadList = false;//开始取数据
 				this.listAdapter = null;
@@ -250,6 +251,7 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteS
 				// page only stops the load-more indicator and refreshes the existing adapter.
 				if(mybk.getPageIndex() == 1){//当前页为第一页
 					showScheduleList(listAdapter);
+					if(!mybk.hasNextPage()) this.stopLoadMore();
 				}else{
 					this.stopLoadMore();
 					listAdapter.notifyDataSetChanged();
@@ -527,7 +529,7 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteS
 			if(isLoadList) {
 				List<Integer> deletePosList = new ArrayList<Integer>();
 				// Operation type 1 deletes every row, 0 deletes only the long-pressed row at
-				// currentPosition, and any other value deletes the checked rows.
+				// lastPosition, and any other value deletes the checked rows.
 				if (getOperationType() == 1) {
 					for (int n = 0, len = listAdapter.getCount(); n < len; n++) {
 						deletePosList.add((Integer)n);

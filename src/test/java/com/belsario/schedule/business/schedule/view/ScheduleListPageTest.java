@@ -97,6 +97,8 @@ public class ScheduleListPageTest {
 		// a sharer's schedule can be read, not deleted
 		((LinearLayout) page.findViewById(R.id.ll_schedule_types)).getChildAt(1).performClick();
 		AppProcess.runUntil(() -> list.isShown() && rows() == 3);
+		// its one page offers no more
+		assertEquals(page.getString(R.string.str_tv_schedule_no_more), ((TextView) list.getAdapter().getView(4, null, list)).getText().toString());
 		page.findViewById(R.id.bt_schedule_deleteall).performClick();
 		AppProcess.runUntil(() -> "只能删除自己的日程".equals(ShadowToast.getTextOfLatestToast()));
 	}
