@@ -63,6 +63,8 @@ public class OneCardBalanceFragment extends Fragment implements CardBalanceListe
     public void onCardBalanceError(String error) {
         // On error the loading indicator is not hidden.
         balanceNumber.setText("暂无数据");
+        // No card for this user: the bills ask for no card id stored before.
+        DeviceInfo.save(context, "onecard", "ocid", "");
     }
 
     @Override

@@ -91,6 +91,16 @@ public class OneCardTest {
 	}
 
 	@Test
+	public void aUserWithoutACardKeepsNoCardIdOfTheUserBefore() throws Exception {
+		openCard();
+		AppProcess.login(app, "wangwu");
+		UserSession.getInstance(app).setUserId("S2015003");
+		final N_OneCardAcvivity card = Robolectric.buildActivity(N_OneCardAcvivity.class).setup().get();
+		AppProcess.runUntil(() -> "暂无数据".equals(text(card.getWindow().getDecorView(), IdRes.n_ocb_tv2)));
+		assertEquals("", DeviceInfo.getString(app, "onecard", "ocid"));
+	}
+
+	@Test
 	public void rechargesPagedAndRefreshed() throws Exception {
 		final N_OneCardAcvivity card = openCard();
 		card.switchFragment(2);
