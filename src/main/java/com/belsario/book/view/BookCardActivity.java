@@ -106,9 +106,7 @@ public class BookCardActivity extends BookCardFun implements View.OnClickListene
 	 */
 	public void initViews() {
 		TextView title = (TextView) findViewById(R.id.tv_title);
-		// getIntent is normally non-null for a started activity, so a missing "title" extra leaves
-		// the title empty rather than using the fallback.
-		if (null != getIntent()) {
+		if (null != getIntent() && null != getIntent().getStringExtra("title")) {
 			title.setText(getIntent().getStringExtra("title"));
 		} else {
 			title.setText(R.string.str_tv_book_title);

@@ -98,6 +98,8 @@ public class LibraryTest {
 	public void bookCardShowsTheLoansOrNoDataAndRetriesOnTheLoadingView() throws Exception {
 		login("wangwu");
 		BookCardActivity card = Robolectric.buildActivity(BookCardActivity.class).setup().get();
+		// opened without a title: the card's own
+		assertEquals("图书借阅", ((TextView) card.findViewById(IdRes.tv_title)).getText().toString());
 		final TextView message = (TextView) card.findViewById(IdRes.booksloading).findViewById(IdRes.tv_page_inner_loading_text);
 		AppProcess.runUntil(() -> "暂无数据".equals(message.getText().toString()));
 
