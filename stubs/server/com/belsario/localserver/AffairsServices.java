@@ -206,7 +206,19 @@ public class AffairsServices {
 	}
 
 	private String submit(DataSet.User user, Element affair, SoapCall c) {
-		Element task = task(affair, "nodeId", c.param("nodeId"));
+		List<String> chosen = new ArrayList<String>();
+		for (String id : c.param("selectedUser").split(",")) {
+			if (id.trim().length() > 0) {
+				chosen.add(id.trim());
+			}
+		}
+		// several tasks can share the node: the one whose operators hold the chosen ones
+		Element task = null;
+		for (Element t : children(affair, "task")) {
+			if (t.getAttribute("nodeId").equals(c.param("nodeId")) && (task == null || operatorIds(t).containsAll(chosen))) {
+				task = t;
+			}
+		}
 		if (task == null || !affair.getAttribute("zid").equals(c.param("zid"))) {
 			return error("参数错误");
 		}
@@ -214,18 +226,8 @@ public class AffairsServices {
 		if (opinion.length() == 0) {
 			return error(MUST_GIVE_OPINION);
 		}
-		List<String> chosen = new ArrayList<String>();
-		for (String id : c.param("selectedUser").split(",")) {
-			if (id.trim().length() > 0) {
-				chosen.add(id.trim());
-			}
-		}
 		if (!"20".equals(task.getAttribute("nodeType")) && !"1".equals(task.getAttribute("operatorType"))) {
-			List<String> allowed = new ArrayList<String>();
-			for (String op : task.getAttribute("operators").split(",")) {
-				allowed.add(op.split(":")[0]);
-			}
-			if (chosen.isEmpty() || !allowed.containsAll(chosen)) {
+			if (chosen.isEmpty() || !operatorIds(task).containsAll(chosen)) {
 				return error("请从该环节的办理人中选择");
 			}
 			if ("1".equals(task.getAttribute("serial")) && chosen.size() > 1) {
@@ -233,6 +235,14 @@ public class AffairsServices {
 			}
 		}
 		return handle(user, affair, opinion, "已办");
+	}
+
+	private static List<String> operatorIds(Element task) {
+		List<String> ids = new ArrayList<String>();
+		for (String op : task.getAttribute("operators").split(",")) {
+			ids.add(op.split(":")[0]);
+		}
+		return ids;
 	}
 
 	/** The affair leaves the pending list with a step of the user's in its flow. */

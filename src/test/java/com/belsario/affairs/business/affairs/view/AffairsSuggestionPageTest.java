@@ -92,7 +92,7 @@ public class AffairsSuggestionPageTest extends AffairsTestBase {
 
 	@Test
 	public void handlingModes() throws Exception {
-		login("lisi");
+		DataSet.User lisi = login("lisi");
 		// the next node ends the flow: no operator
 		AffairsSuggestionPage end = open("A102", "Z102", 0);
 		assertEquals(0, end.getSuggestionMode());
@@ -115,6 +115,11 @@ public class AffairsSuggestionPageTest extends AffairsTestBase {
 		tasks.findViewById(R.id.n_rl_postsuggest).performClick();
 		assertEquals("请选择下一环节办理人", ShadowToast.getTextOfLatestToast());
 		assertFalse(tasks.isFinishing());
+		// 王五, whom only this task of the two on one node offers: submitted
+		tasks.onOperatorSelected("0");
+		tasks.findViewById(R.id.n_rl_postsuggest).performClick();
+		AppProcess.runUntil(tasks::isFinishing);
+		assertEquals("4", lisi.get("affairsUnread"));
 		// two operators picked where the next node is serial: the page stays
 		AffairsSuggestionPage serial = open("A101", "Z101", 0);
 		serial.onOperatorSelected("0,1");
