@@ -83,7 +83,7 @@ public class Services {
 		}
 		String type = forceBelow != null && compare(client, forceBelow) < 0 ? "1" : "2";
 		String apk = data.version("apk");
-		return "<root><VERSION>" + x("PROMPT", data.version("prompt")) + x("UPDATETPYE", type)
+		return "<root><VERSION>" + x("PROMPT", data.version("prompt").replace("{latest}", data.version("latest"))) + x("UPDATETPYE", type)
 				+ x("URL", apk.startsWith("/") ? c.baseUrl + apk : apk)
 				+ x("SERVEADDRESS", data.version("serveAddress")) + "</VERSION></root>";
 	}

@@ -74,7 +74,7 @@ public class VersionCheckServiceTest {
 	public void optionalUpdateDownloadsAndInstalls() throws Exception {
 		Dialog dialog = check("2.0.0", "0.5.0");
 		assertTrue(dialog instanceof UpdateDialog);
-		assertEquals("发现新版本 1.0.0\n修复了若干问题\n提升了稳定性",
+		assertEquals("发现新版本 2.0.0\n修复了若干问题\n提升了稳定性",
 				((TextView) dialog.findViewById(R.id.tv_update_dialog_content)).getText().toString());
 		dialog.findViewById(R.id.bt_update_dialog_ok).performClick();
 		assertFalse(dialog.isShowing());
