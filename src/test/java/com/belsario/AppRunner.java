@@ -58,7 +58,7 @@ import java.util.List;
  * list, from 0), back, wait:MS, start:CLASS, elsewhere:ACCOUNT=PASSWORD (the account signs in on
  * another device), end:ID (a list scrolled to its last row), pull:ID (a list pulled down to
  * refresh), push:TYPE=TEXT (a push message of that business type arrives, with its
- * notification), sms:ID=ADDRESS (types the code the local server last sent to that phone or
+ * notification), open (a tap on the newest notification shown), sms:ID=ADDRESS (types the code the local server last sent to that phone or
  * mailbox, as the user reads it there) and link:ID (a tap on the link text of the first view with
  * that id that shows one). -Dversion.KEY=VALUE sets what the local server offers at the version check (keys
  * of its data/version.properties).
@@ -259,11 +259,34 @@ public class AppRunner {
 			// the push service shows the message's notification and hands the message to the app
 			int notificationId = 1000 + shot;
 			android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-			nm.notify(notificationId, new android.app.Notification.Builder(app).setContentText(value).build());
+			// a tap on it: the push service's "notification opened" broadcast, with the push's type
+			Intent opened = new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName()).putExtra("type", key);
+			nm.notify(notificationId, new android.app.Notification.Builder(app).setContentText(value).setAutoCancel(true)
+					.setContentIntent(android.app.PendingIntent.getBroadcast(app, notificationId, opened, android.app.PendingIntent.FLAG_IMMUTABLE)).build());
 			app.sendBroadcast(new Intent(com.belsario.core.data.PushActions.ACTION_PUSH).setPackage(app.getPackageName())
 					.putExtra("type", key).putExtra("content", value).putExtra("notificationId", notificationId));
 			System.out.println("[push " + key + ": " + value + "; notifications shown: " + shadowOf(nm).size() + "]");
 			notifications = -1;
+			break;
+		case "open":
+			// the user taps the newest notification shown: its content intent is sent, and it goes
+			android.app.NotificationManager shade = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+			android.service.notification.StatusBarNotification newest = null;
+			for (android.service.notification.StatusBarNotification each : shade.getActiveNotifications()) {
+				newest = newest == null || each.getPostTime() >= newest.getPostTime() ? each : newest;
+			}
+			if (newest == null) {
+				throw new IllegalArgumentException("no notification shown");
+			}
+			System.out.println("[notification tapped: " + newest.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "]");
+			if ((newest.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+				shade.cancel(newest.getId());
+			}
+			try {
+				newest.getNotification().contentIntent.send();
+			} catch (android.app.PendingIntent.CanceledException e) {
+				throw new IllegalStateException(e);
+			}
 			break;
 		case "sms":
 			String code = LocalServer.get().data().smsCode(value);

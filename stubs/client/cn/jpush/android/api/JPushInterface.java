@@ -1,7 +1,9 @@
 /*
  * Stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface). The push service can't be
  * had here. Kept locally: the on/off switch (so the settings toggles behave), a registration id
- * made once per install, and removal of shown notifications through NotificationManager.
+ * made once per install, removal of shown notifications through NotificationManager, and the
+ * name of the broadcast the service sends when a push's notification is tapped (the start
+ * command's push step gives its notification a content intent that sends it).
  */
 package cn.jpush.android.api;
 
@@ -12,6 +14,8 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class JPushInterface {
+
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 
 	private static final String PREFS = "jpush_standin";
 	private static final String KEY_STOPPED = "push_stopped";

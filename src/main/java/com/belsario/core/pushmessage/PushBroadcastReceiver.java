@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.belsario.core.pushmessage.model.PushMessage;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -13,7 +15,9 @@ import java.util.Date;
  * Receives the app's push broadcast (registered by a screen for PushActions.ACTION_PUSH). A
  * broadcast that carries a message is stored through PushMessageManager, then the screen is told
  * to refresh. Extras: "type" (business type), "content", "time" (optional, now when missing),
- * "notificationId" (optional, the id of the notification shown for it).
+ * "notificationId" (optional, the id of the notification shown for it). The push service's
+ * "notification opened" broadcast (a tap on a push's notification, extra "type") opens the app,
+ * which then shows that push's screen (PushMessageManager.pushType).
  */
 public class PushBroadcastReceiver extends BroadcastReceiver {
 	private final PushMessageListener listener;
@@ -29,6 +33,13 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+			String type = intent.getStringExtra("type");
+			PushMessageManager.pushType = type == null ? "normal" : type;
+			context.startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			return;
+		}
 		String content = intent.getStringExtra("content");
 		if (content != null) {
 			String type = intent.getStringExtra("type");

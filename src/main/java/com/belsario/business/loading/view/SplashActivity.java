@@ -45,6 +45,7 @@ public class SplashActivity extends Activity {
 		public void run() {
 			if (!"".equals(PushMessageManager.pushType)) {
 				PushMessageManager.getInstance(SplashActivity.this).handlePushMessage();
+				PushMessageManager.pushType = "";
 			}
 		}
 	};

@@ -310,6 +310,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
         ActivityTracker.onSignIn(UserSession.getInstance(this).getUserId());
         ServerConfig.setUserKey(ServerConfig.getUserKeyPrefix(this) + UserSession.getInstance(this).getUserId());
         PushMessageManager.getInstance(this);
+        // a pending push (pushType) is opened by the splash of the restart below, the user logged in
         if ("".equals(PushMessageManager.pushType)) {
             if (pageType.equals("AppcenterPage")) {
                 setResult(Activity.RESULT_OK, new Intent(this, N_Aty_AppCenter.class));
@@ -324,8 +325,6 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
                 i.putExtra("StrName", AppConstants.COMMUNITY_PAGE_NAME);
                 startActivity(i);
             }
-        } else {
-            PushMessageManager.getInstance(this).handlePushMessage();
         }
         if (!contextUtil.isStateValid()) {
             ServerConfig.setStateFlag(this, true);
@@ -334,8 +333,6 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
             ServerConfig.setStateFlag(this, false);
             ServerConfig.resetState(this);
         }
-        PushMessageManager.getInstance(this);
-        PushMessageManager.pushType = "";
         PushMessageManager.uploadRegistrationId(this
                 .getApplicationContext(), UserSession.getInstance(this).getUserId().trim(),
                 JPushInterface.getRegistrationID(this).trim(), null);
