@@ -77,6 +77,10 @@ public class AppRunner {
 	@Test
 	public void run() throws Exception {
 		LocalSetup.start(app);
+		File[] earlier = new File("target/screens").listFiles();
+		for (int i = 0; earlier != null && i < earlier.length; i++) {
+			earlier[i].delete(); // the PNGs of an earlier run
+		}
 		for (String key : System.getProperties().stringPropertyNames()) {
 			if (key.startsWith("version.")) {
 				// what the local server offers at the version check (its data/version.properties)
@@ -126,7 +130,20 @@ public class AppRunner {
 	/** A touch at a point of the dialog shown, else of the top screen (pixels). */
 	private void touch(int action, String x, String y) {
 		long now = android.os.SystemClock.uptimeMillis();
-		android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now, action, Float.parseFloat(x), Float.parseFloat(y), 0);
+		touch(android.view.MotionEvent.obtain(now, now, action, Float.parseFloat(x), Float.parseFloat(y), 0));
+	}
+
+	/** A finger put down at one point, moved to the other in ten steps 10 ms apart, and lifted. */
+	private void drag(float x1, float y1, float x2, float y2) {
+		long down = android.os.SystemClock.uptimeMillis();
+		touch(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
+		for (int i = 1; i <= 10; i++) {
+			touch(android.view.MotionEvent.obtain(down, down + 10 * i, android.view.MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+		}
+		touch(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+	}
+
+	private void touch(android.view.MotionEvent touch) {
 		Dialog shown = ShadowDialog.getLatestDialog();
 		if (shown != null && shown.isShowing()) {
 			shown.dispatchTouchEvent(touch);
@@ -160,9 +177,7 @@ public class AppRunner {
 			break;
 		case "swipe":
 			String[] xy = arg.split(",");
-			touch(android.view.MotionEvent.ACTION_DOWN, xy[0], xy[1]);
-			touch(android.view.MotionEvent.ACTION_MOVE, xy[2], xy[3]);
-			touch(android.view.MotionEvent.ACTION_UP, xy[2], xy[3]);
+			drag(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), Float.parseFloat(xy[2]), Float.parseFloat(xy[3]));
 			break;
 		case "alarm":
 			// the device's alarm clock: the next alarm the app set rings now
@@ -237,6 +252,18 @@ public class AppRunner {
 			System.out.println("[" + key + " signed in on another device]");
 			break;
 		case "end":
+			if (find(key) instanceof RecyclerView) {
+				// the user flings the list up until its last row shows (each fling comes to rest)
+				RecyclerView recycler = (RecyclerView) find(key);
+				int[] at = new int[2];
+				recycler.getLocationInWindow(at);
+				float x = at[0] + recycler.getWidth() / 2f;
+				for (int i = 0; i < 30 && recycler.canScrollVertically(1); i++) {
+					drag(x, at[1] + recycler.getHeight() * 0.8f, x, at[1] + recycler.getHeight() * 0.2f);
+					ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+				}
+				break;
+			}
 			// the user flings the list to its last row and lets go
 			AbsListView scrolled = scrollTo((AbsListView) find(key), -1);
 			for (int state : new int[] { AbsListView.OnScrollListener.SCROLL_STATE_FLING, AbsListView.OnScrollListener.SCROLL_STATE_IDLE }) {
@@ -245,6 +272,35 @@ public class AppRunner {
 			}
 			break;
 		case "pull":
+			if (find(key) instanceof RecyclerView) {
+				// the list scrolled to its top, then pulled down by a finger from its top edge (its refresh view sees it)
+				RecyclerView recycler = (RecyclerView) find(key);
+				recycler.scrollToPosition(0);
+				ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+				int[] at = new int[2];
+				recycler.getLocationInWindow(at);
+				drag(at[0] + recycler.getWidth() / 2f, at[1] + 5, at[0] + recycler.getWidth() / 2f, at[1] + 305);
+				// a refresh view around the list (SwipeRefreshLayout) refreshes when its spinner's animation ends, which the
+				// host never tells the spinner (View.onAnimationEnd; robolectric issue 5375): told here, as a device would
+				ViewGroup around = (ViewGroup) recycler.getParent();
+				for (int i = 0; i < around.getChildCount(); i++) {
+					final View spinner = around.getChildAt(i);
+					if (spinner.getAnimation() != null) {
+						spinner.getAnimation().setAnimationListener(new android.view.animation.Animation.AnimationListener() {
+							public void onAnimationStart(android.view.animation.Animation a) {
+							}
+
+							public void onAnimationEnd(android.view.animation.Animation a) {
+								ReflectionHelpers.callInstanceMethod(View.class, spinner, "onAnimationEnd");
+							}
+
+							public void onAnimationRepeat(android.view.animation.Animation a) {
+							}
+						});
+					}
+				}
+				break;
+			}
 			// the user scrolls the list to its top, pulls it down and lets go
 			View pulled = scrollTo((AbsListView) find(key), 0);
 			long now = android.os.SystemClock.uptimeMillis();
@@ -584,10 +640,13 @@ public class AppRunner {
 		if (v instanceof AbsListView) {
 			line.append(" rows=").append(((AbsListView) v).getCount());
 		}
+		if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+			line.append(" rows=").append(((RecyclerView) v).getAdapter().getItemCount());
+		}
 		if (v instanceof android.webkit.WebView) {
 			line.append(" url=").append(((android.webkit.WebView) v).getUrl());
 		}
-		boolean plainContainer = v instanceof ViewGroup && v.getId() == View.NO_ID && !(v instanceof AdapterView);
+		boolean plainContainer = v instanceof ViewGroup && v.getId() == View.NO_ID && !(v instanceof AdapterView) && !(v instanceof android.webkit.WebView);
 		if (!plainContainer) {
 			System.out.println(line);
 		}
