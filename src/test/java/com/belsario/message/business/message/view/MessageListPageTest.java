@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsario.IdRes;
+import com.belsario.account.session.SessionManager;
 import com.belsario.core.data.PushActions;
 import com.belsario.core.pushmessage.PushBroadcastReceiver;
 import com.belsario.core.pushmessage.model.PushMessage;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The push inbox: the stored pushes, filtered by keyword (either case) and by day, one opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,8 @@ public class MessageListPageTest {
 
 	@Test
 	public void filtersByKeywordAndDayThenOpensOne() {
+		// the session store is a singleton: one made by an earlier test reads that test's application
+		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
 		push("1", "Library closed on Saturday", "2024-11-02 09:00:00");
 		push("2", "新邮件：期末考试安排", "2024-11-03 10:00:00");
 		push("1", "LIBRARY hours changed", "2024-11-03 18:00:00");
