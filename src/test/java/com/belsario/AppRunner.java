@@ -253,12 +253,13 @@ public class AppRunner {
 			break;
 		case "end":
 			if (find(key) instanceof RecyclerView) {
-				// the user flings the list up until its last row shows (each fling comes to rest)
+				// the user flings the list up until its last row shows (each fling comes to rest), one page asked for at most
 				RecyclerView recycler = (RecyclerView) find(key);
 				int[] at = new int[2];
 				recycler.getLocationInWindow(at);
 				float x = at[0] + recycler.getWidth() / 2f;
-				for (int i = 0; i < 30 && recycler.canScrollVertically(1); i++) {
+				int rows = recycler.getAdapter().getItemCount();
+				for (int i = 0; i < 30 && recycler.canScrollVertically(1) && recycler.getAdapter().getItemCount() == rows; i++) {
 					drag(x, at[1] + recycler.getHeight() * 0.8f, x, at[1] + recycler.getHeight() * 0.2f);
 					ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 				}
@@ -618,11 +619,13 @@ public class AppRunner {
 		}
 		StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
 		if (v.getId() != View.NO_ID) {
+			String name;
 			try {
-				line.append(" #").append(app.getResources().getResourceEntryName(v.getId()));
+				name = app.getResources().getResourceEntryName(v.getId());
 			} catch (Exception e) {
-				line.append(" #").append(v.getId());
+				name = String.valueOf(v.getId());
 			}
+			line.append(" #").append(name);
 		}
 		if (v instanceof TextView) {
 			TextView tv = (TextView) v;
@@ -644,7 +647,7 @@ public class AppRunner {
 		if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
 			line.append(" rows=").append(((RecyclerView) v).getAdapter().getItemCount());
 		}
-		if (v instanceof android.webkit.WebView) {
+		if (v instanceof android.webkit.WebView && !android.text.TextUtils.isEmpty(((android.webkit.WebView) v).getUrl())) {
 			line.append(" url=").append(((android.webkit.WebView) v).getUrl());
 		}
 		boolean plainContainer = v instanceof ViewGroup && v.getId() == View.NO_ID && !(v instanceof AdapterView) && !(v instanceof android.webkit.WebView);
@@ -653,7 +656,13 @@ public class AppRunner {
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
+			if (v instanceof android.support.v4.view.ViewPager) {
+				v.computeScroll(); // the scroll brought up to the clock, as a device's next frame would (the host draws none)
+			}
 			for (int i = 0; i < g.getChildCount(); i++) {
+				if (v instanceof android.support.v4.view.ViewPager && g.getChildAt(i).getLeft() != v.getScrollX()) {
+					continue; // a page beside the one in view
+				}
 				dump(g.getChildAt(i), plainContainer ? indent : indent + "  ");
 			}
 		}
