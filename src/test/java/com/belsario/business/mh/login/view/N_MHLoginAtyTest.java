@@ -113,8 +113,9 @@ public class N_MHLoginAtyTest {
 	public void captchaTapLoadsTheImageFromTheServerSetting() throws Exception {
 		N_MHLoginAty page = openFromHome();
 		ImageView captcha = page.findViewById(IdRes.iv_yzm);
+		Object placeholder = captcha.getDrawable();
 		captcha.performClick();
-		AppProcess.runUntil(() -> captcha.getDrawable() instanceof BitmapDrawable);
+		AppProcess.runUntil(() -> captcha.getDrawable() != placeholder);
 		assertNotNull(((BitmapDrawable) captcha.getDrawable()).getBitmap());
 
 		page.findViewById(IdRes.tvnl_pro).performClick();
