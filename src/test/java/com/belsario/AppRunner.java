@@ -416,6 +416,11 @@ public class AppRunner {
 		return v;
 	}
 
+	/** A page of a pager beside the one in view. */
+	private static boolean besideView(View pager, View page) {
+		return pager instanceof android.support.v4.view.ViewPager && page.getLeft() != pager.getScrollX();
+	}
+
 	/** The visible view with the id after skip[0] others, also inside the windows of pages embedded in a screen. */
 	private static View findIn(View v, int id, int[] skip) {
 		if (v.getVisibility() != View.VISIBLE) {
@@ -427,8 +432,8 @@ public class AppRunner {
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				View child = ((ViewGroup) v).getChildAt(i);
-				if (v instanceof android.support.v4.view.ViewPager && child.getLeft() != v.getScrollX()) {
-					continue; // a page beside the one in view
+				if (besideView(v, child)) {
+					continue;
 				}
 				View found = findIn(child, id, skip);
 				if (found != null) {
@@ -660,8 +665,8 @@ public class AppRunner {
 				v.computeScroll(); // the scroll brought up to the clock, as a device's next frame would (the host draws none)
 			}
 			for (int i = 0; i < g.getChildCount(); i++) {
-				if (v instanceof android.support.v4.view.ViewPager && g.getChildAt(i).getLeft() != v.getScrollX()) {
-					continue; // a page beside the one in view
+				if (besideView(v, g.getChildAt(i))) {
+					continue;
 				}
 				dump(g.getChildAt(i), plainContainer ? indent : indent + "  ");
 			}
