@@ -470,15 +470,15 @@ public abstract class AppBaseActivity extends Activity implements
 		final int screenHeight = dm.heightPixels;
 		AppConfig.getInstance().setScreenWidth(screenWidth);
 		AppConfig.getInstance().screenHeight = screenHeight;
-		// Levels by height in pixels: up to 480 is 1, 481–899 is 2, 900–1280 is 3, 1281–1800 is 4.
-		// For example a 1920 px height matches no branch and leaves screenLevel unchanged.
+		// Levels by height in pixels: up to 480 is 1, 481–899 is 2, 900–1280 is 3, above 1280 is 4.
+		// For example a 1920 px height gets level 4.
 		if (screenHeight <= 480) {
 			AppConfig.getInstance().screenLevel = 1;
 		} else if (screenHeight < 900) {
 			AppConfig.getInstance().screenLevel = 2;
 		} else if (screenHeight <= 1280) {
 			AppConfig.getInstance().screenLevel = 3;
-		} else if (screenHeight <= 1800) {
+		} else {
 			AppConfig.getInstance().screenLevel = 4;
 		}
 
