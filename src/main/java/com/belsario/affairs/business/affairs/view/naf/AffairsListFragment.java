@@ -225,7 +225,10 @@ public class AffairsListFragment extends Fragment implements
 	public void onFailure(String message) {
 		loading = false;
 		idle = true;
-		Toast.makeText( getActivity().getApplication(), message, Toast.LENGTH_SHORT).show();
+		if (getActivity() != null) {
+			Toast.makeText( getActivity().getApplication(), message, Toast.LENGTH_SHORT).show();
+			showError();
+		}
 		updateList();
 	}
 
@@ -379,6 +382,11 @@ public class AffairsListFragment extends Fragment implements
 			if (adapter != null) {
 				adapter.clear();
 			}
+			if (items != null) {
+				items.clear();
+			}
+			page = 1;
+			lastPage = 1;
 			adapter.notifyDataSetChanged();
 			// The hub's affairs count follows the change.
 			Activity logic = AppConfig.getInstance().activityManager.get("logic");
