@@ -20,7 +20,7 @@ public class DebtListParser {
 
 			JSONObject keyOfResult = jo.optJSONObject("key");
 			JSONArray valueOfResult = jo.optJSONArray("value");
-			if (valueOfResult.length() == 0) {
+			if (valueOfResult == null || keyOfResult == null || valueOfResult.length() == 0) {
 				result = null;
 			}
 			else if (valueOfResult.length() > 0 && valueOfResult != null) {
