@@ -25,7 +25,7 @@ public class PreArrivalBook {
 			JSONObject keyOfBookInfo = jo.optJSONObject("key");
 			JSONArray valueOfBook = jo.optJSONArray("value");
 
-			if (valueOfBook.length() == 0) {
+			if (valueOfBook == null || keyOfBookInfo == null || valueOfBook.length() == 0) {
 				result = null;
 			}
 			else if (valueOfBook.length() > 0 && valueOfBook != null) {
