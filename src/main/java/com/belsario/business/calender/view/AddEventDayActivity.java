@@ -253,19 +253,17 @@ public class AddEventDayActivity extends CalenderFun implements View.OnClickList
 			values.put("retime", remindType);
 			values.put("retype", repeatType);
 
+			// An edited event keeps its own id for the alarm; a new one takes the id of its row.
+			int savedId = eventId;
 			if (eventId > -1)
 			{
 				updateEvent(values, eventId);
 			} else
 			{
-				insertEvent(values);
+				savedId = (int) insertEvent(values);
 			}
 
-			// The saved row is found again by start date to learn its id for the alarm; if several
-			// events share a start date, the first row returned is used.
-			ArrayList<CalendarEvent> inEvents = queryEvents("startdate = ?", new String[] { values.getAsString("startdate") });
-			CalendarEvent inEvent = inEvents.get(0);
-			setEventAlarm(values.getAsString("startdate"), remindType, repeatType, inEvent.getId());
+			setEventAlarm(values.getAsString("startdate"), remindType, repeatType, savedId);
 			Logger.log("AddEventDayActivity", "an event inserted into table****");
 			finish();
 		}
