@@ -117,9 +117,8 @@ public class JwMorePage extends JwMorePageFun implements View.OnClickListener,
 	public boolean UpdateDialogOnKeyDownClick(int keyCode, KeyEvent event) {
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back while the dialog is open only closes it and reports the key as handled. The
-			// update flow itself is not cancelled here.
-			updateDialog.OnClose();
+			// Back while the dialog is open is handled as a cancel and reports the key as handled.
+			onCancelUpdateClick();
 			result = true;
 		}
 		return result;
