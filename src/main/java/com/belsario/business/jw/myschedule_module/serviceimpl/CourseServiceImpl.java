@@ -152,11 +152,16 @@ public class CourseServiceImpl extends WebServiceBase implements ICourseService{
 	public void taskexecute(String result, boolean error) {
 		Log.i(TAG, "taskexecute response = " + result);
 		// An empty response and an unparsable course result both produce the same failure message.
-		if(TextUtils.isEmpty(result)){
+		if(error || TextUtils.isEmpty(result)){
 			listener.onFailure("\u670d\u52a1\u5668\u5f02\u5e38!");
 		}else{
 			com.google.gson.Gson gson = new com.google.gson.Gson();
-			CourseInfo courseInfo = gson.fromJson(result, CourseInfo.class);	
+			CourseInfo courseInfo;
+			try {
+				courseInfo = gson.fromJson(result, CourseInfo.class);
+			} catch (com.google.gson.JsonParseException e) {
+				courseInfo = null;
+			}
 			CourseDetailInfo courseDetailInfo = getCourseDetailInfo(courseInfo);
 			if(courseDetailInfo == null){
 				listener.onFailure("\u670d\u52a1\u5668\u5f02\u5e38!");
