@@ -67,6 +67,7 @@ class UpdateDownloadTask extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fileName = null;
         } finally {
             try {
                 if (renewhFile != null) {
@@ -89,6 +90,12 @@ class UpdateDownloadTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (result == null) {
+            return;
+        }
         File file = new File(activity.getDownloadDir() + result);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
