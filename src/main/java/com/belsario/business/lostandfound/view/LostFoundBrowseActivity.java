@@ -1,10 +1,12 @@
 package com.belsario.business.lostandfound.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -91,8 +93,9 @@ public class LostFoundBrowseActivity extends LostAndFoundBrowseFun implements Vi
     }
 
     /**
-     * Closes an open menu when a touch lands elsewhere. The view is the focused view, not the
-     * touched one; before the menu is built there is nothing to close.
+     * Closes an open menu when a touch lands elsewhere. The view is the content's topmost child
+     * under the touch, where the menu's buttons are added; before the menu is built there is
+     * nothing to close.
      */
     private void closeMenuOnOutsideTouch(View v, MotionEvent event) {
         if ((v instanceof FloatingActionButton) || (v instanceof SubActionButton) || floatingMenu == null || !floatingMenu.isOpen()) {
@@ -101,12 +104,23 @@ public class LostFoundBrowseActivity extends LostAndFoundBrowseFun implements Vi
         handler.sendEmptyMessage(MSG_CLOSE_MENU);
     }
 
+    private View findTouchedChild(int x, int y) {
+        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        Rect rect = new Rect();
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (content.getChildAt(i).getGlobalVisibleRect(rect) && rect.contains(x, y)) {
+                return content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Only ACTION_DOWN is checked, so one gesture sends at most one close message. The event
         // is always passed on.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View v = getCurrentFocus();
+            View v = findTouchedChild((int) ev.getX(), (int) ev.getY());
             closeMenuOnOutsideTouch(v, ev);
         }
         return super.dispatchTouchEvent(ev);
