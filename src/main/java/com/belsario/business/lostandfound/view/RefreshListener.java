@@ -12,9 +12,10 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Items are cleared without notifying the adapter; the view updates when the next page's
-        // addItems notifies.
+        // Items are cleared and the adapter is notified at once; the next page's addItems
+        // notifies again when it arrives.
         fragment.adapter.clearItems();
+        fragment.adapter.notifyDataSetChanged();
         fragment.page=1;fragment.lastPage=0;
         fragment.loadNextPage();
     }
