@@ -238,7 +238,7 @@ public class AppCenterPage extends AppCenterFun implements OnClickListener, OnIt
 						downloadDialog.setSelectorText("下载", "取消");
 						downloadDialog.showNetWorkDialog("是否下载 " + apkName + " ?");
 					} else {
-						downloadDialog.show();
+						downloadDialog.showNetWorkDialog("是否下载 " + apkName + " ?");
 					}
 					return;
 				}
@@ -455,9 +455,8 @@ public class AppCenterPage extends AppCenterFun implements OnClickListener, OnIt
 	@Override
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
+		boolean flag = super.onKeyDown(keyCode, event);
 
-		boolean flag = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			// 监听第一次返回键按下
