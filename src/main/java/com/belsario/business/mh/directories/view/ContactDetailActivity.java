@@ -113,10 +113,9 @@ public class ContactDetailActivity extends DirectoriesFun implements View.OnClic
 		colorGenerator = ColorGenerator.MATERIAL;
 		ImageView mdetail_icon = (ImageView) findViewById(IdRes.mdetail_icon);
 		if (0 == photoId || contactId == -1) {
-			// Uses the last two characters of the name, so a one-character or null name fails
-			// here; the colour is derived from the full name, so it stays the same for a given
-			// contact.
-			TextDrawable drawable = TextDrawable.builder().beginConfig().fontSize(40).useFont(Typeface.DEFAULT).endConfig().buildRound(name.substring(name.length() - 2, name.length()), colorGenerator.getColor(name));
+			// Uses up to the last two characters of the name, so a null name fails here; the colour
+			// is derived from the full name, so it stays the same for a given contact.
+			TextDrawable drawable = TextDrawable.builder().beginConfig().fontSize(40).useFont(Typeface.DEFAULT).endConfig().buildRound(name.substring(Math.max(0, name.length() - 2)), colorGenerator.getColor(name));
 			mdetail_icon.setImageDrawable(drawable);
 		} else {
 			// Only reached with a real contactId and a non-zero photoId.
