@@ -55,6 +55,7 @@ public class ContactListAdapter extends RecyclerView.Adapter {
 		// item tag: 1 = first row, 3 = same initial as the row above, 2 = first row of a new initial
 		if (position == 0) {
 			holder.stickyOverlay.setVisibility(View.VISIBLE);
+			holder.stickyIndex.setText(contacts.get(position).initial);
 			holder.itemView.setTag(1);
 		} else if (TextUtils.equals(contacts.get(position).initial, contacts
 				.get(position - 1).initial)) {
