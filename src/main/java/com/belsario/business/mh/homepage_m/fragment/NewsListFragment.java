@@ -159,7 +159,10 @@ public class NewsListFragment extends Fragment implements NewsListView
     if(currentPage == 1)    //第一页判空
     {
       if(newsList.size() == 0)
-        showToast(getActivity().getString(ResourceIds._news_nodata));
+      {
+        if(getActivity() != null)
+          showToast(getActivity().getString(ResourceIds._news_nodata));
+      }
       else
       {
         // The loading footer is attached only while more pages remain.
