@@ -160,10 +160,13 @@ public class M_HomePageAty extends FragmentActivity implements View.OnClickListe
 		calendarIcon.setOnClickListener(this);
 		//处理掉标题栏的点击事件，防止穿透
 		findViewById(IdRes.mhp_topbar).setOnClickListener(null);
-		commonServiceFragment=new CommonServiceFragment();
-		// commitAllowingStateLoss avoids an exception when the state is already saved. The cost is
-		// that the add may be lost in that case.
-		getSupportFragmentManager().beginTransaction().add(IdRes.mhp_frame, commonServiceFragment).commitAllowingStateLoss();
+		commonServiceFragment=(CommonServiceFragment) getSupportFragmentManager().findFragmentById(IdRes.mhp_frame);
+		if(commonServiceFragment==null){
+			commonServiceFragment=new CommonServiceFragment();
+			// commitAllowingStateLoss avoids an exception when the state is already saved. The cost
+			// is that the add may be lost in that case.
+			getSupportFragmentManager().beginTransaction().add(IdRes.mhp_frame, commonServiceFragment).commitAllowingStateLoss();
+		}
 		viewPager.setOnPageChangeListener(new PageChangeListener(M_HomePageAty.this));
 	}
 
