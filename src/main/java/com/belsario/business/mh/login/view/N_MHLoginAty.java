@@ -159,6 +159,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
 
         try {
             pageType = this.getIntent().getStringExtra("type");
+            if (pageType == null) pageType = "";
         } catch (Exception e) {
             Logger.log(this.getPackageName(), "没有传入type");
         }
