@@ -29,6 +29,7 @@ class TokenFetchTask extends AsyncTask{
             InputStreamReader isr = new InputStreamReader(conn.getInputStream());
             BufferedReader br = new BufferedReader(isr);
             String line;
+            owner.awaitingToken = true;
             while ((line = br.readLine()) != null) {
                 // the login ticket is taken from the first page line that carries it
                 if (owner.awaitingToken && line.contains("LT_nwpuapp")) {
