@@ -49,9 +49,15 @@ public class WeiBoListRequest extends WebServiceBase {
             return;
         }
 
-        // Malformed XML makes parseWeiBo throw DocumentException out of taskexecute instead of
-        // calling the error callback.
-        ArrayList<MicroblogPayload> timeLineList = WeiBoXmlParser.parseWeiBo(result);
+        // Malformed XML makes parseWeiBo throw DocumentException, which goes to the error
+        // callback as a parse error.
+        ArrayList<MicroblogPayload> timeLineList;
+        try {
+            timeLineList = WeiBoXmlParser.parseWeiBo(result);
+        } catch (DocumentException e) {
+            callback.getMicroBolgIdErr(ResultParser.getErrorMessage(result, err));
+            return;
+        }
         if (timeLineList != null) {
             callback.getMicroBolgIdSucess(timeLineList);
         } else {
