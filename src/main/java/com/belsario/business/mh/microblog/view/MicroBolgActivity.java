@@ -122,6 +122,9 @@ public class MicroBolgActivity extends MicroBolgFun implements AbsListView.OnScr
 	@Override
 	public void getTimeLineErr(String errMessage) {
 		findViewById(IdRes.loading).setVisibility(View.GONE);
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 		loading = false;
 		super.getTimeLineErr(errMessage);
 	}
