@@ -66,8 +66,8 @@ class Myadp extends BaseAdapter {
             convertView.setTag(vh);
         }
 
-        // trim() throws if getAuthor is null, which happens when an entity has no wbmc element.
-        vh.textView.setText(data.getAuthor().trim());
+        // getAuthor is null when an entity has no wbmc element; that row shows an empty author.
+        vh.textView.setText(data.getAuthor() == null ? "" : data.getAuthor().trim());
         // An empty description shows a placeholder, while a null one is passed straight to
         // setText.
         vh.des.setText(("".equals(data.getLink())?"暂无简介":data.getLink()));
