@@ -286,7 +286,7 @@ abstract public class New_Setting_Fun extends AppBaseActivity implements Version
 				+ "/ydxy_avatars");
 		if (file.exists()) {
 			File[] subFiles = file.listFiles();
-			for (int i = 0; i < subFiles.length; i++) {
+			for (int i = 0; subFiles != null && i < subFiles.length; i++) {
 				subFiles[i].delete();
 			}
 			System.out.println("头像文件清除");
