@@ -32,10 +32,10 @@ public class N_EmailRelate_Fragment extends Fragment {
 	private TextView txnext;
 	private Button button_goto_unbunding;
 
-	/**
-	 * A non-default constructor; the framework cannot rebuild this fragment after process death
-	 * without a no-argument one.
-	 */
+	public N_EmailRelate_Fragment() {
+		super();
+	}
+
 	public N_EmailRelate_Fragment(N_EmailRelate_Fragment.OnEmailRelateClickListener mListener
 			, N_EmailRelate_Fragment.onEmailUnbundingClicklintener unListener) {
 		super();
