@@ -27,6 +27,8 @@ public class N_Phone_YZM_Fragment extends Fragment{
 	private Button btn_post_yzm;//提交验证码的按钮
 	private int width;
 	String yzm;
+	public N_Phone_YZM_Fragment() {
+	}
 	/**
 	 * @param width 用于计算验证码输入框宽度
 	 * @param btnListener  提交验证码监听
