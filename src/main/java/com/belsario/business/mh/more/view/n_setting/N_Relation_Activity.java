@@ -276,6 +276,7 @@ public class N_Relation_Activity extends Activity implements
 		// 发送验证码返回
 		if(result){
 			// Reuses the yzm_Fragment built in showPhoneRelate or after an unbind-code request.
+			isUnbundingCommit = false;
 			fragmentStack.push(relating_Phone_Fragment);
 			transaction = manager.beginTransaction();
 			transaction.replace(IdRes.n_userandsafe_contain, yzm_Fragment);
