@@ -70,5 +70,8 @@ public class N_notification_Activity extends AppBaseActivity implements
 				JPushInterface.stopPush(getApplicationContext());
 			}
 		}
+		mTogBtn.setChecked(isChecked);
+		mTogBtn302.setChecked(isChecked);
+		mTogBtn306.setChecked(isChecked);
 	}
 }
