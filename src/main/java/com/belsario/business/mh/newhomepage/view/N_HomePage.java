@@ -239,7 +239,7 @@ public class N_HomePage extends N_HomePageFun {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handled = true;
+		boolean handled = keyCode == KeyEvent.KEYCODE_BACK;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: {
 				if(this.backPressCount == 0 || !AppConfig.getInstance().isExitTipShown()) {
