@@ -16,7 +16,7 @@ class JsWebChromeClient extends WebChromeClient {
 	@Override
 	public final boolean onJsPrompt(WebView view, String url, String message,
 			String defaultValue, JsPromptResult result) {
-		if (view instanceof WebViewEx) {
+		if (view instanceof WebViewEx && jsCall.webView != null) {
 			if (jsCall.webView.handleJsInterface(view, url, message, defaultValue,
 					result))
 				return true;
@@ -26,6 +26,8 @@ class JsWebChromeClient extends WebChromeClient {
 
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
+		if (jsCall.webView == null)
+			return;
 		jsCall.webView.injectJavascriptInterfaces(view);
 		if (newProgress == 100) {
 			jsCall.hideLoading();
@@ -37,6 +39,8 @@ class JsWebChromeClient extends WebChromeClient {
 	
 	@Override
 	public final void onReceivedTitle(WebView view, String title) {
+		if (jsCall.webView == null)
+			return;
 		jsCall.webView.injectJavascriptInterfaces(view);
 	}
 }
