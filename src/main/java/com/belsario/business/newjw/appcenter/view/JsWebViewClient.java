@@ -1,6 +1,10 @@
 package com.belsario.business.newjw.appcenter.view;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -38,7 +42,20 @@ class JsWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
+		Uri target = Uri.parse(url);
+		String current = view.getUrl();
+		if (current == null
+				|| TextUtils.equals(target.getHost(), Uri.parse(current).getHost())) {
+			view.loadUrl(url);
+			return true;
+		}
+		Intent intent = new Intent(Intent.ACTION_VIEW, target);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			view.getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no application can open this link
+		}
 		return true;
 	}
 }
