@@ -59,6 +59,8 @@ class ContactImportTask extends AsyncTask<List<ContactInfo>, Integer, String> {
 			e.printStackTrace();
 			activity.importSucceeded = false;
 			activity.cancelImport = false;
+			activity.importing = false;
+			activity.importHandler.sendEmptyMessage(0);
 		}
 		return null;
 	}
