@@ -85,6 +85,8 @@ public abstract class ContactListFun extends AppBaseActivity implements ContactL
 			contextUtil.showToast(this, "网络无连接!");
 			if (contacts.isEmpty()) {
 				showDataError();
+			} else {
+				showContent();
 			}
 		}
 	}
@@ -124,6 +126,7 @@ public abstract class ContactListFun extends AppBaseActivity implements ContactL
 			showDataError();
 		} else {
 			contextUtil.showToast(this, error);
+			showContent();
 		}
 	}
 
