@@ -32,10 +32,16 @@ public class ContactXmlParser {
 		// 禁止DOCTYPE声明，防止外部实体注入
 		try {
 			// Turning off DOCTYPE declarations blocks external entity expansion; if the parser
-			// rejects the feature, the error is only printed and parsing continues without it.
+			// rejects the feature, external entities are turned off instead, or parsing stops.
 			reader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			try {
+				reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			} catch (SAXException e2) {
+				throw new DocumentException("XML parser features not supported", e2);
+			}
 		}
 
 		Document doc = reader.read(in);
