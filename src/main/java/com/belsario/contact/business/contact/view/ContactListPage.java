@@ -235,6 +235,8 @@ public class ContactListPage extends ContactListFun implements View.OnClickListe
 		startLoadingWave();
 		if (loadingLayout != null && contactListLayout != null) {
 			contactListLayout.setVisibility(LinearLayout.GONE);
+			loadingLayout.setVisibility(LinearLayout.VISIBLE);
+			loadingIcon.setVisibility(ImageView.VISIBLE);
 			loadingText.setText(getResources().getString(
 					R.string.str_tv_loading_text));			
 			loadingAnimation.start();
