@@ -115,6 +115,10 @@ public class ContactDatabase {
 		} catch (Exception e) {
 			// Any query error is reported as the table not existing.
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return result;
 	}
