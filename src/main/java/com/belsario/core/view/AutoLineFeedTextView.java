@@ -25,6 +25,7 @@ public class AutoLineFeedTextView extends TextView {
 	private float mTextSize;// 设置字体大小
 	private Paint mPaint = new Paint();
 	private int mOffset = 5;// 矫正行距
+	private int mViewHeight = -1;// 上次设置的控件高度
 
 	/**
 	 * 重写构造方法
@@ -62,13 +63,13 @@ public class AutoLineFeedTextView extends TextView {
 			int start = 0, end = 1, i = 0;
 			// 计算行数
 			mLineCount = (int) Math.ceil(textWidth / width);
-			lines = new String[mLineCount];
+			lines = new String[length + 1];
 			while (start < length) {
-				// The cut falls at end, so the character that pushed the run over the width stays
-				// on this line.
+				// The cut falls before end, so the character that pushed the run over the width
+				// starts the next line.
 				if (paint.measureText(content, start, end) > width) {
-					lines[i++] = (String) content.subSequence(start, end);
-					start = end;
+					lines[i++] = (String) content.subSequence(start, end - 1);
+					start = end - 1;
 				}
 				if (end == length) {
 					lines[i] = (String) content.subSequence(start, end);
@@ -142,6 +143,10 @@ public class AutoLineFeedTextView extends TextView {
 			}
 		}
 		// 重新设置控件的高度
-		setHeight((mLineCount + 1) * (int) mTextSize - mOffset);
+		int height = (mLineCount + 1) * (int) mTextSize - mOffset;
+		if (height != mViewHeight) {
+			mViewHeight = height;
+			setHeight(height);
+		}
 	}
 }
