@@ -62,7 +62,7 @@ public class CommonTopBackBar extends RelativeLayout implements View.OnClickList
         int dimension = a.getDimensionPixelSize(1, -1);
         // -1 marks an unset size, so only a positive pixel size is applied.
         if (dimension > 0) {
-            mCommonTitle.setTextSize(dimension);
+            mCommonTitle.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, dimension);
         }
         /* 文字颜色 */
         int color = a.getColor(2, -1);
