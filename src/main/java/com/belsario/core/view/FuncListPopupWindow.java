@@ -134,9 +134,8 @@ public class FuncListPopupWindow extends PopupWindow implements
 					dismiss();
 					return true;
 				}
-				// Every touch is consumed, so events that pass through this interceptor never
-				// reach the window's views.
-				return true;
+				// Other touches are not consumed, so they reach the window's views.
+				return false;
 			}
 		});
 		showAtLocation(v, Gravity.CENTER, 0, 0);
