@@ -117,9 +117,8 @@ AdapterView.OnItemClickListener, PopupWindow.OnDismissListener {
 					dismiss();
 					return true;
 				}
-				// Every touch is consumed, so the interceptor blocks events from reaching the
-				// popup's views.
-				return true;
+				// Other touches are not consumed, so they reach the popup's views.
+				return false;
 			}
 		});
 		Bitmap localBitmap = ((BitmapDrawable) (mContext.getResources().getDrawable(R.drawable.dropmenu_new_list_bg))).getBitmap();
