@@ -161,6 +161,7 @@ public abstract class WebServiceBase extends BaseTask {
 	private void excuteConnect(Context context, UserSession userSession,
 			String mStrNameSpace, String mStrMethodName, String mStrServiceUrl,
 			List<NameValuePair> mListParams) {
+		mBTimeOut = false;
 		String token="";
 		String signResult = "";
 		// The method name may carry a business code after a comma, e.g. "getData,007" sends method
@@ -250,6 +251,7 @@ public abstract class WebServiceBase extends BaseTask {
 	final void excuteConnect(String mStrNameSpace, String mStrMethodName,
 			String mStrServiceUrl, String mStrSoapAction,
 			List<NameValuePair> mListParams) {
+		mBTimeOut = false;
 
 		SoapObject request = new SoapObject(mStrNameSpace, mStrMethodName);
 
@@ -317,6 +319,7 @@ public abstract class WebServiceBase extends BaseTask {
 	 */
 	final void excuteConnect(String mStrNameSpace, String mStrMethodName,
 			String mStrServiceUrl, List<NameValuePair> mListParams) {
+		mBTimeOut = false;
 		String strMethodPath = mStrNameSpace + mStrMethodName;
 
 		SoapObject request = new SoapObject(mStrNameSpace, mStrMethodName);
@@ -371,6 +374,7 @@ public abstract class WebServiceBase extends BaseTask {
 			String mStrServiceUrl, List<NameValuePair> mListParams) {
 
         Log.e("devlog","金智单点登录开始");
+        mBTimeOut = false;
 
         // Keeps only the part before the first comma; split always returns at least one element,
         // so splitName[0] always exists.
