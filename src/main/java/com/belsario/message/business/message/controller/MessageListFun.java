@@ -163,9 +163,10 @@ public abstract class MessageListFun extends AppBaseActivity {
 	public void loadData() {
 		showLoading();
 		this.messages = SessionManager.getInstance(this).getPushMessages();
-		// If messages is null the loop below still runs and throws after showLoadError.
+		// If messages is null the method stops after showLoadError.
 		if (this.messages == null) {
 			showLoadError();
+			return;
 		} else if (messages.size() == 0) {
 			showNoData();
 		} else {
