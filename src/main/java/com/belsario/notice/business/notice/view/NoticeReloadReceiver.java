@@ -16,7 +16,7 @@ class NoticeReloadReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		page.noticeListFragment = new NoticeFragment();
 		page.noticeListFragment.setItemClickListener(page.itemClickListener);
-		page.fragmentManager.beginTransaction().replace(R.id.content, page.noticeListFragment).commit();
+		page.fragmentManager.beginTransaction().replace(R.id.content, page.noticeListFragment).commitAllowingStateLoss();
 		page.clearPushNotifications("301");
 	}
 }
