@@ -46,6 +46,10 @@ public class TheNoticePage extends FragmentActivity {
 		initFragmentManager();
 		
 		super.onCreate(savedInstanceState);
+		if (fragmentManager.findFragmentById(R.id.content) instanceof NoticeFragment) {
+			noticeListFragment = (NoticeFragment) fragmentManager.findFragmentById(R.id.content);
+			noticeListFragment.setItemClickListener(itemClickListener);
+		}
 		showNoticeList();
 		
 	}
