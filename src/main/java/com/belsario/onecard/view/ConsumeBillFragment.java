@@ -102,7 +102,10 @@ public class ConsumeBillFragment extends Fragment implements OneCardDetailListen
 
 	@Override
 	public void onDetailError(String detailErrorInfo) {
-		// An error does not stop the refresh spinner.
+		// An error stops the refresh spinner.
+		if (refresher.isRefreshing()){
+			handler.postDelayed(stopRefreshTask, 800);
+		}
 		Toast.makeText(getActivity(),"暂无数据",Toast.LENGTH_SHORT).show();
 	}
 
