@@ -157,7 +157,11 @@ public class QnAddActivity extends QuestionNaireFun implements FmgSkipListener, 
         // 创建数据库
         QnDbUtil.createTable(this);
         // 上个页面预览过来的
-        if (previewQnid != -1) {
+        if (savedInstanceState != null) {
+            // The fragment manager restores the shown fragment; only the activity fields are restored here.
+            mArgs = savedInstanceState.getBundle("qnadd_args");
+            backToList = savedInstanceState.getBoolean("qnadd_backtolist", false);
+        } else if (previewQnid != -1) {
 
             // 1 opens the question list, 2 the submit page, 3 the preview; other values show
             // nothing but still store the id in mArgs.
@@ -212,6 +216,13 @@ public class QnAddActivity extends QuestionNaireFun implements FmgSkipListener, 
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("qnadd_args", mArgs);
+        outState.putBoolean("qnadd_backtolist", backToList);
     }
 
     @Override
