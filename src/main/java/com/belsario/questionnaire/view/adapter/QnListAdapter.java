@@ -70,6 +70,7 @@ public class QnListAdapter extends RecyclerView.Adapter<QnListAdapter.QnListHold
         // The click handlers read the item back from this tag by way of the tab's parent layout,
         // so the tabs must stay direct children of this bar.
         holder.qn_LinearBotton.setTag(item);
+        holder.applyType();
     }
 
     @Override
@@ -101,10 +102,13 @@ public class QnListAdapter extends RecyclerView.Adapter<QnListAdapter.QnListHold
             tv_QnTab2.setOnClickListener(this);
             tv_QnTab3.setOnClickListener(this);
             tv_QnTab4.setOnClickListener(this);
+        }
 
-            // Tab setup runs once per holder, in the constructor, so a holder keeps the _type in
-            // force when it was created, even after changeData switches type.
+        // Tab setup runs on every bind, so a reused holder follows the _type currently in force,
+        // also after changeData switches type.
+        void applyType(){
             if (_type==1){
+                tv_QnState.setVisibility(View.VISIBLE);
                 tv_QnTab1.setVisibility(View.INVISIBLE);
                 tv_QnTab2.setVisibility(View.VISIBLE);
                 tv_QnTab2.setText(R.string._str_coming);
