@@ -149,6 +149,7 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 			pageIndex = 1;
 			// Both lists are cleared together to keep their positions aligned.
 			dataList.clear();
+			qnListAdapter.notifyDataSetChanged();
 			if(localList != null)localList.clear();
 			noMore = false;
 			GetQnList(pageIndex);	
@@ -202,6 +203,7 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	@Override
 	public void getQnListErr(String err) {
 		swiper.setRefreshing(false);
+		if(pageIndex > 1) pageIndex--;
 		Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT).show();
 	}
 
