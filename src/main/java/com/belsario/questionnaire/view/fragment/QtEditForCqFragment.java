@@ -181,6 +181,9 @@ public class QtEditForCqFragment extends Fragment implements OnClickListener{
 			et.setTextColor(getActivity().getResources().getColor(R.color.color_black));
 			et.setHint("添加新选项");
 			et.setBackgroundResource(R.drawable.qnet_squarebotton);
+			// A limit equal to the option count means unlimited, so it grows with the new option.
+			if(maxSele==qc_ll.getChildCount())
+				maxSele++;
 			qc_ll.addView(et);
 
 			et.requestFocus();
