@@ -62,15 +62,17 @@ public class SalaryDetailTask extends WebServiceBase {
 			listener.onDetailError(ResultParser.getErrorMessage(respone, catchError));
 			return;
 		}
-		// Parse failures go to ResultParser.handleException, so neither listener method is called
-		// in that case.
+		// Parse failures go to ResultParser.handleException and are reported to the listener as
+		// an error.
 		try {
 			SalaryDetail data = SalaryDetailParser.parse(context, respone);
 			listener.onDetailLoaded(data);
 		} catch (DocumentException e) {
 			ResultParser.handleException(e, this);
+			listener.onDetailError(ResultParser.getErrorMessage(respone, true));
 		} catch (Exception e) {
 			ResultParser.handleException(e, this);
+			listener.onDetailError(ResultParser.getErrorMessage(respone, true));
 		}
 	}
 }
