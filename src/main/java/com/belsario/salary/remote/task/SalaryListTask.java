@@ -63,15 +63,17 @@ public class SalaryListTask extends WebServiceBase {
 			listener.onError(ResultParser.getErrorMessage(respone, catchError));
 			return;
 		}
-		// Parse failures are passed to ResultParser.handleException rather than to the listener,
-		// so onLoaded and onError are then both skipped here.
+		// Parse failures are passed to ResultParser.handleException and then reported to the
+		// listener through onError.
 		try {
 			List<SalaryListItem> dataList = SalaryListParser.parse(respone);
 			listener.onLoaded(dataList);
 		} catch (DocumentException e) {
 			ResultParser.handleException(e, this);
+			listener.onError(ResultParser.getErrorMessage(respone, true));
 		} catch (Exception e) {
 			ResultParser.handleException(e, this);
+			listener.onError(ResultParser.getErrorMessage(respone, true));
 		}
 	}
 }
