@@ -107,7 +107,7 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteS
 				for(int i =0; i < mb.getItems().size(); i++){
 					String time = "";//取出日程的时间
 					String dateText;
-					if(mb.getItems().get(i).getTime() != null && mb.getItems().get(i).getTime() != ""){
+					if(mb.getItems().get(i).getTime() != null && mb.getItems().get(i).getTime().trim().contains(" ")){
 						String MEETING_TIME = mb.getItems().get(i).getTime();
 						String[] timeStr = MEETING_TIME.split(" ");
 						String date = timeStr[0];
@@ -207,13 +207,13 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteS
 					mybk = back;
 				}
 				// Only the items of this reply are added, since earlier pages are already in the
-				// adapter; a time string must be "date time" separated by a space, or timeStr[1]
-				// throws.
+				// adapter; a time string without a "date time" space shows an empty date and
+				// time.
 				for(int i =0; i< back.getItems().size(); i++){
 					//取出日程的时间
 					String time = "";
 					String dateText;
-					if(back.getItems().get(i).getTime() != null && back.getItems().get(i).getTime() != ""){
+					if(back.getItems().get(i).getTime() != null && back.getItems().get(i).getTime().trim().contains(" ")){
 						String MEETING_TIME = back.getItems().get(i).getTime();
 						String[] timeStr = MEETING_TIME.split(" ");
 						String date = timeStr[0];
