@@ -41,6 +41,8 @@ public abstract class SchoolSceneryFun extends AppBaseActivity {
 	private int totalPages = 1;
 	/** 正在请求的风景页（类型编号），避免重复请求 */
 	private String loadingType = null;
+	/** 正在请求的风景页已因重置而作废，应答到达后丢弃并重新加载 */
+	private boolean loadingStale = false;
 
 	public SchoolSceneryFun() {
 		addView(this);
@@ -123,7 +125,7 @@ public abstract class SchoolSceneryFun extends AppBaseActivity {
 		sceneries.clear();
 		loadedPages = 0;
 		totalPages = 1;
-		loadingType = null;
+		loadingStale = loadingType != null;
 	}
 
 	/** 加载当前类型的下一页风景；已加载完或正在加载时不动 */
@@ -146,9 +148,18 @@ public abstract class SchoolSceneryFun extends AppBaseActivity {
 
 	void onSceneryListReply(String result, boolean fail) {
 		String type = loadingType;
+		boolean stale = loadingStale;
 		loadingType = null;
-		if (type == null || sceneryTypes.isEmpty()
+		loadingStale = false;
+		if (stale || type == null || sceneryTypes.isEmpty()
 				|| !type.equals(String.valueOf(sceneryTypes.get(currentTypeIndex).getId()))) {
+			if (stale) {
+				try {
+					loadSceneryList();
+				} catch (Exception e) {
+					showListLoadFailed();
+				}
+			}
 			return; // 已切换到别的类型
 		}
 		List<SceneryEntry> page = new ArrayList<SceneryEntry>();
