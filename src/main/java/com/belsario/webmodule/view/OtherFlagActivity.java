@@ -381,10 +381,18 @@ public class OtherFlagActivity extends AppBaseActivity implements View.OnClickLi
 	        // downloads without a Content-Disposition header get an empty attachment name
 	        String[] attachs = contentDisposition == null ? new String[0] : contentDisposition.split("=");
 	        String attachName = "";
-	        // A header with no "=" leaves the name empty; with several "=" only the text between the
-	        // first and second is kept.
+	        // A header with no "=" leaves the name empty; with several "=" only the value after the
+	        // first one, up to the next ";", is kept.
 	        if (attachs.length > 1) {
-	            attachName = attachs[1].replace("\"", "");
+	            attachName = attachs[1].split(";")[0].replace("\"", "").trim();
+	            int enc = attachName.indexOf("''");
+	            if (enc >= 0) {
+	                attachName = Uri.decode(attachName.substring(enc + 2));
+	            }
+	            attachName = attachName.substring(Math.max(attachName.lastIndexOf('/'), attachName.lastIndexOf('\\')) + 1);
+	            if (attachName.equals(".") || attachName.equals("..")) {
+	                attachName = "";
+	            }
 	        }
 	        activity.startAttachFileDownloadPage(url, attachName);
 	    }
