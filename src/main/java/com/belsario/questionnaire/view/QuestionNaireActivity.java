@@ -83,7 +83,7 @@ public class QuestionNaireActivity extends QuestionNaireFun implements View.OnCl
         tv_unr = (TextView) findViewById(R.id.qn_unrelease);
         // The type-1 list is shown first, matching the tab highlighted by default.
         qlf1 = QnListFragment.newInstance(1);
-        getSupportFragmentManager().beginTransaction().add(R.id.qnframe, qlf1).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.qnframe, qlf1).commit();
         tv_iss.setOnClickListener(this);
         tv_unr.setOnClickListener(this);
         iv_add.setOnClickListener(this);
