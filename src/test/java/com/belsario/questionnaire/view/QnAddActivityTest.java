@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,5 +124,18 @@ public class QnAddActivityTest {
 		AppProcess.runUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("没有题目", QnDbUtil.qnTitleQuery(app, qnid));
 		assertNull(QuestionnaireServices.current().resultPage("id=1012"));
+	}
+
+	@Test
+	public void recreatedPageKeepsTheQuestionnaire() throws Exception {
+		ActivityController<QnAddActivity> controller = Robolectric.buildActivity(QnAddActivity.class).setup();
+		page = controller.get();
+		type(R.id.newqn_title, "课程反馈");
+		click(R.id.btn_newadd);
+		page = controller.recreate().get();
+		AppProcess.idle(500);
+		assertEquals("编辑问卷", ((TextView) page.findViewById(R.id.qnadd_title)).getText().toString());
+		click(R.id.qnadd_next);
+		assertEquals("课程反馈", ((TextView) row(0).itemView.findViewById(R.id.qt_title)).getText().toString());
 	}
 }
