@@ -101,4 +101,19 @@ public class QuestionNaireActivityTest {
 		row.itemView.findViewById(R.id.qnlist_tab2).performClick();
 		assertEquals("您已经参与过了", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void failedPageLoadsOnTheNextScroll() throws Exception {
+		int port = LocalServer.get().port();
+		LocalServer.stop();
+		list.fling(0, 8000);
+		AppProcess.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		LocalServer.start(port);
+		AppProcess.login(app, "zhangsan");
+		list.scrollToPosition(5);
+		AppProcess.idle(100);
+		list.fling(0, 8000);
+		AppProcess.runUntil(() -> list.getAdapter().getItemCount() == 10 || "没有更多问卷了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(10, list.getAdapter().getItemCount());
+	}
 }
