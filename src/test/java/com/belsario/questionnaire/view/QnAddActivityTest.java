@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsario.core.data.AppProcess;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -137,5 +139,27 @@ public class QnAddActivityTest {
 		assertEquals("编辑问卷", ((TextView) page.findViewById(R.id.qnadd_title)).getText().toString());
 		click(R.id.qnadd_next);
 		assertEquals("课程反馈", ((TextView) row(0).itemView.findViewById(R.id.qt_title)).getText().toString());
+	}
+
+	@Test
+	public void unlimitedChoiceStaysUnlimitedWithAnAddedOption() throws Exception {
+		page = Robolectric.buildActivity(QnAddActivity.class).setup().get();
+		type(R.id.newqn_title, "课程反馈");
+		click(R.id.btn_newadd);
+		click(R.id.qtadd);
+		click(R.id.qts_tv_dxt);
+		type(R.id.q_title, "喜欢的教学方式");
+		type(R.id.q_option1, "讲授");
+		type(R.id.q_option2, "讨论");
+		click(R.id.q_addqs);
+		click(R.id.zdxz);
+		// the limits offered are 2 and 3: 3 of 3 options is unlimited
+		ListView limits = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.nslv_qt);
+		limits.performItemClick(limits.getChildAt(1), 1, 1);
+		click(R.id.q_addqs);
+		assertEquals("不限", ((TextView) page.findViewById(R.id.tvselcount)).getText().toString());
+		click(R.id.q_btn_makesure);
+		int qnid = Integer.parseInt(QnDbUtil.qnQuery(app).get(0).getQnId());
+		assertEquals(4, QnDbUtil.qtQuery(app, qnid).get(0).getMaxSel());
 	}
 }
