@@ -13,6 +13,7 @@ import com.belsario.core.data.AppProcess;
 import com.belsario.localserver.LocalServer;
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.data.db.QnDbUtil;
+import com.belsario.questionnaire.view.fragment.QnListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,5 +116,13 @@ public class QuestionNaireActivityTest {
 		list.fling(0, 8000);
 		AppProcess.runUntil(() -> list.getAdapter().getItemCount() == 10 || "没有更多问卷了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(10, list.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void scrollDuringARefreshDoesNotCrash() throws Exception {
+		((QnListFragment) page.getSupportFragmentManager().findFragmentById(R.id.qnframe)).onRefresh();
+		list.scrollBy(0, 400);
+		AppProcess.runUntil(() -> list.getAdapter().getItemCount() == 8);
+		assertEquals("食堂满意度调查", name(0));
 	}
 }
