@@ -383,7 +383,7 @@ abstract public class MorePageFun extends AppBaseActivity implements
 				+ "/ydxy_avatars");
 		if (file.exists()) {
 			File[] subFiles = file.listFiles();
-			for (int i = 0; i < subFiles.length; i++) {
+			for (int i = 0; subFiles != null && i < subFiles.length; i++) {
 				subFiles[i].delete();
 			}
 			System.out.println("头像文件清除");
