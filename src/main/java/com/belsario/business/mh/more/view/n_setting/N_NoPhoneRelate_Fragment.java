@@ -32,6 +32,8 @@ public class N_NoPhoneRelate_Fragment extends Fragment{
 	private Button btn_gotoUnbunding;//解绑按钮
 	private ImageView iv;
 	
+	public N_NoPhoneRelate_Fragment() {
+	}
 	/**
 	 * width is the base for the icon size; both listeners are called on click without a null
 	 * check.
