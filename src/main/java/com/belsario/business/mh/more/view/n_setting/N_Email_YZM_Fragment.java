@@ -26,6 +26,8 @@ public class N_Email_YZM_Fragment extends Fragment{
 	private TextView emailText;//邮箱
 	EditText editText_yzm;//验证码输入框
 	private Button btn_post_yzm;//提交按钮
+	public N_Email_YZM_Fragment() {
+	}
 	public N_Email_YZM_Fragment(OnPostYzmClickListener listener){
 		this.mListener = listener;
 	}
