@@ -21,6 +21,12 @@ public class ContactDetailParser {
 			reader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			try {
+				reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			} catch (SAXException e2) {
+				throw new DocumentException("XML parser features not supported", e2);
+			}
 		}
 		Document doc = reader.read(new ByteArrayInputStream(src.getBytes()));
 		Element user = doc.getRootElement().element("user");
