@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.belsario.IdRes;
@@ -133,4 +134,19 @@ public class N_Relation_ActivityTest {
 		assertTrue(page.isFinishing());
 		assertEquals("", data.user("wangwu").get("email"));
 	}
+
+	@Test
+	public void bindPhoneAfterGoingBackFromTheUnbindCode() throws Exception {
+		N_Relation_Activity page = open("zhangsan", 0, 1, "13800000001", null);
+		click(page, IdRes.btn_goto_unbunding);
+		page.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		AppProcess.idle(100);
+		type(page, IdRes.fmg_et_phone, "13912345678");
+		click(page, IdRes.n_topbar_next);
+		type(page, IdRes.fmg_et_yzm, data.smsCode("13912345678"));
+		click(page, IdRes.btn_post_yzm);
+		assertTrue(page.isFinishing());
+		assertEquals("13912345678", data.user("zhangsan").get("phone"));
+	}
+
 }
