@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belsario.IdRes;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 and 5: binding and unbinding the phone and the email with the code the server sends. */
@@ -149,4 +151,20 @@ public class N_Relation_ActivityTest {
 		assertEquals("13912345678", data.user("zhangsan").get("phone"));
 	}
 
+	@Test
+	public void rotationOnTheEmailAndThePhoneCodePages() throws Exception {
+		AppProcess.login(app, "zhangsan");
+		ActivityController<N_Relation_Activity> email = Robolectric.buildActivity(N_Relation_Activity.class,
+				new Intent(app, N_Relation_Activity.class).putExtra("type", 1).putExtra("emailBind", 0)).setup();
+		email.recreate();
+		AppProcess.idle(100);
+		assertEquals(View.VISIBLE, email.get().findViewById(IdRes.btn_goto_relate).getVisibility());
+
+		ActivityController<N_Relation_Activity> phone = Robolectric.buildActivity(N_Relation_Activity.class,
+				new Intent(app, N_Relation_Activity.class).putExtra("type", 0).putExtra("phoneBind", 1).putExtra("m_phone", "13800000001")).setup();
+		click(phone.get(), IdRes.btn_goto_unbunding);
+		phone.recreate();
+		AppProcess.idle(100);
+		assertEquals(View.VISIBLE, phone.get().findViewById(IdRes.btn_goto_unbunding).getVisibility());
+	}
 }
