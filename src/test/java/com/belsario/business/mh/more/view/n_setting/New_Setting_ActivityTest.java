@@ -61,6 +61,14 @@ public class New_Setting_ActivityTest {
 	}
 
 	@Test
+	public void oneNotificationSwitchOffShowsAllOff() {
+		N_notification_Activity page = Robolectric.buildActivity(N_notification_Activity.class).setup().get();
+		((ToggleButton) page.findViewById(IdRes.mTogBtn302)).performClick();
+		assertFalse(((ToggleButton) page.findViewById(IdRes.mTogBtn)).isChecked());
+		assertFalse(((ToggleButton) page.findViewById(IdRes.mTogBtn306)).isChecked());
+	}
+
+	@Test
 	public void logoutAfterConfirmRestartsLoggedOut() throws Exception {
 		AppProcess.startServer(app);
 		AppProcess.login(app, "zhangsan");
