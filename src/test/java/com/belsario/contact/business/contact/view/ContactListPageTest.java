@@ -127,6 +127,16 @@ public class ContactListPageTest {
 	}
 
 	@Test
+	public void failedRefreshShowsTheLoadingAndThenTheListAgain() throws Exception {
+		ContactListPage page = open();
+		LocalServer.stop();
+		page.findViewById(IdRes.iv_flash).performClick();
+		assertEquals(View.VISIBLE, page.findViewById(IdRes.ll_page_inner_loading).getVisibility());
+		AppProcess.runUntil(() -> page.findViewById(IdRes.ll_contact_list).getVisibility() == View.VISIBLE);
+		assertEquals(8, names(page).size());
+	}
+
+	@Test
 	public void searchAndLetterIndex() throws Exception {
 		ContactListPage page = open();
 		TextView search = (TextView) page.findViewById(IdRes.et_contact_list_search);
