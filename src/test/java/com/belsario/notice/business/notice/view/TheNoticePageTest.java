@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -157,6 +159,22 @@ public class TheNoticePageTest {
 				.putExtra("type", "302").putExtra("content", "新邮件"));
 		AppProcess.idle(500);
 		assertFalse(shown != page.noticeListFragment);
+	}
+
+	@Test
+	public void aNoticePushWhileInTheBackgroundReloadsOnReturn() throws Exception {
+		AppProcess.startServer(app);
+		AppProcess.login(app, "zhangsan");
+		ActivityController<TheNoticePage> controller = Robolectric.buildActivity(TheNoticePage.class).setup();
+		final TheNoticePage page = controller.get();
+		NoticeFragment before = page.noticeListFragment;
+		controller.pause().saveInstanceState(new Bundle()).stop();
+		app.sendBroadcast(new Intent(PushActions.ACTION_PUSH).setPackage(app.getPackageName())
+				.putExtra("type", "301").putExtra("content", "新通知"));
+		AppProcess.idle(500);
+		controller.restart().resume();
+		AppProcess.runUntil(() -> page.noticeListFragment != before && list(page, "11") != null
+				&& items(list(page, "11")).size() == 10);
 	}
 
 	private static void scrollToEnd(AbsListView list) {
