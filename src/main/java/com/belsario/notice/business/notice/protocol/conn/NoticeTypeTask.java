@@ -48,8 +48,10 @@ public class NoticeTypeTask extends WebServiceBase {
 			callback.onSuccess(entns);
 		} catch (DocumentException e) {
 			ResultParser.handleException(e, this);
+			callback.onError(ResultParser.getErrorMessage(responseStr, status));
 		} catch (Exception e) {
 			ResultParser.handleException(e, this);
+			callback.onError(ResultParser.getErrorMessage(responseStr, status));
 		}
 	}
 }
