@@ -64,6 +64,28 @@ public class AffairsListPageTest extends AffairsTestBase {
 	}
 
 	@Test
+	public void aPullAnsweredWithTheServersMessageLetsTheNextPullLoad() throws Exception {
+		com.belsario.localserver.DataSet.User lisi = login("lisi");
+		AffairsListPage page = start(AffairsListPage.class);
+		page.findViewById(R.id.n_tv_afal).performClick();
+		AppProcess.runUntil(() -> rows((ListView) page.findViewById(R.id.n_affairsList)) == 10);
+		final ListView done = (ListView) page.findViewById(R.id.n_affairsList);
+		long now = SystemClock.uptimeMillis();
+		done.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		AffairsListFragment fragment = (AffairsListFragment) page.getSupportFragmentManager().findFragmentById(R.id.naf_frame_contain);
+		fragment.onMoreRefresh();
+		AppProcess.runUntil(() -> rows(done) == 12);
+
+		// a pull answered with the server's message; the next pull loads page 1 again
+		com.belsario.core.data.UserSession.getInstance(app).setUserId("S2015003");
+		fragment.onRefresh();
+		AppProcess.runUntil(() -> "用户与登录账号不符".equals(ShadowToast.getTextOfLatestToast()));
+		com.belsario.core.data.UserSession.getInstance(app).setUserId(lisi.get("userId"));
+		fragment.onRefresh();
+		AppProcess.runUntil(() -> rows(done) == 10);
+	}
+
+	@Test
 	public void emptyListAndErrorReplies() throws Exception {
 		login("wangwu");
 		final AffairsListPage page = start(AffairsListPage.class);
