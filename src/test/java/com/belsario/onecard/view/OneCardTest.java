@@ -1,6 +1,7 @@
 package com.belsario.onecard.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,23 @@ public class OneCardTest {
 		scroll.onScrollStateChanged(bills, RecyclerView.SCROLL_STATE_IDLE);
 		AppProcess.runUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(24, bills.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aPullOnTheBillsThatFailsStopsTheSpinner() throws Exception {
+		final N_OneCardAcvivity card = openCard();
+		card.switchFragment(1);
+		AppProcess.runUntil(() -> count(card, IdRes.bill_recycler) == 10);
+		final ConsumeBillFragment fragment = (ConsumeBillFragment) card.getSupportFragmentManager().findFragmentById(IdRes.n_onecard_frame);
+		AppProcess.runUntil(() -> !fragment.refresher.isRefreshing());
+
+		// a pull while the server cannot be reached
+		LocalServer.stop();
+		fragment.refresher.setRefreshing(true);
+		new ConsumeRefreshListener(fragment).onRefresh();
+		AppProcess.runUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		AppProcess.idle(1000);
+		assertFalse(fragment.refresher.isRefreshing());
 	}
 
 	@Test
