@@ -64,7 +64,7 @@ public class BookInfoLoader extends WebServiceBase {
 		// callback.
 		idle = true;
 		// Error and null responses both go to bookInfoErr; parse failures are handed to
-		// ResultParser instead of the listener.
+		// ResultParser and then to bookInfoErr.
 		if (isError || response == null) {
 			listener.bookInfoErr(ResultParser.getErrorMessage(response, isError));
 			return;
@@ -73,8 +73,10 @@ public class BookInfoLoader extends WebServiceBase {
 			listener.bookInfoResponse(LoanMessageParser.parseMessages(response));
 		} catch (DocumentException e) {
 			ResultParser.handleException(e, this);
+			listener.bookInfoErr(ResultParser.getErrorMessage(response, isError));
 		} catch (Exception e) {
 			ResultParser.handleException(e, this);
+			listener.bookInfoErr(ResultParser.getErrorMessage(response, isError));
 		}
 	}
 }
