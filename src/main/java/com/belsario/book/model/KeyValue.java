@@ -29,6 +29,9 @@ public class KeyValue {
 			result = new ArrayList<KeyValue>();
 			JSONObject keyOfBookInfo = jo.optJSONObject("key");
 			JSONObject valueOfBookInfo = jo.optJSONObject("value");
+			if (keyOfBookInfo == null || valueOfBookInfo == null) {
+				return result;
+			}
 
 			for (Iterator<String> it = keyOfBookInfo.keys(); it.hasNext();) {
 				String key = it.next();
