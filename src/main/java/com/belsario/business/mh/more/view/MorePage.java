@@ -251,11 +251,11 @@ public class MorePage extends MorePageFun implements View.OnClickListener,OnUpda
 	 */
 	@Override
 	public boolean UpdateDialogOnKeyDownClick(int keyCode, KeyEvent event) {
-		// Returns true only for Back, after closing the dialog; other keys stay unhandled.
+		// Returns true only for Back, after handling it as a cancel; other keys stay unhandled.
 		boolean keyDownReturn = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			keyDownReturn = true;
-			updateDialog.OnClose();
+			onCancelUpdateClick();
 		}
 		return keyDownReturn;
 	}
