@@ -84,7 +84,7 @@ public class NewOaMorePage extends OaMorePageFun implements	OnClickListener, Upd
 	{
 		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) 
 		{
-			updateDialog.OnClose();
+			onCancelUpdateClick();
 			return true;
 		}
 		return false;
