@@ -208,8 +208,8 @@ public class New_Setting_Activity extends New_Setting_Fun implements View.OnClic
     public boolean UpdateDialogOnKeyDownClick(int keyCode, KeyEvent event) {
         boolean flag = false;
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            // Back closes the update dialog, and returning true marks the key as consumed.
-            updateDialog.OnClose();
+            // Back is handled as a cancel, and returning true marks the key as consumed.
+            onCancelUpdateClick();
             flag = true;
         }
 
