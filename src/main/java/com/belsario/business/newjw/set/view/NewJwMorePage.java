@@ -94,7 +94,7 @@ public class NewJwMorePage extends NewJwMorePageFun implements OnClickListener,O
 	@Override
 	public boolean UpdateDialogOnKeyDownClick(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.updateDialog.OnClose();
+			onCancelUpdateClick();
 			return true;
 		}
 		return false;
