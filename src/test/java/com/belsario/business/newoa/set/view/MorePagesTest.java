@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Process;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: the new-OA, new-JW and JW more pages: version check and its update branches, clear cache, about, log out. */
@@ -121,6 +124,20 @@ public class MorePagesTest {
 		assertEquals("测试大学", text(about, IdRes.school_show_title));
 		assertEquals("移动校园", text(about, IdRes.school_name));
 		assertTrue(text(about, IdRes.tv_about_software_version_text).endsWith("1.0"));
+	}
+
+	/** Back on a forced update's dialog is its 以后再说: the app ends. */
+	@Test
+	public void jwBackOnAForcedUpdateEndsTheApp() throws Exception {
+		AppProcess.startServer(app);
+		AppProcess.login(app, "zhangsan");
+		LocalServer.get().data().setVersion("latest", "2.0.0");
+		LocalServer.get().data().setVersion("forceBelow", "2.0.0");
+		JwMorePage page = Robolectric.buildActivity(JwMorePage.class).setup().get();
+		Dialog forced = check(page);
+		forced.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(forced.isShowing());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test
