@@ -92,6 +92,17 @@ public class N_MHLoginAtyTest {
 		assertTrue(names.isPopupShowing());
 	}
 
+	/** Opened by its name, with no type: a login still ends in the restart. */
+	@Test
+	public void openedWithoutATypeLogsIn() throws Exception {
+		N_MHLoginAty page = Robolectric.buildActivity(N_MHLoginAty.class).setup().get();
+		login(page, "zhangsan", "zs123456");
+		assertTrue(UserSession.getInstance(app).isLoggedIn());
+		Intent restart = shadowOf(page).getNextStartedActivity();
+		assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
+				restart.getComponent());
+	}
+
 	@Test
 	public void emptyNameGivesTheHint() throws Exception {
 		N_MHLoginAty page = openFromHome();
