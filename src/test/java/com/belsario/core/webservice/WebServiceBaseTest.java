@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.belsario.LocalSetup;
 import com.belsario.account.session.SessionManager;
+import com.belsario.book.model.LoanInfo;
+import com.belsario.book.net.BookInfoListener;
+import com.belsario.book.net.BookInfoLoader;
 import com.belsario.business.loading.entity.VersionInfo;
 import com.belsario.business.loading.service.VersionCompareCallback;
 import com.belsario.business.loading.service.impl.VersionCompareTask;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
+import java.util.List;
 
 /** The Context form of a request (AvatarConn): the app token as the key, the token-expired reply; and a dead server. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +151,36 @@ public class WebServiceBaseTest {
 		}, "http://127.0.0.1:" + deadPort + "/zfmobile_versionMB/webservice/version/VersionVerifyXmlService");
 		AppProcess.runUntil(() -> err[0] != null);
 		assertEquals("网络连接超时!", err[0]);
+	}
+
+	/** The book card's loader is one shared request: after a load that failed (server unreachable), the next one answers. */
+	@Test
+	public void aSharedRequestAnswersAgainAfterAFailure() throws Exception {
+		String live = ServerConfig.getServerUrl(app);
+		int deadPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			deadPort = socket.getLocalPort();
+		}
+		UserSession.getInstance(app).setUserName("zhangsan");
+		final String[] got = new String[1];
+		BookInfoListener listener = new BookInfoListener() {
+			public void bookInfoResponse(List<LoanInfo> list) {
+				got[0] = "loans " + list.size();
+			}
+
+			public void bookInfoErr(String err) {
+				got[0] = "failed";
+			}
+		};
+		ServerConfig.saveServerUrl("http://127.0.0.1:" + deadPort, app);
+		BookInfoLoader.getInstance(app, listener);
+		AppProcess.runUntil(() -> got[0] != null);
+		assertEquals("failed", got[0]);
+
+		got[0] = null;
+		ServerConfig.saveServerUrl(live, app);
+		BookInfoLoader.getInstance(app, listener);
+		AppProcess.runUntil(() -> got[0] != null);
+		assertEquals("loans 4", got[0]);
 	}
 }
