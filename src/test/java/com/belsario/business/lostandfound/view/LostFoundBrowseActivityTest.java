@@ -2,10 +2,14 @@ package com.belsario.business.lostandfound.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belsario.IdRes;
@@ -109,5 +113,23 @@ public class LostFoundBrowseActivityTest {
 		LocalServer.stop();
 		LostFoundBrowseActivity page = Robolectric.buildActivity(LostFoundBrowseActivity.class).setup().get();
 		assertEquals(0, list(page, 0).adapter.getItemCount());
+	}
+
+	@Test
+	public void menuButtonClosesTheOpenMenu() throws Exception {
+		loggedIn();
+		LostFoundBrowseActivity page = Robolectric.buildActivity(LostFoundBrowseActivity.class).setup().get();
+		AppProcess.idle(300);
+		View button = (View) page.menuIcon.getParent();
+		int[] at = new int[2];
+		button.getLocationInWindow(at);
+		for (boolean open : new boolean[] { true, false }) {
+			long now = SystemClock.uptimeMillis();
+			page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+			AppProcess.idle(100);
+			page.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+			AppProcess.idle(300);
+			assertEquals(open, page.floatingMenu.isOpen());
+		}
 	}
 }
