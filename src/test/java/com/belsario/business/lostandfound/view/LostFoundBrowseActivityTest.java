@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -131,5 +132,17 @@ public class LostFoundBrowseActivityTest {
 			AppProcess.idle(300);
 			assertEquals(open, page.floatingMenu.isOpen());
 		}
+	}
+
+	@Test
+	public void failedRefreshLeavesNoStaleRows() throws Exception {
+		loggedIn();
+		LostFoundBrowseActivity page = Robolectric.buildActivity(LostFoundBrowseActivity.class).setup().get();
+		final LostFoundListFragment unreceived = list(page, 0);
+		LocalServer.stop();
+		unreceived.refresher.setRefreshing(true);
+		new RefreshListener(unreceived).onRefresh();
+		AppProcess.runUntil(() -> !unreceived.refresher.isRefreshing());
+		assertEquals(0, ((RecyclerView) unreceived.getView().findViewById(IdRes.lf_recycler)).getChildCount());
 	}
 }
