@@ -1,6 +1,7 @@
 package com.belsario.business.mh.directories.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,5 +193,10 @@ public class DirectoriesActivityTest {
 		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
 		assertEquals("{ 'name' : '李明','phone' : '130 1234 5678'}", text);
+	}
+
+	@Test
+	public void oneCharacterNameGetsItsLetterAvatar() throws Exception {
+		assertNotNull(((ImageView) detail("伟", "13811112222").findViewById(IdRes.mdetail_icon)).getDrawable());
 	}
 }
