@@ -3,6 +3,7 @@ package com.belsario.business.mh.homepage_m.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,5 +48,12 @@ public class HomePageTest {
 		// logged out: the public list, no subscription cell
 		assertEquals(5, grid.getAdapter().getCount());
 		assertEquals(201, grid.getAdapter().getItemId(0));
+	}
+
+	@Test
+	public void recreatedHomePageShowsItsServicesOnce() throws Exception {
+		M_HomePageAty home = Robolectric.buildActivity(M_HomePageAty.class).setup().recreate().get();
+		AppProcess.idle(100);
+		assertEquals(1, ((ViewGroup) home.findViewById(IdRes.mhp_frame)).getChildCount());
 	}
 }
