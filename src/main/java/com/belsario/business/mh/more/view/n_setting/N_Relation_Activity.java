@@ -145,7 +145,7 @@ public class N_Relation_Activity extends Activity implements
 			}
 			
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	/**
