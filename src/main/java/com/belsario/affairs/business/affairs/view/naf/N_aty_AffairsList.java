@@ -49,10 +49,10 @@ public class N_aty_AffairsList extends FragmentActivity implements
 
 		/** 默认选中第一个页签 */
 		firstFragment = AffairsListFragment.newInstance("1");
-		// add is used here and replace in the tab listeners, so one fragment sits in the container
-		// at a time.
+		// replace is used here as in the tab listeners, so one fragment sits in the container
+		// at a time, also when the page is recreated.
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.naf_frame_contain, firstFragment).commit();
+				.replace(R.id.naf_frame_contain, firstFragment).commit();
 
 		firstTab.setOnClickListener(new FirstTabListener(this));
 		secondTab.setOnClickListener(new SecondTabListener(this));
