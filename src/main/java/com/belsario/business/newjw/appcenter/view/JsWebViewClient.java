@@ -18,25 +18,29 @@ class JsWebViewClient extends WebViewClient {
 	@Override
 	public void doUpdateVisitedHistory(WebView view, String url,
 			boolean isReload) {
-		jsCall.webView.injectJavascriptInterfaces(view);
+		if (jsCall.webView != null)
+			jsCall.webView.injectJavascriptInterfaces(view);
 		super.doUpdateVisitedHistory(view, url, isReload);
 	}
 
 	@Override
 	public void onLoadResource(WebView view, String url) {
-		jsCall.webView.injectJavascriptInterfaces(view);
+		if (jsCall.webView != null)
+			jsCall.webView.injectJavascriptInterfaces(view);
 		super.onLoadResource(view, url);
 	}
 	
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		jsCall.webView.injectJavascriptInterfaces(view);
+		if (jsCall.webView != null)
+			jsCall.webView.injectJavascriptInterfaces(view);
 		super.onPageFinished(view, url);
 	}
 	
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		jsCall.webView.injectJavascriptInterfaces(view);
+		if (jsCall.webView != null)
+			jsCall.webView.injectJavascriptInterfaces(view);
 		super.onPageStarted(view, url, favicon);
 	}
 
