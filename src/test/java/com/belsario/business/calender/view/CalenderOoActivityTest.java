@@ -125,6 +125,18 @@ public class CalenderOoActivityTest {
 	}
 
 	@Test
+	public void twoEventsAtOneStartKeepAnAlarmEach() throws Exception {
+		for (String name : new String[] { "班会", "讲座" }) {
+			AddEventDayActivity add = Robolectric.buildActivity(AddEventDayActivity.class).setup().get();
+			((TextView) add.findViewById(IdRes.et_event_name)).setText(name);
+			add.startTimeView.setText(inDays(2, "09:00:00"));
+			add.endTimeView.setText(inDays(2, "10:00:00"));
+			add.makeSure(null);
+		}
+		assertEquals(2, alarms().getScheduledAlarms().size());
+	}
+
+	@Test
 	public void aRepeatingAlarmRingsAgain() throws Exception {
 		AppProcess.startServer(app);
 		AddEventDayActivity add = Robolectric.buildActivity(AddEventDayActivity.class).setup().get();
