@@ -75,4 +75,18 @@ public class SchoolSceneryListPageTest {
 				.findViewById(R.id.tv_page_inner_loading_text);
 		AppProcess.runUntil(() -> "暂无校园风景".equals(empty.getText().toString()));
 	}
+
+	@Test
+	public void anotherTypeWhileAPageLoadsShowsItsOwnSceneries() throws Exception {
+		AppProcess.startServer(app);
+		final SchoolSceneryListPage page = Robolectric.buildActivity(SchoolSceneryListPage.class).setup().visible().get();
+		AppProcess.runUntil(() -> page.getSceneryTypeCount() == 3 && count(page, 0) == 6);
+		// the first type's next page is asked for, and its reply comes after the second type's tab is tapped
+		scrolledToEnd(grid(page, 0));
+		Thread.sleep(1000);
+		page.NavItemOnClick(page.navContainer.getChildAt(1));
+		AppProcess.runUntil(() -> count(page, 1) == 3);
+		AppProcess.idle(500);
+		assertEquals(3, count(page, 1));
+	}
 }
