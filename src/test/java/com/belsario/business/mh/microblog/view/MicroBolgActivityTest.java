@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.belsario.IdRes;
 import com.belsario.core.data.AppProcess;
+import com.belsario.core.util.ServerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,24 @@ public class MicroBolgActivityTest {
 		AppProcess.idle(500);
 		assertEquals("no error on top of the end", 1, ShadowToast.shownToastCount());
 		assertEquals(13, posts.getCount());
+	}
+
+	@Test
+	public void aPageThatFailedComesAtTheNextTry() throws Exception {
+		String base = AppProcess.startServer(app);
+		AppProcess.login(app, "wangwu");
+		final MicroBolgActivity page = Robolectric.buildActivity(MicroBolgActivity.class,
+				new Intent(app, MicroBolgActivity.class).putExtra("userid", "1001")).setup().get();
+		final ListView posts = (ListView) page.findViewById(IdRes.mb_list);
+		AppProcess.runUntil(() -> posts.getCount() == 6);
+		// the second page fails while the server cannot be reached, and is asked for again once it can
+		ServerConfig.saveServerUrl("http://127.0.0.1:1", app);
+		posts.setSelection(posts.getCount() - 1);
+		AppProcess.runUntil(() -> ShadowToast.shownToastCount() > 0);
+		ServerConfig.saveServerUrl(base, app);
+		posts.setSelection(posts.getCount() - 1);
+		AppProcess.runUntil(() -> posts.getCount() > 6);
+		assertEquals(11, posts.getCount());
 	}
 
 	private static void tapLink(TextView view) {
