@@ -78,6 +78,18 @@ public class OtherFlagActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	@Test
+	public void aDownloadTakesItsNameFromAnEncodedHeader() throws Exception {
+		LocalSetup.start(RuntimeEnvironment.getApplication());
+		String url = ServerConfig.getServerUrl(RuntimeEnvironment.getApplication()) + ATTACHMENT;
+		OtherFlagActivity activity = Robolectric.buildActivity(OtherFlagActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OtherFlagActivity.class).putExtra("url", url)).setup().get();
+		shadowOf(activity.detailView).getDownloadListener().onDownloadStart(url, "",
+				"attachment; filename*=UTF-8''%E6%A0%A1%E5%8E%86.txt", "text/plain", 3);
+		DownloadManager.Request request = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+		assertEquals("校历.txt", shadowOf(request).getDestination().getLastPathSegment());
+	}
+
 	private static final String PAGE = "/zftal-mobile/webapp/index.html";
 	private static final String ATTACHMENT = "/zftal-mobile/attachment/school_calendar.txt";
 	private static final String ATTACHMENT_NAME = "school_calendar.txt";
