@@ -12,7 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -129,6 +131,22 @@ public class TheNoticePageTest {
 		assertEquals("2101,2102,2103", String.join(",", detail.getStringArrayExtra("n_id")));
 		assertEquals("21", detail.getStringExtra("n_type"));
 		assertEquals("2", detail.getStringExtra("type"));
+	}
+
+	@Test
+	public void aTapOnATypeRowOfThePopupPicksIt() throws Exception {
+		final TheNoticePage page = open("zhangsan");
+		view(page, R.id.af_notice_toptype).performClick();
+		AppProcess.idle(100);
+		ListView types = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mh_lv_list);
+		View row = types.getChildAt(1);
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		types.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		types.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		AppProcess.runUntil(() -> "考试安排,选课通知".equals(tabs(page)));
 	}
 
 	@Test
