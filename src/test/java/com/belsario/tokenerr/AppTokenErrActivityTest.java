@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
-/** Job 7: signed in elsewhere -> the safety dialog; re-login on AppTokenErrActivity, or exit. */
+/** Signed in elsewhere -> the safety dialog; re-login on AppTokenErrActivity, or exit. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTokenErrActivityTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 2: the hub registers as "logic", shows the home page first inside itself under the tab bar, switches tabs,
+ * The hub registers as "logic", shows the home page first inside itself under the tab bar, switches tabs,
  * hands Back to the shown page and refreshes the unread counts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 1: the launcher opens the splash, which fetches the unread counts and then opens the hub once. */
+/** The launcher opens the splash, which fetches the unread counts and then opens the hub once. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

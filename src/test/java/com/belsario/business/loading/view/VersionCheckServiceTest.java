@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** Job 3: the version check at start offers (or forces) the update, downloads the package and installs it. */
+/** The version check at start offers (or forces) the update, downloads the package and installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckServiceTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the school's WeChat accounts from the server; a tap shows the account's QR code. */
+/** The school's WeChat accounts from the server; a tap shows the account's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ListWeixinTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: an affair's fields and attachments (downloaded once, then opened from the cache), its flow. */
+/** An affair's fields and attachments (downloaded once, then opened from the cache), its flow. */
 @RunWith(RobolectricTestRunner.class)
 public class AffairsDetailPageTest extends AffairsTestBase {
 

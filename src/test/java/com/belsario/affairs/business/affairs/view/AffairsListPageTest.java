@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the to-do list (app 306), its two tabs, paging of 10, the empty list and the error replies. */
+/** The to-do list (app 306), its two tabs, paging of 10, the empty list and the error replies. */
 @RunWith(RobolectricTestRunner.class)
 public class AffairsListPageTest extends AffairsTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: handling an affair in the modes its tasks give, picking the operators, submitting, sending back. */
+/** Handling an affair in the modes its tasks give, picking the operators, submitting, sending back. */
 @RunWith(RobolectricTestRunner.class)
 public class AffairsSuggestionPageTest extends AffairsTestBase {
 

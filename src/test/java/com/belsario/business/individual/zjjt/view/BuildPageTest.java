@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the under-construction page shows the app's title and closes by its back button. */
+/** The under-construction page shows the app's title and closes by its back button. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildPageTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 and 5: my timetable from the timetable menu, another week picked; the current-week rule. */
+/** My timetable from the timetable menu, another week picked; the current-week rule. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScheduleActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 2 and 3: the older app centre by category, opening an app, the login reload; an app downloaded and installed. */
+/** The older app centre by category, opening an app, the login reload; an app downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCenterPageTest {
 

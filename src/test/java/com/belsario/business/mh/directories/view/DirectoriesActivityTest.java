@@ -47,7 +47,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-/** Jobs 1 and 4-7 of issue 8: the hub's directory tab, phone contacts, yellow pages, frequent and followed contacts, QR code. */
+/** The hub's directory tab, phone contacts, yellow pages, frequent and followed contacts, QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoriesActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: a news tab loads page 1, the next page on scroll, page 1 again on pull, and opens a tapped article. */
+/** A news tab loads page 1, the next page on scroll, page 1 again on pull, and opens a tapped article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 3: a tap on the banner opens that ad's page; the blank placeholder opens nothing. */
+/** A tap on the banner opens that ad's page; the blank placeholder opens nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerClickTest {
 

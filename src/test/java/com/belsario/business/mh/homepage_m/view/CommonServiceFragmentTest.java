@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: logged in, the grid shows the user's services (7 at most, then "更多"), and a tap routes by the service's kind. */
+/** Logged in, the grid shows the user's services (7 at most, then "更多"), and a tap routes by the service's kind. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonServiceFragmentTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the home page shows the school title, the banner, the news tabs and the public services. */
+/** The home page shows the school title, the banner, the news tabs and the public services. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: pulling the index ball locks the page until it is restored; back closes the page opened on its own (the hub's exit rule: LogicActivityTest). */
+/** Pulling the index ball locks the page until it is restored; back closes the page opened on its own (the hub's exit rule: LogicActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class IndexBallAndBackTest {
 

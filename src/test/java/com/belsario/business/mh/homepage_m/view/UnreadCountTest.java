@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: after the unread-count broadcast the mail (302) and affairs (306) cells show their counts. */
+/** After the unread-count broadcast the mail (302) and affairs (306) cells show their counts. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreadCountTest {
 

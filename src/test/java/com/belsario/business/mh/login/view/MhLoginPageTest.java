@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the older login page, started by name with no extras. */
+/** The older login page, started by name with no extras. */
 @RunWith(RobolectricTestRunner.class)
 public class MhLoginPageTest {
 

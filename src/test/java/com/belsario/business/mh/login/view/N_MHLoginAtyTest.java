@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 5: logging in on N_MHLoginAty, opened by the home page when nobody is logged in. */
+/** Logging in on N_MHLoginAty, opened by the home page when nobody is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class N_MHLoginAtyTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: re-login as the stored user on N_MHLogoutsAty (password only). */
+/** Re-login as the stored user on N_MHLogoutsAty (password only). */
 @RunWith(RobolectricTestRunner.class)
 public class N_MHLogoutsAtyTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 9: the password find-back page started by name, and its step two. */
+/** The password find-back page started by name, and its step two. */
 @RunWith(RobolectricTestRunner.class)
 public class PassWordFindBackPageTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the hub's 我的 tab shows the user, the card balance and the unread mail, and opens the settings. */
+/** The hub's 我的 tab shows the user, the card balance and the unread mail, and opens the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPortalPageTest {
 

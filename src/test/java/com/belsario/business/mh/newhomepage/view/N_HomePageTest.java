@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 (and 4, 5 by the grid): the older home page's banner, news, calendar and service grid. */
+/** The older home page's banner, news, calendar and service grid. */
 @RunWith(RobolectricTestRunner.class)
 public class N_HomePageTest {
 

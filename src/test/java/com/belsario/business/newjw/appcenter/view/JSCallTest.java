@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Scanner;
 
-/** Job 2: single sign-on into the JW site, and the page's calls into the app. */
+/** Single sign-on into the JW site, and the page's calls into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class JSCallTest {
 

@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Job 1: the new-JW app centre; the greeting by time of day and user type. */
+/** The new-JW app centre; the greeting by time of day and user type. */
 @RunWith(RobolectricTestRunner.class)
 public class NewJwAppCenterPageTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the new-OA, new-JW and JW more pages: version check and its update branches, clear cache, about, log out. */
+/** The new-OA, new-JW and JW more pages: version check and its update branches, clear cache, about, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePagesTest {
 

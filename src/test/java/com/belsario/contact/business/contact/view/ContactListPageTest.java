@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 and 3 of issue 8: the office directory from the local server, its store, search, letter index and a contact's detail. */
+/** The office directory from the local server, its store, search, letter index and a contact's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListPageTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the bulletin (code 207), paged by 16, with refresh and more. */
+/** The bulletin (code 207), paged by 16, with refresh and more. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyOfNoticeListPageTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 3: a notice's detail, from a list of the "学校通知" tab. */
+/** A notice's detail, from a list of the "学校通知" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDetailPageTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 1 (notices by type, code 301) and job 4 (the push reload). */
+/** Notices by type (code 301) and the push reload. */
 @RunWith(RobolectricTestRunner.class)
 public class TheNoticePageTest {
 

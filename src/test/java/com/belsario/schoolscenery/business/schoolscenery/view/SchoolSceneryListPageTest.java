@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 5: scenery types as tabs and pages, a paged grid of thumbnails, a tap opens the photo. */
+/** Scenery types as tabs and pages, a paged grid of thumbnails, a tap opens the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolSceneryListPageTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: the app centre shows the server's categories as grids; a tap opens the app's screen and is counted. */
+/** The app centre shows the server's categories as grids; a tap opens the app's screen and is counted. */
 @RunWith(RobolectricTestRunner.class)
 public class N_Aty_AppCenterTest {
 

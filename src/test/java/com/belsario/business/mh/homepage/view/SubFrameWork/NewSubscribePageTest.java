@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 13: the user unticks one home service and ticks another, saves, and the home services (getHomepageItems) follow. */
+/** The user unticks one home service and ticks another, saves, and the home services (getHomepageItems) follow. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSubscribePageTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: binding and unbinding the phone and the email with the code the server sends. */
+/** Binding and unbinding the phone and the email with the code the server sends. */
 @RunWith(RobolectricTestRunner.class)
 public class N_Relation_ActivityTest {
 

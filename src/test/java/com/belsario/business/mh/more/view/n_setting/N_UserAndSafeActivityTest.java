@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: account and safety shows the phone and email bound on the server and hands them to the bind page. */
+/** Account and safety shows the phone and email bound on the server and hands them to the bind page. */
 @RunWith(RobolectricTestRunner.class)
 public class N_UserAndSafeActivityTest {
 

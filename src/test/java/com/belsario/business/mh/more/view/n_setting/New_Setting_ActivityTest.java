@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the settings page - protection state, the account-safety row, log out and log in. */
+/** The settings page - protection state, the account-safety row, log out and log in. */
 @RunWith(RobolectricTestRunner.class)
 public class New_Setting_ActivityTest {
 
