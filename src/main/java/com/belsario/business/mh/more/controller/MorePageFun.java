@@ -342,9 +342,9 @@ abstract public class MorePageFun extends AppBaseActivity implements
 	public abstract void noUpdateCallBack();
 
 	/** 更新系统版本 */
-	public void updateVersion(String paramString) {
+	public void updateVersion(String url) {
 		Intent intent = new Intent("android.intent.action.VIEW");
-		intent.setData(Uri.parse(paramString));
+		intent.setData(Uri.parse(url));
 		startActivity(intent);
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}

@@ -211,12 +211,12 @@ abstract public class New_Setting_Fun extends AppBaseActivity implements Version
 	/**
 	 * 更新版本协议
 	 * 
-	 * @param paramString
+	 * @param url
 	 *            更新版本协议路径
 	 */
-	public void updateVersion(String paramString) {
+	public void updateVersion(String url) {
 		Intent intent = new Intent("android.intent.action.VIEW");
-		intent.setData(Uri.parse(paramString));
+		intent.setData(Uri.parse(url));
 		startActivity(intent);
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}

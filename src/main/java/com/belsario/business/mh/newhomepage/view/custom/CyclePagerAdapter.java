@@ -27,11 +27,11 @@ class CyclePagerAdapter extends PagerAdapter {
     private ArrayList<View> views;
     CycleItemClickListener listener;
 
-    public CyclePagerAdapter(ImageCycleView view, Context paramContext, ArrayList paramArrayList,
+    public CyclePagerAdapter(ImageCycleView view, Context context, ArrayList items,
                              CycleItemClickListener l) {
         this.view = view;
-        this.context = paramContext;
-        this.items = paramArrayList;
+        this.context = context;
+        this.items = items;
         this.listener = l;
         this.views = new ArrayList<View>();
     }
@@ -39,20 +39,20 @@ class CyclePagerAdapter extends PagerAdapter {
     /**
      * Removes the page from the pager, which is also the container passed in.
      */
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        view.pager.removeView((View) paramObject);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        view.pager.removeView((View) object);
     }
 
     /**
      * Integer.MAX_VALUE pages make the carousel appear endless; real content repeats via modulo.
      */
     public int getCount() {
-        return 2147483647;
+        return Integer.MAX_VALUE;
     }
 
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Wraps the virtual position onto the ads list, so items must not be empty.
-        AdItem adItem = items.get(paramInt % items.size());
+        AdItem adItem = items.get(position % items.size());
 
         String imagePath = adItem.getImage();
         // 图片路径不带 http:// 或 https:// 时手动加上 http://
@@ -60,7 +60,7 @@ class CyclePagerAdapter extends PagerAdapter {
             imagePath = "http://" + imagePath;
         }
 
-        View imageLayout = LayoutInflater.from(context).inflate(LayoutResourceIds.item_ad_recycle, paramViewGroup,
+        View imageLayout = LayoutInflater.from(context).inflate(LayoutResourceIds.item_ad_recycle, container,
                 false);
 
         NetworkImageView imageView = (NetworkImageView) imageLayout.findViewById(IdRes.ad_niv);
@@ -69,7 +69,7 @@ class CyclePagerAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // The click listener gets the raw virtual position, not the wrapped index.
-        imageView.setOnClickListener(new CycleImageClickListener(this, paramInt));
+        imageView.setOnClickListener(new CycleImageClickListener(this, position));
 
         // The title is hidden when empty or the literal text "null".
         if (TextUtils.isEmpty(adItem.getTitle()) || "null".equals(adItem.getTitle())) {
@@ -85,11 +85,11 @@ class CyclePagerAdapter extends PagerAdapter {
         imageView.setErrorImageResId(DrawableRes.cycle_image_default);
         // Uses the image loader set on the view; it must be set before setAds.
         imageView.setImageUrl(imagePath, view.imageLoader);
-        paramViewGroup.addView(imageLayout);
+        container.addView(imageLayout);
         return imageLayout;
     }
 
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public boolean isViewFromObject(View pageView, Object object) {
+        return pageView == object;
     }
 }
