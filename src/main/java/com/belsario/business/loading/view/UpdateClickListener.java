@@ -16,7 +16,7 @@ class UpdateClickListener implements UpdateDialog.OnUpdateteClickListener {
     }
 
     public void onUpdateClick() {
-        Toast.makeText(service.getApplicationContext(), "开始下载", 0).show();
+        Toast.makeText(service.getApplicationContext(), "开始下载", Toast.LENGTH_SHORT).show();
         service.downloadApk(service.updateUrl);
         service.updateDialog.dismiss();
     }

@@ -52,7 +52,7 @@ public abstract class NewFeedBackFun extends AppBaseActivity implements IsubmitS
 		}else{
 			strMessage = "对不起，意见提交发生错误";
 		}
-		Toast.makeText(this,strMessage, 0).show();
+		Toast.makeText(this,strMessage, Toast.LENGTH_SHORT).show();
 		this.onDetach();	
 	}
 }

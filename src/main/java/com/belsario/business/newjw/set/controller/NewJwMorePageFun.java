@@ -36,7 +36,7 @@ public abstract class NewJwMorePageFun extends AppBaseActivity implements Versio
 	}
 	
 	private void showNoOpenToast(){
-		Toast.makeText(this, "此功能暂未开放", 0).show();
+		Toast.makeText(this, "此功能暂未开放", Toast.LENGTH_SHORT).show();
 	}
 	
 	/**

@@ -64,7 +64,7 @@ public class NewFeedBackPage extends NewFeedBackFun implements OnClickListener{
 			String content = suggest.getText().toString().trim();
 			if(view.getId()==IdRes.btn_feedback_submit){
 				if(content==null||"".equals(content)){
-					Toast.makeText(this, "请填写意见!",0).show();
+					Toast.makeText(this, "请填写意见!",Toast.LENGTH_SHORT).show();
 				}else{
 					progressDialog.show();
 					submitSuggest(content);

@@ -92,10 +92,10 @@ public class MessageListPage extends MessageListFun implements View.OnClickListe
     // the filter panel will be shown next.
     if (this.filterVisible) {
       this.filterVisible = false;
-      this.filterLayout.setVisibility(0);
+      this.filterLayout.setVisibility(View.VISIBLE);
     } else {
       this.filterVisible = true;
-      this.filterLayout.setVisibility(8);
+      this.filterLayout.setVisibility(View.GONE);
     }
   }
 
@@ -123,7 +123,7 @@ public class MessageListPage extends MessageListFun implements View.OnClickListe
       return;
     }
     this.listView.setVisibility(View.VISIBLE);
-    this.loadingLayout.setVisibility(8);
+    this.loadingLayout.setVisibility(View.GONE);
     // showLoadError below does exactly the same: it reveals the list and stops the spinner.
     this.loadingAnimation.stop();
   }
@@ -149,7 +149,7 @@ public class MessageListPage extends MessageListFun implements View.OnClickListe
       return;
     }
     this.listView.setVisibility(View.VISIBLE);
-    this.loadingLayout.setVisibility(8);
+    this.loadingLayout.setVisibility(View.GONE);
     this.loadingAnimation.stop();
   }
 
@@ -157,7 +157,7 @@ public class MessageListPage extends MessageListFun implements View.OnClickListe
   public void showNoData() {
     // Has no null check, unlike its siblings, so it relies on initViews having run first.
     this.listView.setVisibility(View.GONE);
-    this.loadingLayout.setVisibility(0);
+    this.loadingLayout.setVisibility(View.VISIBLE);
     this.loadingImage.setVisibility(View.GONE);
     this.loadingText.setText(getResources().getString(R.string.str_tv_no_messagelist_data_text));
   }

@@ -240,7 +240,7 @@ public class N_Relation_Activity extends Activity implements
 			transaction.replace(IdRes.n_userandsafe_contain, yzm_Fragment);
 			transaction.commit();
 		}else{
-			Toast.makeText(this, "获取解绑手机验证码失败！", 0).show();
+			Toast.makeText(this, "获取解绑手机验证码失败！", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -266,7 +266,7 @@ public class N_Relation_Activity extends Activity implements
 			
 			finish();
 		}else{
-			Toast.makeText(this, "手机绑定验证码失败！", 0).show();
+			Toast.makeText(this, "手机绑定验证码失败！", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -282,7 +282,7 @@ public class N_Relation_Activity extends Activity implements
 			transaction.replace(IdRes.n_userandsafe_contain, yzm_Fragment);
 			transaction.commit();
 		}else{
-			Toast.makeText(this, "获取手机验证码失败", 0).show();
+			Toast.makeText(this, "获取手机验证码失败", Toast.LENGTH_SHORT).show();
 		}
 	
 	}
@@ -305,7 +305,7 @@ public class N_Relation_Activity extends Activity implements
 			manager.popBackStack();
 			finish();
 		}else{
-			Toast.makeText(this, "邮箱验证码验证失败！", 0).show();
+			Toast.makeText(this, "邮箱验证码验证失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -318,7 +318,7 @@ public class N_Relation_Activity extends Activity implements
 			transaction.replace(IdRes.n_userandsafe_contain, emaiYzm_Fragment);
 			transaction.commit();
 		}else{
-			Toast.makeText(this, message == null || message.length() == 0 ? "获取邮箱验证码失败" : message, 0).show();
+			Toast.makeText(this, message == null || message.length() == 0 ? "获取邮箱验证码失败" : message, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -339,7 +339,7 @@ public class N_Relation_Activity extends Activity implements
 			manager.popBackStack();
 			finish();
 		}else{
-			Toast.makeText(this, "解绑邮箱失败！", 0).show();
+			Toast.makeText(this, "解绑邮箱失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -371,7 +371,7 @@ public class N_Relation_Activity extends Activity implements
 			manager.popBackStack();
 			finish();
 		}else{
-			Toast.makeText(this, "解绑手机验证码验证失败！", 0).show();
+			Toast.makeText(this, "解绑手机验证码验证失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 

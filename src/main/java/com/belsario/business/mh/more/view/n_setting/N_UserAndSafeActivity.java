@@ -141,7 +141,7 @@ public class N_UserAndSafeActivity extends AppBaseActivity implements
 			m_email = email;
 			m_phone = phone;
 		} else {
-			Toast.makeText(this, "检验绑定状态错误！", 0).show();
+			Toast.makeText(this, "检验绑定状态错误！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
