@@ -288,7 +288,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener, A
 		if (isNumeric(detail.getKkhj())) {
 			dVar = Math.abs(Double.parseDouble(dkStr));
 		}
-		deductAmountView.setText(new StringBuilder(String.valueOf(dVar)).toString());
+		deductAmountView.setText(String.valueOf(dVar));
 		dVar = 0.00;
 		String dsk = detail.getSk();
 		if (isNumeric(dsk)) {

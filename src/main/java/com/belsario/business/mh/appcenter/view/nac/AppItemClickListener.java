@@ -37,7 +37,7 @@ class AppItemClickListener implements OnItemClickListener {
 			//请求服务，记录点击次数
 			try {
 				new VisitStatsRequest(activity.context, 
-						new StringBuilder(String.valueOf((int) l)).toString(),
+						String.valueOf((int) l),
 						DeviceInfo.getDeviceId(activity.context.getApplicationContext()),
 						new StringBuilder(
 								String.valueOf(ServerConfig.getServerUrl(activity.context)))
