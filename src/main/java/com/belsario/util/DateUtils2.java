@@ -30,14 +30,10 @@ public class DateUtils2 {
 	}
 
 	/** date 之前 days 天的同一时刻 */
-	public static Date offsetDate(Date date, int days) {
+	public static Date daysBefore(Date date, int days) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		calendar.add(Calendar.DAY_OF_MONTH, -days);
 		return calendar.getTime();
-	}
-
-	public static Date shiftDays(Date date, int days) {
-		return offsetDate(date, days);
 	}
 }

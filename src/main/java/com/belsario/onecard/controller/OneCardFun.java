@@ -50,7 +50,7 @@ public abstract class OneCardFun extends AppBaseActivity implements CardBalanceL
 
 	/** date 加 days 天，格式不变 */
 	public String addDays(String date, int days) {
-		return DateUtils2.format(DateUtils2.shiftDays(day(date), -days), "yyyy-MM-dd E");
+		return DateUtils2.format(DateUtils2.daysBefore(day(date), -days), "yyyy-MM-dd E");
 	}
 
 	public void queryBalance() {

@@ -94,9 +94,9 @@ public class OneCardActivity extends OneCardFun implements View.OnClickListener 
 		endMonth = calendar.get(Calendar.MONTH);
 		endDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-		// The begin date is shifted 7 days from today through shiftDays, and the end date is
+		// The begin date is 7 days before today, and the end date is
 		// today.
-		calendar.setTime(DateUtils2.shiftDays(calendar.getTime(), 7));
+		calendar.setTime(DateUtils2.daysBefore(calendar.getTime(), 7));
 		beginYear = calendar.get(Calendar.YEAR);
 		beginMonth = calendar.get(Calendar.MONTH);
 		beginDay = calendar.get(Calendar.DAY_OF_MONTH);

@@ -100,7 +100,7 @@ public class MessageListPage extends MessageListFun implements View.OnClickListe
   }
 
   /**
-   * The picker starts 7 days from today, going by offsetDate; today's date is kept separately in
+   * The picker starts 7 days before today; today's date is kept separately in
    * the current fields.
    */
   private void initDate() {
@@ -110,7 +110,7 @@ public class MessageListPage extends MessageListFun implements View.OnClickListe
     // expects.
     currentMonth = calendar.get(Calendar.MONTH);
     currentDay = calendar.get(Calendar.DATE);
-    calendar.setTime(DateUtils2.offsetDate(calendar.getTime(), 7));
+    calendar.setTime(DateUtils2.daysBefore(calendar.getTime(), 7));
     year = calendar.get(Calendar.YEAR);
     month = calendar.get(Calendar.MONTH);
     day = calendar.get(Calendar.DATE);
