@@ -15,10 +15,9 @@ import org.dom4j.io.SAXReader;
  */
 public class SalaryListParser {
 
-	@SuppressWarnings("unchecked")
 	public static List<SalaryListItem> parse(String xml) throws DocumentException {
 		List<SalaryListItem> items = new ArrayList<SalaryListItem>();
-		for (Element msg : (List<Element>) new SAXReader().read(new StringReader(xml)).getRootElement().elements("msg")) {
+		for (Element msg : new SAXReader().read(new StringReader(xml)).getRootElement().elements("msg")) {
 			SalaryListItem item = new SalaryListItem();
 			item.name = msg.elementText("mc");
 			item.amount = msg.elementText("je");

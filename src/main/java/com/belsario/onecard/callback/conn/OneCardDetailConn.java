@@ -45,7 +45,6 @@ public class OneCardDetailConn extends WebServiceBase {
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public void taskexecute(String result, boolean error) throws DocumentException {
 		if (error || result == null) {
 			listener.onDetailError(ResultParser.getErrorMessage(result, error));
@@ -59,7 +58,7 @@ public class OneCardDetailConn extends WebServiceBase {
 				listener.onDetailError(root.elementText("message"));
 				return;
 			}
-			for (Element msg : (List<Element>) root.elements("msg")) {
+			for (Element msg : root.elements("msg")) {
 				OneCardDetail detail = new OneCardDetail();
 				detail.month = msg.elementText("month");
 				detail.time = msg.elementText("time");

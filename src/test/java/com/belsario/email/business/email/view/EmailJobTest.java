@@ -124,7 +124,7 @@ public class EmailJobTest {
 		// back asks whether to keep the mail, and the page stays open behind the question
 		edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 		org.junit.Assert.assertFalse(edit.isFinishing());
-		((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(com.belsario.IdRes.bt_exit_dialog_ok).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.belsario.IdRes.bt_exit_dialog_ok).performClick();
 		AppProcess.runUntil(edit::isFinishing);
 		assertEquals("已存为草稿", ShadowToast.getTextOfLatestToast());
 

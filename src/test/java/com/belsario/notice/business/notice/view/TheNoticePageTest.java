@@ -110,7 +110,7 @@ public class TheNoticePageTest {
 		assertEquals(12, items(school).size());
 
 		// a tab without notices says so
-		((View) ((ViewGroup) view(page, R.id.af_hsv_navi_ll)).getChildAt(2)).performClick();
+		((ViewGroup) view(page, R.id.af_hsv_navi_ll)).getChildAt(2).performClick();
 		AppProcess.runUntil(() -> list(page, "13") != null && "暂无公告".equals(((TextView) ((View) list(page, "13").getParent())
 				.findViewById(R.id.tv_page_inner_loading_text)).getText().toString()));
 		assertEquals(View.GONE, list(page, "13").getVisibility());

@@ -71,7 +71,7 @@ public class SchoolSceneryListPageTest {
 		page.NavItemOnClick(page.navContainer.getChildAt(1));
 		AppProcess.runUntil(() -> count(page, 1) == 3);
 		page.NavItemOnClick(page.navContainer.getChildAt(2));
-		final TextView empty = (TextView) ((LinearLayout) ReflectionHelpers.<List<LinearLayout>>getField(page, "pageLayouts").get(2))
+		final TextView empty = (TextView) ReflectionHelpers.<List<LinearLayout>>getField(page, "pageLayouts").get(2)
 				.findViewById(R.id.tv_page_inner_loading_text);
 		AppProcess.runUntil(() -> "暂无校园风景".equals(empty.getText().toString()));
 	}

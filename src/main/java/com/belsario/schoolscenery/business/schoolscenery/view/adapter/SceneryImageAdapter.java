@@ -60,7 +60,7 @@ public class SceneryImageAdapter extends BaseAdapter {
 	    //目标缩放尺寸
 	    double tagetImageScale = (double) AppConfig.getInstance().getScreenWidth()
 		    / (double) photo.getBitmap().getWidth()
-		    * (double) AppConfig.getInstance().getImageScale();
+		    * AppConfig.getInstance().getImageScale();
 
 	    m = scaleBitmap(photo.getBitmap(), tagetImageScale);
 	}
