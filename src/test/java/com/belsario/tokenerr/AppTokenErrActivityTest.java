@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -96,7 +97,7 @@ public class AppTokenErrActivityTest {
 	@SuppressWarnings("removal")
 	@Test
 	public void exitLogsOutAndClosesTheScreens() throws Exception {
-		app.getSharedPreferences("UnreadCount", 0).edit().putInt("emailUnreadCount", 3).commit();
+		app.getSharedPreferences("UnreadCount", Context.MODE_PRIVATE).edit().putInt("emailUnreadCount", 3).commit();
 		Dialog dialog = safetyDialog();
 		boolean exited = false;
 		System.setSecurityManager(new SecurityManager() {
@@ -118,8 +119,8 @@ public class AppTokenErrActivityTest {
 		}
 		assertTrue(exited);
 		assertFalse(UserSession.getInstance(app).isLoggedIn());
-		assertEquals(0, app.getSharedPreferences("UnreadCount", 0).getInt("emailUnreadCount", -1));
-		assertEquals("", app.getSharedPreferences("SessionManager", 0).getString("userId", ""));
+		assertEquals(0, app.getSharedPreferences("UnreadCount", Context.MODE_PRIVATE).getInt("emailUnreadCount", -1));
+		assertEquals("", app.getSharedPreferences("SessionManager", Context.MODE_PRIVATE).getString("userId", ""));
 		assertTrue(screen.isFinishing());
 	}
 }

@@ -1,5 +1,6 @@
 package com.belsario.onecard.view;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -116,7 +117,7 @@ public class OneCardActivity extends OneCardFun implements View.OnClickListener 
 	public void showAdapter(OneCardInfoAdapter infoAdapter) {
 		if (infoList != null) {
 			infoList.setDividerHeight(0);
-			infoList.setCacheColorHint(0);
+			infoList.setCacheColorHint(Color.TRANSPARENT);
 			infoList.setAdapter(infoAdapter);
 		}
 	}

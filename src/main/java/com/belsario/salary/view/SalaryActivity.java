@@ -1,5 +1,6 @@
 package com.belsario.salary.view;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -247,7 +248,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener, A
 		if (amountList != null) {
 			this.adapter = adapter;
 			amountList.setDivider(getResources().getDrawable(R.drawable.mail_window_line));
-			amountList.setCacheColorHint(0);
+			amountList.setCacheColorHint(Color.TRANSPARENT);
 			amountList.setAdapter(adapter);
 			amountList.setOnItemClickListener(this);
 		}

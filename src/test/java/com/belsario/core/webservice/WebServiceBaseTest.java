@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.belsario.LocalSetup;
@@ -105,7 +106,7 @@ public class WebServiceBaseTest {
 		AppProcess.runUntil(() -> answer != null);
 		assertEquals("url " + ServerConfig.getServerUrl(app) + "/zftal-mobile/images/avatar/2019010101.png", answer);
 
-		app.getSharedPreferences("UnreadCount", 0).edit().putInt("emailUnreadCount", 3).putInt("affairsUnreadCount", 1)
+		app.getSharedPreferences("UnreadCount", Context.MODE_PRIVATE).edit().putInt("emailUnreadCount", 3).putInt("affairsUnreadCount", 1)
 				.commit();
 		avatar(stale);
 		AppProcess.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -127,8 +128,8 @@ public class WebServiceBaseTest {
 		assertFalse(session.isLoggedIn());
 		assertEquals("", session.getPassword());
 		assertFalse(ServerConfig.hasLoginRecord(app));
-		assertEquals(0, app.getSharedPreferences("UnreadCount", 0).getInt("emailUnreadCount", -1));
-		assertEquals(0, app.getSharedPreferences("UnreadCount", 0).getInt("affairsUnreadCount", -1));
+		assertEquals(0, app.getSharedPreferences("UnreadCount", Context.MODE_PRIVATE).getInt("emailUnreadCount", -1));
+		assertEquals(0, app.getSharedPreferences("UnreadCount", Context.MODE_PRIVATE).getInt("affairsUnreadCount", -1));
 		assertTrue(screen.isFinishing());
 	}
 

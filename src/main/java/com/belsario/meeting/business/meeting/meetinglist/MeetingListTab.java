@@ -2,6 +2,7 @@ package com.belsario.meeting.business.meeting.meetinglist;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class MeetingListTab implements OnClickListener, OnItemClickListener, OnM
         
         listView = (MyListView) view.findViewById(R.id.refreshablelist);
         listView.setDividerHeight(0);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setOnRefreshListener(this);
         listView.setOnMoreListener(this);
         listView.setOnItemClickListener(this);

@@ -1,6 +1,7 @@
 package com.belsario.meeting.business.meeting.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -321,7 +322,7 @@ public class MeetingListPage extends MeetingListFunc implements ViewPager.OnPage
             if (setAdapter) {
                 
                 listView.setDividerHeight(0);
-                listView.setCacheColorHint(0);
+                listView.setCacheColorHint(Color.TRANSPARENT);
                 
                 listView.setAdapter(getMeetingAdapter());
                 listView.setOnItemClickListener(this);

@@ -1,5 +1,6 @@
 package com.belsario.message.business.message.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -66,7 +67,7 @@ public class MessageListPage extends MessageListFun implements View.OnClickListe
     if (this.datePicker == null) {
       this.datePicker = new MyDatePickerDialog(this, this.dateSetListener, year, month, day);
       this.datePicker.setIcon(R.drawable.time_icon);
-      this.datePicker.setYearMonthDayVisibility(0);
+      this.datePicker.setYearMonthDayVisibility(View.VISIBLE);
       this.datePicker.getMillis(year, month, day);
     }
     this.datePicker.updateDate(year, month, day);
@@ -168,7 +169,7 @@ public class MessageListPage extends MessageListFun implements View.OnClickListe
     this.listView = ((ListView) findViewById(R.id.lv_messagelist));
 
     listView.setDividerHeight(0);
-    listView.setCacheColorHint(0);
+    listView.setCacheColorHint(Color.TRANSPARENT);
 
     this.searchButton = ((Button) findViewById(R.id.bt_messagelist_search));
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -86,7 +87,7 @@ public class AffairsSuggestionPageTest extends AffairsTestBase {
 		// the list shown again refreshes the hub's unread counts
 		Robolectric.buildActivity(LogicActivity.class).setup();
 		start(AffairsListPage.class);
-		AppProcess.runUntil(() -> app.getSharedPreferences("UnreadCount", 0).getInt("affairsUnreadCount", -1) == 4);
+		AppProcess.runUntil(() -> app.getSharedPreferences("UnreadCount", Context.MODE_PRIVATE).getInt("affairsUnreadCount", -1) == 4);
 		assertFalse(AppConfig.getInstance().refreshAffairs);
 	}
 

@@ -3,6 +3,7 @@ package com.belsario.business.mh.homepage_m.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -28,7 +29,7 @@ public class HomePageTest {
 	@Before
 	public void setUp() throws Exception {
 		base = AppProcess.startServer(app);
-		app.getSharedPreferences("ServerConfig", 0).edit().putString("schoolName", "测试大学").commit();
+		app.getSharedPreferences("ServerConfig", Context.MODE_PRIVATE).edit().putString("schoolName", "测试大学").commit();
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.belsario.business.mh.homepage_m.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -33,7 +34,7 @@ public class UnreadCountTest {
 		TextView mail = (TextView) grid.getChildAt(0).findViewById(IdRes.tv_unread_count);
 		assertEquals(View.GONE, mail.getVisibility());
 
-		app.getSharedPreferences("UnreadCount", 0).edit().putInt("emailUnreadCount", 5).putInt("affairsUnreadCount", 120).commit();
+		app.getSharedPreferences("UnreadCount", Context.MODE_PRIVATE).edit().putInt("emailUnreadCount", 5).putInt("affairsUnreadCount", 120).commit();
 		app.sendBroadcast(new Intent("com.belsario.business.mh.homepage_m.view.M_CommonServiceFmg"));
 		AppProcess.runUntil(() -> ((TextView) grid.getChildAt(0).findViewById(IdRes.tv_unread_count)).getVisibility() == View.VISIBLE);
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.AutoCompleteTextView;
@@ -67,7 +68,7 @@ public class N_MHLoginAtyTest {
 		assertTrue(UserSession.getInstance(app).isLoggedIn());
 		assertEquals("2019010101", UserSession.getInstance(app).getUserId());
 		assertEquals("张三", UserSession.getInstance(app).getRealName());
-		assertEquals("2019010101", app.getSharedPreferences("SessionManager", 0).getString("userId", ""));
+		assertEquals("2019010101", app.getSharedPreferences("SessionManager", Context.MODE_PRIVATE).getString("userId", ""));
 		String token = DeviceInfo.getAppToken(app);
 		assertEquals(32, token.length());
 		// the app restarts from its launcher, now logged in

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -119,7 +120,7 @@ public class MorePagesTest {
 		assertEquals(base + "/zftal-mobile/download/campus-1.0.0.apk", download.getDataString());
 		logOut(page);
 
-		app.getSharedPreferences("ServerConfig", 0).edit().putString("schoolName", "测试大学").commit();
+		app.getSharedPreferences("ServerConfig", Context.MODE_PRIVATE).edit().putString("schoolName", "测试大学").commit();
 		NewJwAboutPage about = Robolectric.buildActivity(NewJwAboutPage.class).setup().get();
 		assertEquals("测试大学", text(about, IdRes.school_show_title));
 		assertEquals("移动校园", text(about, IdRes.school_name));
