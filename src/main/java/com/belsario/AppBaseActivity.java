@@ -131,7 +131,7 @@ public abstract class AppBaseActivity extends Activity implements
 	}
 
 	@Override
-	public void getNewMail(String str) {
+	public void getNewMail(String result) {
 	}
 
 	@Override

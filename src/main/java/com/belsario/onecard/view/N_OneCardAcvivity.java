@@ -43,11 +43,11 @@ public class N_OneCardAcvivity extends N_OneCardFun implements FragmentSwitchLis
 	 */
 	private boolean isOutsideEditText(View v, MotionEvent event) {
 		if (v != null && (v instanceof EditText)) {
-			int[] l = { 0, 0 };
-			v.getLocationInWindow(l);
+			int[] location = { 0, 0 };
+			v.getLocationInWindow(location);
 			// Bounds are in window coordinates, and the event's X and Y are compared to them as
 			// they are.
-			int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left + v.getWidth();
+			int left = location[0], top = location[1], bottom = top + v.getHeight(), right = left + v.getWidth();
 			if (event.getX() > left && event.getX() < right && event.getY() > top && event.getY() < bottom) {
 				return false;
 			} else {

@@ -99,7 +99,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener, A
 	 */
 	final int monthsBetween(int endYear, int endMonth, int endDateDay) {
 		SimpleDateFormat downMonth = new SimpleDateFormat("yyyy-MM-dd");
-		int m = -1;
+		int months = -1;
 		try {
 			int startYear, startMonth, startDay;
 			Date date = new Date();
@@ -110,11 +110,11 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener, A
 			startDay = calendar.get(Calendar.DAY_OF_MONTH);
 			int yearc = startYear - endYear;
 			int monthc = startMonth - endMonth;
-			m = yearc * 12 + monthc;
+			months = yearc * 12 + monthc;
 		} catch (Exception e) {
 			Logger.log("", "获取相差月数失败");
 		}
-		return m;
+		return months;
 	}
 
 	final String formatMonthLabel(int year, int month, int day) {

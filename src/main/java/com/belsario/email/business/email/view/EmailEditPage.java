@@ -363,14 +363,14 @@ public class EmailEditPage extends EmailEditFun implements View.OnClickListener,
     }
 
     @Override
-    public void showEmailContent(String subject, String content, boolean flag, boolean flag1) {
+    public void showEmailContent(String subject, String content, boolean plainEditable, boolean html) {
         titleEdit.setText(subject);
-        // flag selects plain editable text. If it is false, flag1 selects HTML shown in the
+        // plainEditable selects plain editable text. If it is false, html selects HTML shown in the
         // WebView; otherwise the text is shown read-only with "<br/>" turned into newlines. Only
         // the first branch fills contentEdit.
-        if (flag) {
+        if (plainEditable) {
             contentEdit.setText(formatContentForEdit(content));
-        } else if (flag1){
+        } else if (html){
             contentWebView.getSettings().setDefaultTextEncodingName("utf-8");
             contentWebView.setBackgroundColor(getResources().getColor(R.color.color_common_bg)); // 设置背景色
             WebSettings webSettings = contentWebView.getSettings();

@@ -206,14 +206,14 @@ public class ListPage extends AppBaseActivity implements OnPageChangeListener,On
 	 * 滚动事件
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	/**
 	 * 滚动事件
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	/**

@@ -19,12 +19,12 @@ public class MeetingListPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		 ((ViewPager) arg0).removeView((LinearLayout) arg2);
+	public void destroyItem(View container, int position, Object object) {
+		 ((ViewPager) container).removeView((LinearLayout) object);
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 		
 	}
 
@@ -34,19 +34,19 @@ public class MeetingListPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
-		((ViewPager) arg0).addView(tabs.get(arg1).getView(), 0);
-		return tabs.get(arg1);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(tabs.get(position).getView(), 0);
+		return tabs.get(position);
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page belongs to a key when the view is that tab's root view.
-		return arg0 == ((MeetingListTab)arg1).getView();
+		return view == ((MeetingListTab)object).getView();
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class MeetingListPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 
 }

@@ -209,7 +209,7 @@ public class MeetingListPage extends MeetingListFunc implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     
     private void initPageLoading() {
@@ -229,7 +229,7 @@ public class MeetingListPage extends MeetingListFunc implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

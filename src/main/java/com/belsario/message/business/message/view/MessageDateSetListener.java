@@ -22,8 +22,8 @@ class MessageDateSetListener
     this.page.month = month;
     this.page.day = day;
     // formatDate gives yyyy-MM-dd with no space, so arr[0] is the whole string.
-    String str = this.page.formatDate(this.page.year, this.page.month, this.page.day);
-    String[] arr = str.split(" ");
+    String date = this.page.formatDate(this.page.year, this.page.month, this.page.day);
+    String[] arr = date.split(" ");
     if ((arr != null) && (arr.length != 0)) {
       this.page.dateText.setText(arr[0]);
     }

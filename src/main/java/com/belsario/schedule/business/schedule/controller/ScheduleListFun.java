@@ -117,14 +117,14 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteS
 						}else{
 							dateText = "";
 						}
-						String str = "上午 ";
-						String hou = kz.split(":")[0];
-						if(hou != null && hou != "") {
-							if(Integer.parseInt(hou)>=12) {
-								str = "下午 ";
+						String amPm = "上午 ";
+						String hour = kz.split(":")[0];
+						if(hour != null && hour != "") {
+							if(Integer.parseInt(hour)>=12) {
+								amPm = "下午 ";
 							}
 						}
-						kz = str + kz;
+						kz = amPm + kz;
 						time = kz;
 					}else{
 						dateText = "";
@@ -223,16 +223,16 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteS
 						}else{
 							dateText = "";
 						}
-						String str = "上午 ";
-						String hou = kz.split(":")[0];
-						if(hou != null && hou != "") {
+						String amPm = "上午 ";
+						String hour = kz.split(":")[0];
+						if(hour != null && hour != "") {
 							// Hours 12 and above are labelled afternoon, so "2024-01-01 13:30"
 							// shows as "下午 13:30" with the weekday after the date.
-							if(Integer.parseInt(hou)>=12) {
-								str = "下午 ";
+							if(Integer.parseInt(hour)>=12) {
+								amPm = "下午 ";
 							}
 						}
-						kz = str + kz;
+						kz = amPm + kz;
 						time = kz;
 					}else{
 						dateText = "";

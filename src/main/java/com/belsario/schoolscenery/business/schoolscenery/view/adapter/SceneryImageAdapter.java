@@ -55,31 +55,31 @@ public class SceneryImageAdapter extends BaseAdapter {
      * @return 缩放后的图片，无图片时为null
      */
     private Bitmap scaleItemBitmap(Photo photo) {
-	Bitmap m = null;
+	Bitmap scaled = null;
 	if (photo.getBitmap() != null) {
 	    //目标缩放尺寸
-	    double tagetImageScale = (double) AppConfig.getInstance().getScreenWidth()
+	    double targetImageScale = (double) AppConfig.getInstance().getScreenWidth()
 		    / (double) photo.getBitmap().getWidth()
 		    * AppConfig.getInstance().getImageScale();
 
-	    m = scaleBitmap(photo.getBitmap(), tagetImageScale);
+	    scaled = scaleBitmap(photo.getBitmap(), targetImageScale);
 	}
-	return m;
+	return scaled;
     }
 
-    public Bitmap scaleBitmap(Bitmap bitmap, double scake) {
+    public Bitmap scaleBitmap(Bitmap bitmap, double scale) {
 	int width = bitmap.getWidth();
 	int height = bitmap.getHeight();
 	// Only images narrower than the screen are scaled; wider ones are returned unchanged
 	// regardless of the factor.
 	if (width < AppConfig.getInstance().getScreenWidth()) {
 
-	    float scakeWidth = (float) ((float) 1.0 * scake);
-	    float scakeHeight = (float) ((float) 1.0 * scake);
-	    Logger.log("myError", "scakeWidth = " + scakeWidth + " scakeHeight = "
-		    + scakeHeight);
+	    float scaleWidth = (float) ((float) 1.0 * scale);
+	    float scaleHeight = (float) ((float) 1.0 * scale);
+	    Logger.log("myError", "scakeWidth = " + scaleWidth + " scakeHeight = "
+		    + scaleHeight);
 	    Matrix matrix = new Matrix();
-	    matrix.postScale(scakeWidth, scakeHeight);
+	    matrix.postScale(scaleWidth, scaleHeight);
 
 	    // Filtered scaling; yields a new bitmap and leaves the source as it is.
 	    return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
