@@ -80,8 +80,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener, A
 	 * Takes a 0-based month and adds one, e.g. (2020, 2) gives "2020年3月".
 	 */
 	private String formatChineseYearMonth(int year, int month) {
-		String str = new StringBuilder().append(year).append("年").append(month + 1).append("月").toString();
-		return str;
+		return new StringBuilder().append(year).append("年").append(month + 1).append("月").toString();
 	}
 
 	/**
@@ -122,8 +121,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener, A
 		@SuppressWarnings("unused")
 		String nextDate = DateUtils2.format(DateUtils2.createDate(year, month, day, 23, 59, 59), "yyyy年MM月");
 
-		String formatYearMonth = formatChineseYearMonth(year, month);
-		return formatYearMonth;
+		return formatChineseYearMonth(year, month);
 	}
 
 	private void initHeaderViews() {

@@ -387,8 +387,7 @@ public class EmailEditPage extends EmailEditFun implements View.OnClickListener,
         } else {
             // Only the exact "<br/>" form is replaced; other tags stay as literal text in the
             // TextView.
-            String str = content.replace("<br/>", "\n");
-            detailContentView.setText(str);
+            detailContentView.setText(content.replace("<br/>", "\n"));
             detailContentView.setVisibility(View.VISIBLE);
         }
     }

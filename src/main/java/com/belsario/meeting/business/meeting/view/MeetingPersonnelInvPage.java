@@ -47,8 +47,7 @@ public class MeetingPersonnelInvPage extends MeetingPersonnleInvFun implements O
     {
         // A Vector prints as "[a, b]", so removing the brackets gives "a, b". Brackets inside
         // names are removed too, and a null vector prints as "null".
-        String str = String.valueOf(vector).replace("[", "").replace("]", "");
-        personnelText.setText(str);
+        personnelText.setText(String.valueOf(vector).replace("[", "").replace("]", ""));
     }
     @Override
     public void onClick(View v) {
