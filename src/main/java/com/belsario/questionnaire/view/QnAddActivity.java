@@ -67,15 +67,15 @@ public class QnAddActivity extends QuestionNaireFun implements FmgSkipListener, 
                 int qt_Type = args.getInt("q_type", -1);
                 // 跳转到编辑相对应题目的FRAGMENT
                 // 单选 8 、多选 16
-                if (qt_Type == 8 || qt_Type == 16) {
+                if (qt_Type == QT_SINGLECHOICE || qt_Type == QT_MCQ) {
                     commitTransaction(R.id.qnadd_frame, QtEditForCqFragment.newInstance(mArgs, qt_Type, false));
                 }
                 // 填空 12
-                else if (qt_Type == 12) {
+                else if (qt_Type == QT_COMPLET) {
                     commitTransaction(R.id.qnadd_frame, QtEditForComplFragment.newInstance(mArgs, qt_Type, false));
                 }
                 // 评估 24
-                else if (qt_Type == 24) {
+                else if (qt_Type == QT_MARKING) {
                     commitTransaction(R.id.qnadd_frame, QtEditForMarkingFmg.newInstance(mArgs, qt_Type, false));
                 }
                 backToList = true;
@@ -120,17 +120,17 @@ public class QnAddActivity extends QuestionNaireFun implements FmgSkipListener, 
         args.putString("content", topic.getQt_name());
 
         // 单选、多选
-        if (qt_Type == 8 || qt_Type == 16) {
+        if (qt_Type == QT_SINGLECHOICE || qt_Type == QT_MCQ) {
             // The final true marks an edit of an existing question, unlike the false passed when a
             // new one is added.
             commitTransaction(R.id.qnadd_frame, QtEditForCqFragment.newInstance(args, qt_Type, true));
         }
         // 填空
-        if (qt_Type == 12) {
+        if (qt_Type == QT_COMPLET) {
             commitTransaction(R.id.qnadd_frame, QtEditForComplFragment.newInstance(args, qt_Type, true));
         }
         // 评估
-        if (qt_Type == 24) {
+        if (qt_Type == QT_MARKING) {
             commitTransaction(R.id.qnadd_frame, QtEditForMarkingFmg.newInstance(args, qt_Type, true));
         }
         backToList = true;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsario.questionnaire.R;
+import com.belsario.questionnaire.control.QuestionNaireFun;
 import com.belsario.questionnaire.data.Topic;
 import com.belsario.questionnaire.view.custom.RatingBar;
 
@@ -74,7 +75,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
 		Topic data = mDatas.get(position - 1);
 
 		switch (getItemViewType(position)) {
-		case 8: // single choice
+		case QuestionNaireFun.QT_SINGLECHOICE: // single choice
 			holder.tv_title.setText(data.getQt_name() + " (单选)");
 			// Options are split on CRLF, one row per line.
 			String[] strArr = data.getQt_selection().split("\r\n");
@@ -82,7 +83,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
 			// selections.
 			holder.listview.setAdapter(new PreviewSgAdapter(mContext, strArr));
 			break;
-		case 16: // multiple choice
+		case QuestionNaireFun.QT_MCQ: // multiple choice
 			holder.tv_title.setText(data.getQt_name() + " (多选,最多选择"
 					+ data.getMaxSel() + "项)");
 
@@ -90,10 +91,10 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
 			// No limit is set here, so the option adapter keeps its default of -1 (no limit).
 			holder.listview.setAdapter(new PreviewMcAdapter(mContext, strArr2));
 			break;
-		case 12: // short answer
+		case QuestionNaireFun.QT_COMPLET: // short answer
 			holder.tv_comp_title.setText(data.getQt_name() + " (简答)");
 			break;
-		case 24: // rating
+		case QuestionNaireFun.QT_MARKING: // rating
 			holder.tv_rating.setText(data.getQt_name() + " (打分)");
 			break;
 		}
@@ -108,19 +109,19 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
 		} else if (i == TYPE_FOOTER) {
 			holder = new PreviewHolder(mFooterView);
 		}
-		else if (i == 8 || i == 16)
+		else if (i == QuestionNaireFun.QT_SINGLECHOICE || i == QuestionNaireFun.QT_MCQ)
 		{
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(
 					R.layout.item_preview_sele, viewGroup, false);
 			holder = new PreviewHolder(view);
 		}
-		else if ( i == 12)
+		else if ( i == QuestionNaireFun.QT_COMPLET)
 		{
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(
 					R.layout.item_preview_comp, viewGroup, false);
 			holder = new PreviewHolder(view);
 		}
-		else if (i == 24) {
+		else if (i == QuestionNaireFun.QT_MARKING) {
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(
 					R.layout.item_preview_marking, viewGroup, false);
 			holder = new PreviewHolder(view);

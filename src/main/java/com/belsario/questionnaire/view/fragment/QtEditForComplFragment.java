@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belsario.questionnaire.R;
+import com.belsario.questionnaire.control.QuestionNaireFun;
 import com.belsario.questionnaire.data.db.QnDbUtil;
 import com.belsario.questionnaire.view.custom.FmgSkipListener;
 import com.belsario.questionnaire.view.custom.RightTopTVInterface;
@@ -24,7 +25,7 @@ public class QtEditForComplFragment extends Fragment implements View.OnClickList
 
 	private EditText editText;
 	private TextView tv_ms;
-	private int _type = 12;
+	private int _type = QuestionNaireFun.QT_COMPLET;
 	private int modifyqtid;
 	private Boolean Imode = false;
 	private RightTopTVInterface rightTopTV;

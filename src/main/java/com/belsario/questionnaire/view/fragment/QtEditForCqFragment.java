@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belsario.questionnaire.R;
+import com.belsario.questionnaire.control.QuestionNaireFun;
 import com.belsario.questionnaire.data.db.QnDbUtil;
 import com.belsario.questionnaire.view.custom.FmgSkipListener;
 import com.belsario.questionnaire.view.custom.NsListView;
@@ -29,7 +30,7 @@ import com.belsario.questionnaire.view.custom.RightTopTVInterface;
  * is the most options a respondent may pick.
  */
 public class QtEditForCqFragment extends Fragment implements OnClickListener{
-	private int _type = 0x08;	//题目类型 8单选，16多选
+	private int _type = QuestionNaireFun.QT_SINGLECHOICE;	//题目类型 8单选，16多选
 	private EditText et_title;
 	private TextView tv_sqc,tv_dqc,btn_ms,tv_addqs;
 	TextView tvSelCount;
@@ -88,7 +89,7 @@ public class QtEditForCqFragment extends Fragment implements OnClickListener{
 
 		// Only multiple choice shows the max-selection row and swaps the highlight to the second
 		// tab; single choice keeps the layout defaults.
-		if(_type == 16){
+		if(_type == QuestionNaireFun.QT_MCQ){
 			tv_sqc.setBackgroundColor(getResources().getColor(R.color.white));
 			tv_sqc.setTextColor(getResources().getColor(R.color.color_topbar));
 			tv_dqc.setBackgroundColor(getResources().getColor(R.color.color_topbar));;
@@ -136,14 +137,14 @@ public class QtEditForCqFragment extends Fragment implements OnClickListener{
 			tv_dqc.setBackgroundColor(getResources().getColor(R.color.white));;
 			tv_dqc.setTextColor(getResources().getColor(R.color.color_topbar));
 			zdxz_contain.setVisibility(View.GONE);
-			_type = 0x08;
+			_type = QuestionNaireFun.QT_SINGLECHOICE;
 		}else if(id == R.id.q_dqc){
 			tv_sqc.setBackgroundColor(getResources().getColor(R.color.white));
 			tv_sqc.setTextColor(getResources().getColor(R.color.color_topbar));
 			tv_dqc.setBackgroundColor(getResources().getColor(R.color.color_topbar));;
 			tv_dqc.setTextColor(getResources().getColor(R.color.white));
 			zdxz_contain.setVisibility(View.VISIBLE);
-			_type =0x10;
+			_type =QuestionNaireFun.QT_MCQ;
 		}else if(id == R.id.q_btn_makesure){
 			if("".equals(et_title.getText().toString())){
 				Toast.makeText(getActivity(), "您还没有输入题目名称", Toast.LENGTH_SHORT).show();
@@ -159,7 +160,7 @@ public class QtEditForCqFragment extends Fragment implements OnClickListener{
 				}
 				// A multiple-choice question left at the default limit of 1 is saved as unlimited,
 				// i.e. the limit becomes the option count.
-				if(_type==0x10&&maxSele==1)
+				if(_type==QuestionNaireFun.QT_MCQ&&maxSele==1)
 					maxSele=qc_ll.getChildCount();	
 				ContentValues cv = new ContentValues();
 				cv.put("qt_name", et_title.getText().toString());

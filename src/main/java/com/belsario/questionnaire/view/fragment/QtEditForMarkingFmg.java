@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belsario.questionnaire.R;
+import com.belsario.questionnaire.control.QuestionNaireFun;
 import com.belsario.questionnaire.data.db.QnDbUtil;
 import com.belsario.questionnaire.view.custom.FmgSkipListener;
 import com.belsario.questionnaire.view.custom.RightTopTVInterface;
@@ -26,7 +27,7 @@ public class QtEditForMarkingFmg extends Fragment implements OnClickListener{
 	private TextView tv_ms;
 	private RightTopTVInterface rightTopTV;
 	private FmgSkipListener skipListener;
-	private int _type = 24;
+	private int _type = QuestionNaireFun.QT_MARKING;
 	private boolean Imode;
 	private int modifyqtid;
 	public static QtEditForMarkingFmg newInstance(Bundle args,int type,boolean mode) {

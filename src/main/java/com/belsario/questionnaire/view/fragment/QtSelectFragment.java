@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belsario.questionnaire.R;
+import com.belsario.questionnaire.control.QuestionNaireFun;
 import com.belsario.questionnaire.view.custom.FmgSkipListener;
 import com.belsario.questionnaire.view.custom.RightTopTVInterface;
 
@@ -58,14 +59,13 @@ public class QtSelectFragment extends Fragment implements OnClickListener{
 		Bundle b = new Bundle();
 		int id = v.getId();
 		if(id == R.id.qts_tv_dx){	
-			temp_type = 0x08;
+			temp_type = QuestionNaireFun.QT_SINGLECHOICE;
 		}else if(id == R.id.qts_tv_dxt){	
-			temp_type = 0x10;
+			temp_type = QuestionNaireFun.QT_MCQ;
 		}else if(id == R.id.qts_tv_tk){	
-			// 0x0C is 12 for fill-in-the-blank; 0x18 is 24, the default type of the rating editor.
-			temp_type = 0x0C;
+			temp_type = QuestionNaireFun.QT_COMPLET;
 		}else if(id == R.id.qts_tv_df){	
-			temp_type = 0x18;
+			temp_type = QuestionNaireFun.QT_MARKING;
 		}
 		b.putInt("q_type", temp_type);
 		// Page 4 opens the editor, which receives the type under the q_type key.
