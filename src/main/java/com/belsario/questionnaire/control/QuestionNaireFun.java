@@ -82,7 +82,7 @@ public class QuestionNaireFun extends FragmentActivity implements SubmitQnAnsInt
 	 * bounds; a null or non-EditText focus gives false.
 	 */
 	private boolean isShouldHideInput(View v, MotionEvent event) {
-		boolean isouch=false;
+		boolean shouldHide=false;
 		if (v != null && v instanceof EditText) {
 			int[] leftTop = { 0, 0 };
 			// 获取输入框当前的location位置
@@ -97,12 +97,12 @@ public class QuestionNaireFun extends FragmentActivity implements SubmitQnAnsInt
 			if (event.getX() > left && event.getX() < right
 					&& event.getY() > top && event.getY() < bottom) {
 				// 点击的是输入框区域，保留点击EditText的事件
-				isouch=false;
+				shouldHide=false;
 			} else {
-				isouch=true;
+				shouldHide=true;
 			}
 		}
-		return isouch;
+		return shouldHide;
 	}
 	private void hideSoftInput(IBinder token) {		
 		// A view not yet attached has no window token, and then nothing is hidden.

@@ -55,7 +55,7 @@ public class PreviewMcAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int i, View view, ViewGroup arg2) {
+	public View getView(final int i, View view, ViewGroup parent) {
 		final IHolder holder;
 		if (view == null) {
 			holder = new IHolder();

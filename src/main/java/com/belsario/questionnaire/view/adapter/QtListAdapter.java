@@ -72,11 +72,11 @@ public class QtListAdapter extends BaseRecyclerAdapter<Topic> {
             }else if (v.getId()==R.id.qtlist_tab2){//删除
                 Topic qtItem = (Topic) ((LinearLayout)(v.getParent())).getTag();
                 // The id is taken from getQt_id().
-                int qnID = qtItem.getQt_id();
+                int qtID = qtItem.getQt_id();
                 // The questionnaire's id, to reload its list.
-                int qnType = qtItem.getQn_id();
-                QnDbUtil.delateQtByID(mContext,qnID);
-                ArrayList<Topic> topics = QnDbUtil.qtQuery(mContext, qnType);
+                int qnID = qtItem.getQn_id();
+                QnDbUtil.delateQtByID(mContext,qtID);
+                ArrayList<Topic> topics = QnDbUtil.qtQuery(mContext, qnID);
                 // Replaces the list contents after the delete; lastView still points at the old
                 // bar.
                 setDatas(topics);

@@ -63,10 +63,10 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
         }
     };
     /**
-     * tempist holds one page of converted items; localList keeps the raw server items with the
+     * pageItems holds one page of converted items; localList keeps the raw server items with the
      * same positions as dataList, so change() can index it by adapter position.
      */
-    ArrayList<QnItem> tempist = null;
+    ArrayList<QnItem> pageItems = null;
     ArrayList<QnAsLocal> localList = null;
     private ArrayList<QnItem> dataList;
     
@@ -186,16 +186,16 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	public void getQnListSucess(ArrayList<QnAsLocal> qnlist) {
 		// Stops the refresh spinner after one second rather than at once.
 		handler.postDelayed(runnable, 1000);
-		if(tempist == null)tempist = new ArrayList<QnItem>();
+		if(pageItems == null)pageItems = new ArrayList<QnItem>();
 		if(localList == null)localList = new ArrayList<QnAsLocal>();
-		tempist.clear();
+		pageItems.clear();
 		for (int i = 0; i < qnlist.size(); i++) {
 			QnAsLocal qal = qnlist.get(i);
 			QnItem it = new QnItem(qal.getPapermainname(), qal.getCreatetimeStr(), qal.getInstruction(), QnItem.getQnState(qal.getCreatetimeStr(), qal.getEndtimeStr()), qal.getPapermainid());
-			tempist.add(it);
+			pageItems.add(it);
 		}
 		// Appends rather than replaces, so pages accumulate until a refresh clears them.
-		dataList.addAll(tempist);
+		dataList.addAll(pageItems);
 		qnListAdapter.changeData(dataList, 1);
 		localList.addAll(qnlist);
 	}

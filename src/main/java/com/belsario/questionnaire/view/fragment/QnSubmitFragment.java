@@ -68,11 +68,11 @@ public class QnSubmitFragment extends Fragment implements QnSubmitInterface{
 				QnDbUtil.updateQN(getActivity(), remark, qnid);
 				// The stored questionnaire is turned into a string by gs.toJson and sent as the request
 				// body.
-				String str = gs.toJson(QnDbUtil.qnDetailQuery(getActivity(), qnid));
-				System.out.println(str);
+				String paperJson = gs.toJson(QnDbUtil.qnDetailQuery(getActivity(), qnid));
+				System.out.println(paperJson);
 				// The local copy is deleted and the screen closed once the server has taken it
 				// (submitSucess); a failed submit keeps it.
-				new QnSubmitConn(getActivity(), UserSession.getInstance(getActivity()).getAccount(), str, QnSubmitFragment.this, ServerConfig.getServerUrl(getActivity())+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getDeviceId(getActivity().getApplicationContext()));
+				new QnSubmitConn(getActivity(), UserSession.getInstance(getActivity()).getAccount(), paperJson, QnSubmitFragment.this, ServerConfig.getServerUrl(getActivity())+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getDeviceId(getActivity().getApplicationContext()));
 			}
 		});
 		

@@ -100,22 +100,22 @@ public class QtEditForCqFragment extends Fragment implements OnClickListener{
 		if(Imode){
 			modifyqtid=getArguments().getInt("modifyqtid");
 			et_title.setText(getArguments().getString("content"));
-			String slec = getArguments().getString("selection");
+			String selection = getArguments().getString("selection");
 			final int maxsel=getArguments().getInt("maxsel");
 			maxSele = maxsel;
 			// Stored options are joined by CRLF, so this split rebuilds one EditText per option; a
 			// null selection string throws here.
-			final String [] ss  = slec.split("\\r\\n");
+			final String [] options  = selection.split("\\r\\n");
 			qc_ll.removeAllViews();
 			
-			for(int i=0;i<ss.length;i++){
+			for(int i=0;i<options.length;i++){
 				final EditText et = new EditText(getActivity());
 				et.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 				et.setTextSize(13);
 				et.setHint("修改选项");
 				et.setTextColor(getActivity().getResources().getColor(R.color.color_black));
 				et.setBackgroundResource(R.drawable.qnet_squarebotton);
-				et.setText(ss[i]);
+				et.setText(options[i]);
 				qc_ll.addView(et);
 			}
 			// A limit equal to the option count is shown as unlimited, e.g. maxsel 4 with 4
@@ -151,12 +151,12 @@ public class QtEditForCqFragment extends Fragment implements OnClickListener{
 			}else if("".equals(((EditText)qc_ll.getChildAt(0)).getText().toString()) || "".equals(((EditText)qc_ll.getChildAt(1)).getText().toString())){
 				Toast.makeText(getActivity(), "至少两个选项", Toast.LENGTH_SHORT).show();
 			}else{
-				String sql = "";
+				String selection = "";
 				// Joins every option with CRLF and no trailing separator, the format the edit-mode
 				// split expects; empty later options are kept.
 				for(int i=0;i<qc_ll.getChildCount();i++){
-					if(i == qc_ll.getChildCount() - 1)sql += ((EditText)qc_ll.getChildAt(i)).getText().toString();
-					else sql += (((EditText)qc_ll.getChildAt(i)).getText().toString() +"\r\n");
+					if(i == qc_ll.getChildCount() - 1)selection += ((EditText)qc_ll.getChildAt(i)).getText().toString();
+					else selection += (((EditText)qc_ll.getChildAt(i)).getText().toString() +"\r\n");
 				}
 				// A multiple-choice question left at the default limit of 1 is saved as unlimited,
 				// i.e. the limit becomes the option count.
@@ -166,7 +166,7 @@ public class QtEditForCqFragment extends Fragment implements OnClickListener{
 				cv.put("qt_name", et_title.getText().toString());
 				cv.put("qn_id", getArguments().getInt("qnid"));
 				cv.put("qt_maxsel", maxSele);
-				cv.put("qt_selection", sql);
+				cv.put("qt_selection", selection);
 				cv.put("qt_type", _type);
 				if(Imode)
 					QnDbUtil.updateQT(getActivity(), cv,modifyqtid);
@@ -195,9 +195,9 @@ public class QtEditForCqFragment extends Fragment implements OnClickListener{
 				return;
 			// Offers limits 2 to N, e.g. 5 options give "2","3","4","5", so position p maps to
 			// limit p + 2.
-			final String[] ss = new String[qc_ll.getChildCount()-1];
-			for (int i=0;i<ss.length;i++)ss[i]=String.valueOf(i+2);
-			ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.dialog, ss);
+			final String[] limits = new String[qc_ll.getChildCount()-1];
+			for (int i=0;i<limits.length;i++)limits[i]=String.valueOf(i+2);
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.dialog, limits);
 			// The dialog is built once and reused; later opens only replace the adapter so the
 			// choices follow the current option count.
 			if (dialog==null) {

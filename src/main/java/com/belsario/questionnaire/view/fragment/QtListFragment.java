@@ -105,9 +105,9 @@ public class QtListFragment extends Fragment implements QtListAdapter.TopicModif
     }
 
 	@Override
-	public void modifyTopic(int i) {
-		// Passes the tapped item's index to the host activity, which opens the editor.
-		skipListener.modifyTopic(i);
+	public void modifyTopic(int qtID) {
+		// Passes the tapped question's id to the host activity, which opens the editor.
+		skipListener.modifyTopic(qtID);
 	}
 
 }
