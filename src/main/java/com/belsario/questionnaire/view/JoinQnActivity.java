@@ -136,8 +136,7 @@ public class JoinQnActivity extends QuestionNaireFun implements View.OnClickList
 
         // Only the first answer for each question id is submitted.
         ArrayList<KVPair> data_resultnodup = removeDuplicateWithOrder(listsel);
-        String strx = new Gson().toJson(data_resultnodup);
-        submitQnAns(strx);
+        submitQnAns(new Gson().toJson(data_resultnodup));
     }
 
     @Override

@@ -81,7 +81,6 @@ public class PreviewSgAdapter extends BaseAdapter {
             holder = (IHolder) convertview.getTag();
         }
         holder.tv_selection.setText(dataList[i]);
-        final View view = convertview;
         // The listener is rebuilt on every bind, so a recycled row reports its current position i,
         // not the one it was first created for.
         convertview.setOnClickListener(new OnClickListener() {
@@ -98,7 +97,7 @@ public class PreviewSgAdapter extends BaseAdapter {
                 sItem = i;
             }
         });
-        return view;
+        return convertview;
     }
 
     class IHolder {

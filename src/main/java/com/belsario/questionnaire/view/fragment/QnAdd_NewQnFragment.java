@@ -31,8 +31,7 @@ public class QnAdd_NewQnFragment extends Fragment {
 	
 	public static QnAdd_NewQnFragment newInstance()
 	{
-		QnAdd_NewQnFragment pf = new QnAdd_NewQnFragment();	
-		return pf;
+		return new QnAdd_NewQnFragment();
 	}
 	
 	public void onAttach(Activity activity) {

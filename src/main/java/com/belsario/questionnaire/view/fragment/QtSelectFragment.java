@@ -24,8 +24,7 @@ public class QtSelectFragment extends Fragment implements OnClickListener{
 	private FmgSkipListener skipListener;
 	
 	public static QtSelectFragment newInstance() {
-		QtSelectFragment fragment = new QtSelectFragment();
-		return fragment;
+		return new QtSelectFragment();
 	}
 	
 	@Override
