@@ -133,8 +133,8 @@ public abstract class AffairDetailFun extends AppBaseActivity implements AffairC
 	public void openAttachment(int index) {
 
 		// Cached files are named "<id>_-<name>", e.g. id "12" and name "a.pdf" give "12_-a.pdf".
-		String suffixId = attachmentIds[index];
-		String fileFullname = suffixId + "_-" + attachmentNames[index];
+		String attachmentId = attachmentIds[index];
+		String fileFullname = attachmentId + "_-" + attachmentNames[index];
 
 		String attachmentPath = ServerConfig.getStoragePath(this)
 				+ "Attachment/";

@@ -34,14 +34,14 @@ public abstract class AffairOperatorListFun extends AppBaseActivity {
 	
 	public void returnSelection(String selectedPosStr) {
 		
-		Intent suggestionDto = new Intent(AffairOperatorListFun.this,
+		Intent resultIntent = new Intent(AffairOperatorListFun.this,
 				AffairsSuggestionPage.class);
-		suggestionDto.putExtra("selectPosStr",
+		resultIntent.putExtra("selectPosStr",
 				selectedPosStr);			
 		Logger.log("changeBack", "posStr = " + selectedPosStr);
 		// Result code 0 with the extra "selectPosStr"; AffairSuggestionFun.onPickerResult reads
 		// that extra back.
-		this.setResult(0, suggestionDto);
+		this.setResult(0, resultIntent);
 		finish();
 		
 	}

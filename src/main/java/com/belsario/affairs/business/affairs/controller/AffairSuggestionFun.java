@@ -123,11 +123,11 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 	}
 
 	public void onPickerResult(int requestCode, int resultCode,
-			Intent selectHandler) {
+			Intent data) {
 
-		// selectHandler is null when the picker closes without setting a result, so this line
+		// data is null when the picker closes without setting a result, so this line
 		// would throw.
-		String selectedPosStr = selectHandler
+		String selectedPosStr = data
 				.getStringExtra("selectPosStr");
 		Logger.log("handlerResult", "selectPosStr = " + selectedPosStr);
 		if (selectedPosStr != null) {
@@ -236,8 +236,8 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 						.getInfo(this.getApplicationContext()));
 	}
 
-	public void requestNextNode(String NodeId) {
-		AffairNodeRequest nodeRequest = new AffairNodeRequest(this, NodeId,
+	public void requestNextNode(String nodeId) {
+		AffairNodeRequest nodeRequest = new AffairNodeRequest(this, nodeId,
 				this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
 						.getInfo(this.getApplicationContext()));
@@ -423,11 +423,11 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 		return subType;
 	}
 
-	public abstract void showMessage(String operator);
+	public abstract void showMessage(String message);
 
 	@Override
-	public void onOperatorPicked(String operator) {
-		this.showMessage(operator);
+	public void onSendConfigLoaded(String message) {
+		this.showMessage(message);
 
 	}
 

@@ -21,11 +21,11 @@ public class AffairSendConfigRequest extends AffairRequest {
 
 	@Override
 	protected void onResult(Element root) {
-		callback.onOperatorPicked(text(root, "message"));
+		callback.onSendConfigLoaded(text(root, "message"));
 	}
 
 	@Override
 	protected void onError(String message) {
-		callback.onOperatorPicked(message);
+		callback.onSendConfigLoaded(message);
 	}
 }
