@@ -96,7 +96,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements AffairC
 		showProgress();
 			// The request is not kept; building it is enough, and the result comes back through
 			// the callbacks this object implements.
-			AffairTableDetailRequest taskTable = new AffairTableDetailRequest(
+			new AffairTableDetailRequest(
 					this,
 					affairId,
 					tableName,
@@ -334,7 +334,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements AffairC
 			param.put("subType", (subType + ""));
 			navigateToNoReturn(AffairsSuggestionPage.class, param, false);
 		} else {
-			AffairDetailRequest flowRequest = new AffairDetailRequest(this,
+			new AffairDetailRequest(this,
 					affairId, this, ServerConfig.getServerUrl(this)
 							+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
 							.getInfo(this.getApplicationContext()));
@@ -343,7 +343,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements AffairC
 	
 	protected void loadEmailInfo() {
 		showLoadingDialog();
-		AffairEmailRequest affairEmailRequest=new AffairEmailRequest(this, affairId, this, ServerConfig.getServerUrl(this)
+		new AffairEmailRequest(this, affairId, this, ServerConfig.getServerUrl(this)
 							+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", 								
 							DeviceInfo.getInfo(this.getApplicationContext()));
 	}

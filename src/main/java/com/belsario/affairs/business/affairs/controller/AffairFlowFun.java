@@ -56,7 +56,7 @@ public abstract class AffairFlowFun extends AppBaseActivity implements
 		}
 		showProgress();
 
-			AffairFlowRequest flowRequest = new AffairFlowRequest(this,
+			new AffairFlowRequest(this,
 					affairId, this, ServerConfig.getServerUrl(this)
 							+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
 							.getInfo(this.getApplicationContext()));

@@ -230,14 +230,14 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 	}
 
 	protected void requestFlowNodes() {
-		AffairDetailRequest flowRequest = new AffairDetailRequest(this,
+		new AffairDetailRequest(this,
 				affairId, this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
 						.getInfo(this.getApplicationContext()));
 	}
 
 	public void requestNextNode(String nodeId) {
-		AffairNodeRequest nodeRequest = new AffairNodeRequest(this, nodeId,
+		new AffairNodeRequest(this, nodeId,
 				this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
 						.getInfo(this.getApplicationContext()));
@@ -321,7 +321,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 	}
 
 	protected void requestBack(String backMessage) {
-		AffairBackRequest backRequest = new AffairBackRequest(this, affairId,
+		new AffairBackRequest(this, affairId,
 				backMessage, this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
 						.getInfo(this.getApplicationContext()));
@@ -370,14 +370,14 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 	}
 
 	public void requestTaskDetail() {
-		AffairNodeRequest nodeRequest = new AffairNodeRequest(this, affairId,
+		new AffairNodeRequest(this, affairId,
 				taskCode, this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
 						.getInfo(this.getApplicationContext()));
 	}
 
 	protected void requestSendConfig() {
-		AffairSendConfigRequest configRequest = new AffairSendConfigRequest(
+		new AffairSendConfigRequest(
 				this, this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
 						.getInfo(this.getApplicationContext()));
