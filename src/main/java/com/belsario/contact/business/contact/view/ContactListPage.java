@@ -288,7 +288,7 @@ public class ContactListPage extends ContactListFun implements View.OnClickListe
 			// example "05/14/24 03:07 PM".
 			SimpleDateFormat sdf = new SimpleDateFormat( "MM/dd/yy hh:mm aa",Locale.ENGLISH ); 
 			String time=sdf.format(new Date());		
-			loadWordText.setText(new StringBuilder(getResources().getString(R.string.str_tv_email_loadword)).append(" ").append(time).toString());
+			loadWordText.setText(getResources().getString(R.string.str_tv_email_loadword) + " " + time);
 			loadingWaveIcon.setVisibility(ImageView.INVISIBLE);
 			loadingWordText.setVisibility(TextView.INVISIBLE);
 			loadWordText.setVisibility(TextView.VISIBLE);

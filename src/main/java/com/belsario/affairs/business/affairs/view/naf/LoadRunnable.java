@@ -23,11 +23,8 @@ class LoadRunnable implements Runnable {
 		try {
 			new EmailInfoRequest(UserSession.getInstance(owner.getActivity())
 					.getUserId(), owner.type,owner.page,
-					owner.pageSize, owner, new StringBuilder(
-							String.valueOf(ServerConfig
-									.getServerUrl(owner.getActivity())))
-							.append("/zftal-mobile/webservice/oa/EmailInformationXMLService")
-							.toString(), DeviceInfo.getDeviceId(owner.context));
+					owner.pageSize, owner, ServerConfig.getServerUrl(owner.getActivity())
+							+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo.getDeviceId(owner.context));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -42,16 +42,14 @@ public class NoticeInfoTask extends WebServiceBase {
 		// 缓存文件名
 		cacheName = noticeId.replaceAll(" ", "-").replaceAll(":", "-");
 		// This dir is not used in the constructor; taskexecute builds the same path again.
-		String dir = new StringBuilder(String.valueOf(ServerConfig.getCacheRoot(context))).append(UserSession.getInstance(context).getAccount()).append("/").append("notice/").toString();
+		String dir = ServerConfig.getCacheRoot(context) + UserSession.getInstance(context).getAccount() + "/notice/";
 
 		// Service type "1" uses the email information service with fewer parameters; any other
 		// type uses the location passed in.
 		if("1".equals(ServerConfig.getServiceType(context))){
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			String uri = new StringBuilder(
-					String.valueOf(ServerConfig.getServerUrl(context)))
-					.append("/zftal-mobile/webservice/oa/EmailInformationXMLService")
-					.toString();//查询邮件信息
+			String uri = ServerConfig.getServerUrl(context)
+					+ "/zftal-mobile/webservice/oa/EmailInformationXMLService";//查询邮件信息
 			String sign=UserSession.getInstance().getSign(UserSession.getInstance().getAccount());
 			// If encryption throws, the trace is printed and the request still goes out with only
 			// the parameters added so far.
@@ -129,10 +127,8 @@ public class NoticeInfoTask extends WebServiceBase {
 			// Success is reported before the cache write, so a failure while caching then also
 			// calls onError after onSuccess.
 			callback.onSuccess(entity);
-			String dir = new StringBuilder(
-					String.valueOf(ServerConfig.getCacheRoot(context)))
-					.append(UserSession.getInstance(context).getAccount()).append("/")
-					.append("notice/").toString();
+			String dir = ServerConfig.getCacheRoot(context)
+					+ UserSession.getInstance(context).getAccount() + "/notice/";
 			// An existing cache file is deleted only if it can be read; writeFile then stores the
 			// new response.
 			if (ServerConfig.fileExists(dir, cacheName)) {

@@ -41,10 +41,8 @@ public class NoticeListPageTask extends WebServiceBase {
 		// Top type "1" and type "90" are fixed here, so callers choose only the paging window and
 		// the key.
 		sendNoticeList(UserSession.getInstance(context).getUserName(), UserSession.getInstance().getRole(),"1", "90", start,count, 
-				new StringBuilder(
-						String.valueOf(ServerConfig.getServerUrl(context)))
-						.append("/zftal-mobile/webservice/zhInterface/MobileInterfaceXMLService")
-						.toString(),key);
+				ServerConfig.getServerUrl(context)
+						+ "/zftal-mobile/webservice/zhInterface/MobileInterfaceXMLService",key);
 	}
 
 	/**

@@ -177,10 +177,8 @@ public class NoticeListTask extends WebServiceBase {
 				NoticePage page2 = NoticeListParser.parseJwNoticeList(responseStr);
 				page2.setListType(listType);
 				// 增加缓存
-				String dir2 = new StringBuilder(
-						String.valueOf(ServerConfig.getCacheRoot(context)))
-						.append(UserSession.getInstance().getAccount()).append("/")
-						.append("notice/").toString();
+				String dir2 = ServerConfig.getCacheRoot(context)
+						+ UserSession.getInstance().getAccount() + "/notice/";
 
 				// When a cache file already exists, an empty page is not reported, which leaves
 				// any previously shown cached list in place.
