@@ -275,17 +275,17 @@ View.OnClickListener ,MyAlertDialogOnClickListener,MyAlertDialogOnKeyDownListene
 		initWebView();
 
 		// 获取内容，其中整个内容需要对其中的字符进行转义
-		String temp = getContent();
+		String html = getContent();
 
 		// Entities are decoded with &amp; handled last, so a sequence such as "&amp;lt;" becomes
 		// "&lt;" and is not decoded a second time into "<".
-		temp = temp.replaceAll("&apos;", "'");
-		temp = temp.replaceAll("&lt;", "<");
-		temp = temp.replaceAll("&gt;", ">");
-		temp = temp.replaceAll("&quot;", "\"");
-		temp = temp.replaceAll("&#47;", "/");
-		temp = temp.replaceAll("&amp;", "&");
-		webView.loadDataWithBaseURL("", temp, "text/html", "UTF-8", "");
+		html = html.replaceAll("&apos;", "'");
+		html = html.replaceAll("&lt;", "<");
+		html = html.replaceAll("&gt;", ">");
+		html = html.replaceAll("&quot;", "\"");
+		html = html.replaceAll("&#47;", "/");
+		html = html.replaceAll("&amp;", "&");
+		webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
 
 	}
 

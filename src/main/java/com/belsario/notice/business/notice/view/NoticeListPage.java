@@ -508,12 +508,12 @@ import java.util.List;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
@@ -522,7 +522,7 @@ import java.util.List;
 	 * swiped page. The index guard skips pages that have no matching tab.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
         /*----- 如果要略过进行的设置下一个点击页选择 -----*/
         if (this.skipNextPageSelect) {
             this.skipNextPageSelect = false;
@@ -530,11 +530,11 @@ import java.util.List;
         }
         this.isScrolling = false;
         // 设置左右箭头样式
-        if (arg0 == 0) {
+        if (position == 0) {
             this.tabGroup.setPadding(0, 2, 20, 2);// 右对齐
             this.leftArrow.setVisibility(View.INVISIBLE);
             this.rightArrow.setVisibility(View.VISIBLE);
-        } else if (arg0 == this.tabGroup.getChildCount()-1) {
+        } else if (position == this.tabGroup.getChildCount()-1) {
             this.tabGroup.setPadding(0, 2, 0, 2);
             this.leftArrow.setVisibility(View.VISIBLE);
             this.rightArrow.setVisibility(View.INVISIBLE);
@@ -544,28 +544,28 @@ import java.util.List;
         }
         // 复位所有标签样式
         this.resetTabStyles();
-        if (arg0 < this.tabButtons.size()) {
+        if (position < this.tabButtons.size()) {
             // 亮化当前选择按钮
-            RadioButton rb = (RadioButton)this.tabGroup.getChildAt(arg0);
+            RadioButton rb = (RadioButton)this.tabGroup.getChildAt(position);
             this.highlightTab(rb);
             // 取得类别号
             String typeId = rb.getTag().toString();
             // 设置当前类别
             this.setCurrentType(typeId);
             // 设置当前页新闻
-            this.setCurrentPage(arg0);
+            this.setCurrentPage(position);
             // 滚动标签
-            this.scrollTabTo(arg0);
+            this.scrollTabTo(position);
             // 选择标签
-            this.checkTab(arg0);
-            if (((ListView) this.pageViews.get(arg0).findViewById(R.id.lv_newslist)).getAdapter() == null) 
+            this.checkTab(position);
+            if (((ListView) this.pageViews.get(position).findViewById(R.id.lv_newslist)).getAdapter() == null) 
                 this.loadPageData();
             this.updateCurrentPage();
         }
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		this.openNotice(position);
 	}
 

@@ -182,11 +182,11 @@ public class NoticeListTask extends WebServiceBase {
 
 				// When a cache file already exists, an empty page is not reported, which leaves
 				// any previously shown cached list in place.
-				boolean flag = false;
+				boolean cacheExists = false;
 				if (ServerConfig.fileExists(dir2, "educNoticeList")) {
-					flag = true;
+					cacheExists = true;
 				}
-				if (flag) {
+				if (cacheExists) {
 					if (page2.getCount() > 0) {
 						callback.onSuccess(page2);
 					}
@@ -199,7 +199,7 @@ public class NoticeListTask extends WebServiceBase {
 				if (page2.getPageIndex() <= 1 && page2.getCount() > 0) {
 					// An existing cache file is deleted only if its content is not "" before the
 					// new response is written.
-					if (flag && !"".equals(ServerConfig.readFile(dir2, "educNoticeList"))) {
+					if (cacheExists && !"".equals(ServerConfig.readFile(dir2, "educNoticeList"))) {
 						ServerConfig.deleteFile(dir2,"educNoticeList");
 					}
 					ServerConfig.writeFile(dir2,"educNoticeList", responseStr);

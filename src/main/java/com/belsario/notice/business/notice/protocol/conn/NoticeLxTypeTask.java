@@ -43,9 +43,9 @@ public class NoticeLxTypeTask extends WebServiceBase {
 			return;
 		}
 		try {
-			List<NoticeType> entns = NoticeTypeParser
+			List<NoticeType> types = NoticeTypeParser
 					.parseTypes(responseStr);
-			callback.onSuccess(entns);
+			callback.onSuccess(types);
 		} catch (DocumentException e) {
 			ResultParser.handleException(e, this);
 			callback.onError(ResultParser.getErrorMessage(responseStr, status));

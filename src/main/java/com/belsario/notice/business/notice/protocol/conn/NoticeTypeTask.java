@@ -44,8 +44,8 @@ public class NoticeTypeTask extends WebServiceBase {
 			return;
 		}
 		try {
-			List<NoticeType> entns = NoticeTypeParser.parseTypes(responseStr);
-			callback.onSuccess(entns);
+			List<NoticeType> types = NoticeTypeParser.parseTypes(responseStr);
+			callback.onSuccess(types);
 		} catch (DocumentException e) {
 			ResultParser.handleException(e, this);
 			callback.onError(ResultParser.getErrorMessage(responseStr, status));
