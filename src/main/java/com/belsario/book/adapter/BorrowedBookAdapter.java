@@ -34,22 +34,22 @@ public class BorrowedBookAdapter extends RecyclerView.Adapter{
     /**
      * 计算两个日期相差的天数, 结束日期早于开始日期时返回 null
      */
-    public static String daysBetween(Date smdate, Date bdate) {
+    public static String daysBetween(Date startDate, Date endDate) {
 
-        // A null argument throws here. The result is null only when bdate is strictly before
-        // smdate, so equal dates give "0".
-        if (bdate.before(smdate)) {
+        // A null argument throws here. The result is null only when endDate is strictly before
+        // startDate, so equal dates give "0".
+        if (endDate.before(startDate)) {
             return null;
         } else {
             Calendar cal = Calendar.getInstance();
-            cal.setTime(smdate);
-            long time1 = cal.getTimeInMillis();
-            cal.setTime(bdate);
-            long time2 = cal.getTimeInMillis();
+            cal.setTime(startDate);
+            long startMillis = cal.getTimeInMillis();
+            cal.setTime(endDate);
+            long endMillis = cal.getTimeInMillis();
             // Whole days are found by integer division, which rounds down: 36 hours gives "1". A
             // daylight-saving shift can move the result across a boundary.
-            long date = (time2 - time1) / (1000 * 3600 * 24);
-            return String.valueOf(date);
+            long days = (endMillis - startMillis) / (1000 * 3600 * 24);
+            return String.valueOf(days);
         }
 
     }
@@ -72,11 +72,11 @@ public class BorrowedBookAdapter extends RecyclerView.Adapter{
         holder.returnDateView.setText("归还日期: "+book.dueDay);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date date1 = sdf.parse(sdf.format(new Date()));
-            Date date2 = sdf.parse(book.dueDay);
+            Date today = sdf.parse(sdf.format(new Date()));
+            Date dueDate = sdf.parse(book.dueDay);
             // Counted from today. An empty or malformed date throws ParseException, and in that
             // case the remaining-days text keeps its previous recycled value.
-            holder.remainingView.setText(daysBetween(date1, date2)!=null ? "距离还书还剩"+daysBetween(date1,date2)+"天":"已逾期");
+            holder.remainingView.setText(daysBetween(today, dueDate)!=null ? "距离还书还剩"+daysBetween(today,dueDate)+"天":"已逾期");
         } catch (ParseException e) {
             e.printStackTrace();
         }

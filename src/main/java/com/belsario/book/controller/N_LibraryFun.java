@@ -32,8 +32,8 @@ import java.util.ArrayList;
 public class N_LibraryFun extends AppBaseActivity implements BookSearchListener,CircsListener,PregArrivalsListener,DebtListener,ReaderResultListener{
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 
@@ -114,13 +114,13 @@ public class N_LibraryFun extends AppBaseActivity implements BookSearchListener,
 	 * Empty hook receiving the borrowed-book list. It may be null when the server returned no
 	 * rows.
 	 */
-	protected void getCircsResult(ArrayList<BorrowedBook> list2) {
+	protected void getCircsResult(ArrayList<BorrowedBook> books) {
 		
 	}
 
 	@Override
-	public void getCircsSucess(ArrayList<BorrowedBook> duetoang) {
-		getCircsResult(duetoang);
+	public void getCircsSucess(ArrayList<BorrowedBook> books) {
+		getCircsResult(books);
 	}
 
 	@Override

@@ -214,16 +214,16 @@ public class BookCardActivity extends BookCardFun implements View.OnClickListene
 	  * 显示界面,有等待转轮和提示语句
 	  * 
 	  * @param msg 提示语句
-	  * @param b 是否显示等待转轮
+	  * @param showSpinner 是否显示等待转轮
 	  */
 	@Override
-	public void showProgressDataLoading(String msg, boolean b) {
+	public void showProgressDataLoading(String msg, boolean showSpinner) {
 		// Hides the list while the message or spinner is shown; does nothing once the views are
 		// released.
 		if (null != lvBookList && null != progress) {
 			lvBookList.setVisibility(View.INVISIBLE);
 			progress.setVisibility(View.VISIBLE);
-			progress.showPage(msg, false, b);
+			progress.showPage(msg, false, showSpinner);
 		}
 	}
 }

@@ -60,7 +60,7 @@ public abstract class ContactListFun extends AppBaseActivity implements ContactL
 	/**
 	 * 加载联系人：缓存为空时读数据库，都为空时从头同步；然后向服务器取变动
 	 */
-	public void getName() {
+	public void loadContacts() {
 		showLoading();
 		contacts = ContactCache.getInstance().getContacts();
 		if (contacts.isEmpty()) {
@@ -175,7 +175,7 @@ public abstract class ContactListFun extends AppBaseActivity implements ContactL
 
 	/** 加载失败后点击重试 */
 	public void reload() {
-		getName();
+		loadContacts();
 	}
 
 	/** 刷新：从头同步整个通讯录 */

@@ -139,7 +139,7 @@ public class ContactListPage extends ContactListFun implements View.OnClickListe
 		this.handler = new Handler();
 		this.refresher = new ContactListRefresher(this);
 
-		getName();
+		loadContacts();
 	}
 
 	/**
