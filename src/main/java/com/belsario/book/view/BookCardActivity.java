@@ -1,5 +1,6 @@
 package com.belsario.book.view;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class BookCardActivity extends BookCardFun implements View.OnClickListene
 		adapterBookList.notifyDataSetChanged();
 		if (null != lvBookList) {
 			lvBookList.setDividerHeight(0);
-			lvBookList.setCacheColorHint(0);
+			lvBookList.setCacheColorHint(Color.TRANSPARENT);
 			// Setting the adapter again scrolls the list back to the top after every page.
 			lvBookList.setAdapter(adapterBookList);
 		}

@@ -2,6 +2,7 @@ package com.belsario.notice.business.notice.view;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -310,7 +311,7 @@ import java.util.List;
 		// This jumps to the page without animation so the list and the pager line up at once.
 		this.viewPager.setCurrentItem(this.getCurrentPage(), false);// 当前页
 		this.listView.setDividerHeight(0);// 分隔符高度
-		this.listView.setCacheColorHint(0);// 点击列表的背景颜色
+		this.listView.setCacheColorHint(Color.TRANSPARENT);// 点击列表的背景颜色
 		this.listView.setOnScrollListener(this);
 		this.listView.setAdapter(this.getListAdapter());
 		this.listView.setOnItemClickListener(this);

@@ -3,6 +3,7 @@ package com.belsario.affairs.business.affairs.view.naf;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -323,7 +324,7 @@ public class AffairsListFragment extends Fragment implements
 
 		listView = (MyListView) rootView.findViewById(R.id.n_affairsList);
 		listView.setDividerHeight(0);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setOnItemClickListener(new ItemClickListener(this));
 
 		footerView = inflater.inflate(R.layout.item_affairs_list_more, null);

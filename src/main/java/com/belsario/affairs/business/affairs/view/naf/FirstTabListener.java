@@ -1,5 +1,6 @@
 package com.belsario.affairs.business.affairs.view.naf;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -26,7 +27,7 @@ class FirstTabListener implements OnClickListener {
 		activity.firstTab.setEnabled(false);
 		activity.firstTab.setTextColor((activity.getResources().getColor(R.color.color_naf_title)));
 		activity.secondTab.setEnabled(true);
-		activity.secondTab.setTextColor(0xffffffff);
+		activity.secondTab.setTextColor(Color.WHITE);
 		activity.firstFragment = AffairsListFragment.newInstance("1");
 		activity.getSupportFragmentManager().beginTransaction()
 				.replace(R.id.naf_frame_contain, activity.firstFragment)

@@ -1,5 +1,6 @@
 package com.belsario.affairs.business.affairs.view.naf;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -17,9 +18,9 @@ class SecondTabListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The tab that is not selected is enabled and drawn in opaque white, 0xffffffff.
+		// The tab that is not selected is enabled and drawn in opaque white.
 		activity.firstTab.setEnabled(true);
-		activity.firstTab.setTextColor(0xffffffff);
+		activity.firstTab.setTextColor(Color.WHITE);
 		activity.secondTab.setEnabled(false);
 		activity.secondTab.setTextColor(activity.getResources().getColor(R.color.color_naf_title));
 		activity.secondFragment = AffairsListFragment.newInstance("0");
