@@ -28,7 +28,7 @@ public class AffairDetailRequest extends AffairRequest {
 	@Override
 	protected void onResult(Element root) {
 		List<AffairTaskItem> items = new ArrayList<AffairTaskItem>();
-		for (Element t : (List<Element>) root.elements("task")) {
+		for (Element t : root.elements("task")) {
 			AffairTaskItem item = new AffairTaskItem();
 			item.setTaskCode(text(t, "taskCode"));
 			item.setTaskCodeDec(text(t, "taskCodeDec"));

@@ -27,7 +27,7 @@ public class AffairFlowRequest extends AffairRequest {
 	@Override
 	protected void onResult(Element root) {
 		List<AffairFlowItem> items = new ArrayList<AffairFlowItem>();
-		for (Element s : (List<Element>) root.elements("step")) {
+		for (Element s : root.elements("step")) {
 			AffairFlowItem item = new AffairFlowItem();
 			item.setPerson(text(s, "person"));
 			item.setOpinion(text(s, "opinion"));

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.belsario.affairs.business.affairs.data.AffairOperatorInfo;
 import com.belsario.affairs.business.affairs.protocol.AffairNodeCallback;
 
-import java.util.List;
-
 import org.dom4j.Element;
 
 /**
@@ -32,7 +30,7 @@ public class AffairNodeRequest extends AffairRequest {
 	@Override
 	protected void onResult(Element root) {
 		AffairOperatorInfo info = new AffairOperatorInfo();
-		for (Element n : (List<Element>) root.elements("name")) {
+		for (Element n : root.elements("name")) {
 			info.getItems().add(n.getTextTrim());
 		}
 		callback.onOperatorsLoaded(info);

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.belsario.affairs.business.affairs.model.AffairDetailInfo;
 import com.belsario.affairs.business.affairs.protocol.AffairDetailLoadCallback;
 
-import java.util.List;
-
 import org.dom4j.Element;
 
 /**
@@ -33,11 +31,11 @@ public class AffairTableDetailRequest extends AffairRequest {
 			info.setFtzd(text(affair, "ftzd"));
 			info.setFtfs(text(affair, "ftfs"));
 		}
-		for (Element f : (List<Element>) root.elements("field")) {
+		for (Element f : root.elements("field")) {
 			info.fieldNames.add(text(f, "name"));
 			info.fieldValues.add(text(f, "value"));
 		}
-		for (Element a : (List<Element>) root.elements("attachment")) {
+		for (Element a : root.elements("attachment")) {
 			info.attachmentIds.add(text(a, "id"));
 			info.attachmentNames.add(text(a, "name"));
 			info.attachmentSizes.add(text(a, "size"));

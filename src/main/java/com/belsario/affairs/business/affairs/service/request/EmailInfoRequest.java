@@ -4,8 +4,6 @@ import com.belsario.affairs.business.affairs.model.AffairsPage;
 import com.belsario.affairs.business.affairs.protocol.request.AffairRequest;
 import com.belsario.affairs.business.affairs.service.AffairsListCallback;
 
-import java.util.List;
-
 import org.dom4j.Element;
 
 /**
@@ -34,7 +32,7 @@ public class EmailInfoRequest extends AffairRequest {
 			callback.onResult(null);
 			return;
 		}
-		for (Element e : (List<Element>) root.elements("affair")) {
+		for (Element e : root.elements("affair")) {
 			page.getItems().add(row(e));
 		}
 		callback.onResult(page);
