@@ -171,7 +171,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements AffairC
 	protected boolean isMainDocument(int index) {
 		// Matches the exact file name only, so other names or extensions do not count as the main
 		// document.
-		return "正文.doc".equals(attachmentNames[index]) ? true : false;
+		return "正文.doc".equals(attachmentNames[index]);
 	}
 
 	public boolean isLargeAttachment(int index) {
