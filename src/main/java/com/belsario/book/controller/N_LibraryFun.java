@@ -48,7 +48,7 @@ public class N_LibraryFun extends AppBaseActivity implements BookSearchListener,
 				this,
 				ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/newmobile/MobileHWWebService",
-				DeviceInfo.getInstance(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	public void getQueryResultSucess() {
@@ -75,7 +75,7 @@ public class N_LibraryFun extends AppBaseActivity implements BookSearchListener,
 		new DebtTask(this,this,userId,
 				ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/newmobile/MobileHWWebService",
-				DeviceInfo.getInstance(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 	
 	/**
@@ -107,7 +107,7 @@ public class N_LibraryFun extends AppBaseActivity implements BookSearchListener,
 		new CircsTask(this,this,userId,
 				ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/newmobile/MobileHWWebService",
-				DeviceInfo.getInstance(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 	
 	/**
@@ -136,7 +136,7 @@ public class N_LibraryFun extends AppBaseActivity implements BookSearchListener,
 		new PregArrivalsTask(this,this,userId,
 				ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/newmobile/MobileHWWebService",
-				DeviceInfo.getInstance(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 	
 	/**
@@ -164,7 +164,7 @@ public class N_LibraryFun extends AppBaseActivity implements BookSearchListener,
 		new ReaderTask(this,this,userId,
 				ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/newmobile/MobileHWWebService",
-				DeviceInfo.getInstance(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 	
 	/**

@@ -15,23 +15,15 @@ public class DeviceInfo {
 	public static String getAppToken(Context context) {
 		return getString(context, PREFS, KEY_APP_TOKEN);
 	}
-	public static String getDeviceId(Context context) { return getAppToken(context); }
-	public static String getDeviceInfo(Context context) { return getAppToken(context); }
-	public static String getInfo(Context context) { return getAppToken(context); }
-	public static String getInstance(Context context) { return getAppToken(context); }
-	public static String getToken(Context context) { return getAppToken(context); }
 
 	public static void setAppToken(Context context, String appToken) {
 		putValue(context, PREFS, KEY_APP_TOKEN, appToken);
 	}
-	public static void saveAppToken(Context context, String appToken) { setAppToken(context, appToken); }
 
 	/** 在偏好文件 file 里存字符串 */
 	public static void putValue(Context context, String file, String key, String value) {
 		context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
-	public static void saveValue(Context context, String file, String key, String value) { putValue(context, file, key, value); }
-	public static void save(Context context, String file, String key, String value) { putValue(context, file, key, value); }
 
 	/** 在偏好文件 file 里存整数 */
 	public static void savePreference(Context context, String file, String key, int value) {

@@ -70,7 +70,7 @@ public abstract class OneCardFun extends AppBaseActivity implements CardBalanceL
 
 	@Override
 	public void onCardBalanceLoaded(CardBalance result) {
-		DeviceInfo.save(this, "onecard", "ocid", result.getCardId());
+		DeviceInfo.putValue(this, "onecard", "ocid", result.getCardId());
 		UserSession session = UserSession.getInstance(this);
 		balance = new OneCardBalance(session.getRealName(), session.getUserId(), session.getDepartment(), result.getCardId(),
 				result.getBalance(), "");

@@ -56,7 +56,7 @@ public class OneCardBalanceFragment extends Fragment implements CardBalanceListe
         balanceNumber.setNumber(Float.parseFloat(balance));
         balanceNumber.start();
         // Saves the card id, so later screens can read it from DeviceInfo under "onecard"/"ocid".
-        DeviceInfo.save(context, "onecard", "ocid", result.getCardId());
+        DeviceInfo.putValue(context, "onecard", "ocid", result.getCardId());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class OneCardBalanceFragment extends Fragment implements CardBalanceListe
         // On error the loading indicator is not hidden.
         balanceNumber.setText("暂无数据");
         // No card for this user: the bills ask for no card id stored before.
-        DeviceInfo.save(context, "onecard", "ocid", "");
+        DeviceInfo.putValue(context, "onecard", "ocid", "");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class OneCardBalanceFragment extends Fragment implements CardBalanceListe
         // The request is started by the constructor; results arrive via this fragment's
         // CardBalanceListener methods.
         new CardBalanceConn(context, session.getUserId(), this,
-                ServerConfig.getServerUrl(context) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getDeviceId(context.getApplicationContext()));
+                ServerConfig.getServerUrl(context) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getAppToken(context.getApplicationContext()));
 
         balanceNumber.setDuration(800);
         balanceNumber.setOnEndListener(new OnEndCallback(this));

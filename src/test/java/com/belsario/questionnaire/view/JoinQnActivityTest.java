@@ -62,7 +62,7 @@ public class JoinQnActivityTest {
 				throw new AssertionError("no data");
 			}
 		}, "lisi", "1", "8", ServerConfig.getServerUrl(app) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
-				DeviceInfo.getDeviceId(app));
+				DeviceInfo.getAppToken(app));
 		AppProcess.runUntil(() -> !papers.isEmpty());
 		Intent intent = new Intent(app, JoinQnActivity.class).putParcelableArrayListExtra("dataList", papers.get(0).getArrayList())
 				.putExtra("title", papers.get(0).getPapermainname()).putExtra("pos", 0);

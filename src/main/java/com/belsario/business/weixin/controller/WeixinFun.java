@@ -28,7 +28,7 @@ public abstract class WeixinFun extends AppBaseActivity implements
 		// The task is only constructed here; this class keeps no reference to it, and results
 		// return through the WeixinCallback methods.
 		new WeixinLoginTask(this, this, loginUrl,
-				DeviceInfo.getDeviceId(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	@Override

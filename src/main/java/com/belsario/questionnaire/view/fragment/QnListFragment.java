@@ -223,7 +223,7 @@ public class QnListFragment extends Fragment implements SwipeRefreshLayout.OnRef
 	
 	final void GetQnList(int startPage){
 		// Requests pages of 8 items each from the server's login XML service.
-		new GetQnListConn(getActivity(), this, UserSession.getInstance(getActivity()).getAccount(), String.valueOf(startPage), "8", ServerConfig.getServerUrl(getActivity())+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getDeviceId(getActivity().getApplicationContext()));
+		new GetQnListConn(getActivity(), this, UserSession.getInstance(getActivity()).getAccount(), String.valueOf(startPage), "8", ServerConfig.getServerUrl(getActivity())+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getAppToken(getActivity().getApplicationContext()));
 	}
 
 	public int get_Type() {

@@ -72,7 +72,7 @@ public class QnSubmitFragment extends Fragment implements QnSubmitInterface{
 				System.out.println(paperJson);
 				// The local copy is deleted and the screen closed once the server has taken it
 				// (submitSucess); a failed submit keeps it.
-				new QnSubmitConn(getActivity(), UserSession.getInstance(getActivity()).getAccount(), paperJson, QnSubmitFragment.this, ServerConfig.getServerUrl(getActivity())+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getDeviceId(getActivity().getApplicationContext()));
+				new QnSubmitConn(getActivity(), UserSession.getInstance(getActivity()).getAccount(), paperJson, QnSubmitFragment.this, ServerConfig.getServerUrl(getActivity())+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getAppToken(getActivity().getApplicationContext()));
 			}
 		});
 		

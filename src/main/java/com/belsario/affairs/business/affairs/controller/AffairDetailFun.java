@@ -104,7 +104,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements AffairC
 					ServerConfig.getServerUrl(this)
 							+ "/zftal-mobile/webservice/oa/EmailInformationXMLService",
 					DeviceInfo
-							.getInfo(this
+							.getAppToken(this
 									.getApplicationContext()));
 		// false here and true in every callback marks a load as in flight.
 		setLoading(false);
@@ -337,7 +337,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements AffairC
 			new AffairDetailRequest(this,
 					affairId, this, ServerConfig.getServerUrl(this)
 							+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
-							.getInfo(this.getApplicationContext()));
+							.getAppToken(this.getApplicationContext()));
 		}
 	}
 	
@@ -345,7 +345,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements AffairC
 		showLoadingDialog();
 		new AffairEmailRequest(this, affairId, this, ServerConfig.getServerUrl(this)
 							+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", 								
-							DeviceInfo.getInfo(this.getApplicationContext()));
+							DeviceInfo.getAppToken(this.getApplicationContext()));
 	}
 
 

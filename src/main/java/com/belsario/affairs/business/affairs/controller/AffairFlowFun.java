@@ -59,7 +59,7 @@ public abstract class AffairFlowFun extends AppBaseActivity implements
 			new AffairFlowRequest(this,
 					affairId, this, ServerConfig.getServerUrl(this)
 							+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
-							.getInfo(this.getApplicationContext()));
+							.getAppToken(this.getApplicationContext()));
 	}
 
 	protected void refreshFlow() {

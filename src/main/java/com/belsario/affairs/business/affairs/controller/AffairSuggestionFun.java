@@ -233,14 +233,14 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 		new AffairDetailRequest(this,
 				affairId, this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
-						.getInfo(this.getApplicationContext()));
+						.getAppToken(this.getApplicationContext()));
 	}
 
 	public void requestNextNode(String nodeId) {
 		new AffairNodeRequest(this, nodeId,
 				this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
-						.getInfo(this.getApplicationContext()));
+						.getAppToken(this.getApplicationContext()));
 	}
 
 	public void setSelectedPos(int selectedPos) {
@@ -264,7 +264,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 							ftfs, zid, this,
 							ServerConfig.getServerUrl(this)
 									+ "/zftal-mobile/webservice/oa/EmailInformationXMLService",
-							DeviceInfo.getInfo(this.getApplicationContext()));					
+							DeviceInfo.getAppToken(this.getApplicationContext()));					
 				
 			} else {
 				// Outside node type "20", a user must be chosen unless the operator type is "1".
@@ -283,7 +283,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 							ftfs, zid, this,
 							ServerConfig.getServerUrl(this)
 									+ "/zftal-mobile/webservice/oa/EmailInformationXMLService",
-							DeviceInfo.getInfo(this.getApplicationContext()));
+							DeviceInfo.getAppToken(this.getApplicationContext()));
 				}
 			}
 		}
@@ -324,7 +324,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 		new AffairBackRequest(this, affairId,
 				backMessage, this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
-						.getInfo(this.getApplicationContext()));
+						.getAppToken(this.getApplicationContext()));
 	}
 
 	@Override
@@ -373,14 +373,14 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements
 		new AffairNodeRequest(this, affairId,
 				taskCode, this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
-						.getInfo(this.getApplicationContext()));
+						.getAppToken(this.getApplicationContext()));
 	}
 
 	protected void requestSendConfig() {
 		new AffairSendConfigRequest(
 				this, this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo
-						.getInfo(this.getApplicationContext()));
+						.getAppToken(this.getApplicationContext()));
 	}
 
 	public String getAffairTitle() {

@@ -56,7 +56,7 @@ public abstract class AppCenterFun extends AppBaseActivity implements
 		String url = ServerConfig.getServerUrl(this)
 				+ "/zftal-mobile/webservice/newmobile/MobileLoginXMLService";
 		MobileLoginLoader loginTask = new MobileLoginLoader(this, this, url,
-				DeviceInfo.getDeviceId(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	/**
@@ -108,12 +108,12 @@ public abstract class AppCenterFun extends AppBaseActivity implements
 			ArchivesLoader loader = new ArchivesLoader(this, user.getAccount(), this, ServerConfig
 					.getServerUrl(this)
 					+ "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
-					DeviceInfo.getDeviceId(getApplicationContext()));
+					DeviceInfo.getAppToken(getApplicationContext()));
 		} else {
 	
 			try {
 				new VisitStatsRequest(this, String.valueOf(key), DeviceInfo
-					.getDeviceId(getApplicationContext()), ServerConfig.getServerUrl(this)
+					.getAppToken(getApplicationContext()), ServerConfig.getServerUrl(this)
 					+ "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -252,7 +252,7 @@ public abstract class AppCenterFun extends AppBaseActivity implements
 		TopTypeLoader topTypeTask = new TopTypeLoader(this, this, ServerConfig
 				.getServerUrl(this)
 				+ "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
-				DeviceInfo.getDeviceId(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	/**
@@ -279,7 +279,7 @@ public abstract class AppCenterFun extends AppBaseActivity implements
 		PortalInfoLoader portalTask = new PortalInfoLoader(this, this,
 				ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
-				DeviceInfo.getDeviceId(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	/**
@@ -336,7 +336,7 @@ public abstract class AppCenterFun extends AppBaseActivity implements
 		AppItemsLoader task = new AppItemsLoader(this, this, appCode,
 				ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
-				DeviceInfo.getDeviceId(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	@Override

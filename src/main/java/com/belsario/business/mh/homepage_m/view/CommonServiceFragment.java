@@ -75,7 +75,7 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
 		new HomepageItemTask(context, this,
 				(new StringBuilder(String.valueOf(ServerConfig.getServerUrl(context))))
 				.append("/zftal-mobile/webservice/newmobile/MobileLoginXMLService").toString(),
-				DeviceInfo.getDeviceId(context.getApplicationContext()));
+				DeviceInfo.getAppToken(context.getApplicationContext()));
 	}
 	/**
 	 * 开始应用列表请求
@@ -128,7 +128,7 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
 				// launch.
 				try {
 					// 记录应用点击
-					new VisitStatsRequest(this.context, String.valueOf((int)id), DeviceInfo.getDeviceId(context.getApplicationContext()), 
+					new VisitStatsRequest(this.context, String.valueOf((int)id), DeviceInfo.getAppToken(context.getApplicationContext()), 
 							(new StringBuilder(String.valueOf(ServerConfig.getServerUrl(context))))
 							.append("/zftal-mobile/webservice/newmobile/MobileLoginXMLService").toString());
 				} catch (Exception e1) {

@@ -77,7 +77,7 @@ public class FindPWbackNextPage extends AppBaseActivity implements View.OnClickL
 			countdownText.setText("正在获取验证码…");
 			new PhoneCheckRequest(this, phone, this,
 					ServerConfig.getBaseUrl(this) + "/zftal-mobile/webservice/mh/MobileManageXMLService",
-					DeviceInfo.getDeviceInfo(getApplicationContext()));
+					DeviceInfo.getAppToken(getApplicationContext()));
 		}
 	}
 

@@ -82,7 +82,7 @@ public class N_MHLoginProblemAty extends AppBaseActivity implements
 				new StringBuilder(String.valueOf(ServerConfig.getServerAddress(this))).append(
 						"/zftal-mobile/webservice/mh/MobileManageXMLService")
 						.toString(),
-				DeviceInfo.getDeviceInfo(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 }

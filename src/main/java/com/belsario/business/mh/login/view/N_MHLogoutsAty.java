@@ -128,7 +128,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 		// 取消进度条
 		progressDialog.dismiss();
 		// 应用token的存储
-		DeviceInfo.saveAppToken(getApplicationContext(), appToken);
+		DeviceInfo.setAppToken(getApplicationContext(), appToken);
 		System.out.println("MhLoginPage app_token 存储完成");
 		// 清除旧的数据
 		SessionManager.getInstance(this).clear();
@@ -168,7 +168,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 						.getBaseUrl(this)))
 						.append("/zftal-mobile/webservice/mh/MobileManageXMLService")
 						.toString(), DeviceInfo
-						.getDeviceInfo(getApplicationContext()));
+						.getAppToken(getApplicationContext()));
 		
 		// 跳转到首页
 		Intent intent = new Intent(this, LogicActivity.class);
@@ -305,7 +305,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 				this,
 				new StringBuilder(String.valueOf(ServerConfig.getBaseUrl(this)))
 						.append("/zftal-mobile/webservice/newmobile/MobileLoginXMLService")
-						.toString(), DeviceInfo.getDeviceInfo(getApplicationContext()));
+						.toString(), DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 
 	@Override
 	public void saveTgc(String tgc) {
-		DeviceInfo.saveValue(getApplicationContext(), "catgc", "tgc", tgc);
+		DeviceInfo.putValue(getApplicationContext(), "catgc", "tgc", tgc);
 	}
 
 	// 右上角取消按钮被点击

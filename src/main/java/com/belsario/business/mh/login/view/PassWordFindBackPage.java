@@ -169,7 +169,7 @@ public class PassWordFindBackPage extends AppBaseActivity implements
 								.getBaseUrl(this)))
 								.append("/zftal-mobile/webservice/mh/MobileManageXMLService")
 								.toString(),
-						DeviceInfo.getDeviceInfo(getApplicationContext()));
+						DeviceInfo.getAppToken(getApplicationContext()));
 
 			}
 		}

@@ -48,7 +48,7 @@ abstract public class FeedBackFun extends AppBaseActivity implements
 		}
 		new submitSuggestConn(suggestInfo, FeedBackFun.this, FeedBackFun.this,
 				url + "/zftal-mobile/service/IWSSerService",
-				DeviceInfo.getDeviceId(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	/**

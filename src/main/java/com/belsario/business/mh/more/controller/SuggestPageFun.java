@@ -32,7 +32,7 @@ abstract public class SuggestPageFun extends Activity implements
 		}
 		new submitSuggestConn(suggestInfo, SuggestPageFun.this, SuggestPageFun.this,
 				url+"/zftal-mobile/service/IWSSerService",
-				DeviceInfo.getDeviceId(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	public abstract void onDetach();

@@ -67,7 +67,7 @@ public abstract class N_HomePageFun extends Activity implements RecommendCallbac
 			public void onError(String errorInfo) {
 				showError(errorInfo);
 			}
-		}, serviceUrl(), DeviceInfo.getDeviceId(getApplicationContext()));
+		}, serviceUrl(), DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	@Override

@@ -116,7 +116,7 @@ public class ServiceFragment extends Fragment implements OnItemClickListener, Ar
 				appPackage = categories.get((Integer) parent.getTag()).getPackageName((int) id);
 				appTitle = categories.get((Integer) parent.getTag()).getName((int) id);
 				try {
-					VisitStatsRequest visitStats = new VisitStatsRequest(context, ((int) id) + "", DeviceInfo.getDeviceId(context.getApplicationContext()), new StringBuilder(ServerConfig.getServerUrl(context)).append("/zftal-mobile/webservice/newmobile/MobileLoginXMLService").toString());
+					VisitStatsRequest visitStats = new VisitStatsRequest(context, ((int) id) + "", DeviceInfo.getAppToken(context.getApplicationContext()), new StringBuilder(ServerConfig.getServerUrl(context)).append("/zftal-mobile/webservice/newmobile/MobileLoginXMLService").toString());
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -151,7 +151,7 @@ public class ServiceFragment extends Fragment implements OnItemClickListener, Ar
 		String serviceType = this.categories.get(groupId).getServiceType(itemIndex);
 		if ("数字档案".equals(categories.get(groupId).getName(itemIndex))) {
 			UserSession userSession = UserSession.getInstance(this.context);
-			ArchivesLoginRequest loginRequest = new ArchivesLoginRequest(this.context, userSession.getUserId(), this, new StringBuilder(ServerConfig.getServerUrl(this.context)).append("/zftal-mobile/webservice/newmobile/MobileLoginXMLService").toString(), DeviceInfo.getDeviceId(this.context.getApplicationContext()));
+			ArchivesLoginRequest loginRequest = new ArchivesLoginRequest(this.context, userSession.getUserId(), this, new StringBuilder(ServerConfig.getServerUrl(this.context)).append("/zftal-mobile/webservice/newmobile/MobileLoginXMLService").toString(), DeviceInfo.getAppToken(this.context.getApplicationContext()));
 		} else if(serviceType.equals("APP_SERVICE")) {
 			if (AppRouteTable.getTargetClass(itemIndex) == null) {
 				// 该应用的页面还不在本应用中

@@ -180,7 +180,7 @@ public class NewJwAppCenterPage extends NewJwAppCenterFun implements
 		}
 		new AppItemsLoader(this, this,
 				"jw", ServerConfig.getServerUrl(this)+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
-				DeviceInfo.getDeviceId(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	/**

@@ -41,7 +41,7 @@ public abstract class NewFeedBackFun extends AppBaseActivity implements IsubmitS
 		if (TextUtils.isEmpty(strBaseURL)){
 			strBaseURL = "http://portal.example:9090";
 		}
-		new submitSuggestConn(content,this, this, strBaseURL+"/zftal-mobile/service/IWSSerService", DeviceInfo.getDeviceInfo(getApplicationContext()));
+		new submitSuggestConn(content,this, this, strBaseURL+"/zftal-mobile/service/IWSSerService", DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	@Override

@@ -336,7 +336,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements EmailR
 			showTree(eTreeAdapter);
 		} else {
 			showDialog();
-			new EmailDetailTask(this, nodeId, this, ServerConfig.getServerUrl(this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo.getInfo(getApplicationContext()));
+			new EmailDetailTask(this, nodeId, this, ServerConfig.getServerUrl(this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo.getAppToken(getApplicationContext()));
 		}
 	}
 
@@ -346,7 +346,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements EmailR
 		// The id must contain a "-" with text after it. Otherwise index 1 throws
 		// ArrayIndexOutOfBoundsException.
 		new EmailActionTask(this, pendingNode.getId().split("-")[1], pendingNode.getName(), pendingNode.getExtra(), this, ServerConfig.getServerUrl(this)
-				+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo.getInfo(getApplicationContext()));
+				+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	public void loadEmails() {
@@ -354,7 +354,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements EmailR
 			loading = true;
 			showLoading();
 			new EmailListTask(this, this, ServerConfig.getServerUrl(this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService",
-					DeviceInfo.getInfo(getApplicationContext()));
+					DeviceInfo.getAppToken(getApplicationContext()));
 		}
 	}
 

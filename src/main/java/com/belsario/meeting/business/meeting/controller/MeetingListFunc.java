@@ -114,7 +114,7 @@ public abstract class MeetingListFunc extends AppBaseActivity implements Meeting
 	private void request(int p) {
 		new MeetingListRequest(this, curPageIndex + 1, p, PAGE_SIZE, this,
 				ServerConfig.getServerUrl(this) + "/zftal-mobile/webservice/oa/EmailInformationXMLService", p == 1,
-				DeviceInfo.getDeviceId(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	@Override

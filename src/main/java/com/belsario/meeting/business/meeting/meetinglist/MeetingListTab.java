@@ -101,7 +101,7 @@ public class MeetingListTab implements OnClickListener, OnItemClickListener, OnM
 		currentPage = page;
 		String url= ServerConfig.getServerUrl(context)+"/zftal-mobile/webservice/oa/EmailInformationXMLService";
 		// Requests 16 meetings per page; the result arrives through onDataLoaded or onLoadFailed.
-		new MeetingListRequest(context, meetingType, page, 16, this, url, showLoading, DeviceInfo.getDeviceId(context.getApplicationContext()));	
+		new MeetingListRequest(context, meetingType, page, 16, this, url, showLoading, DeviceInfo.getAppToken(context.getApplicationContext()));	
 	}
 	/**
 	 * 数据加载完成后处理事件

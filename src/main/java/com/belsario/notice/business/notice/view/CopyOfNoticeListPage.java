@@ -50,7 +50,7 @@ public class CopyOfNoticeListPage extends CopyOfNoticeListFun implements OnItemC
 		try {
 			// Each call asks for page pageIndex with 16 items per page; the page itself is the
 			// callback that receives the result.
-			new NoticeListPageTask(this, this, pageIndex, 16,DeviceInfo.getDeviceId(this.getApplicationContext()));
+			new NoticeListPageTask(this, this, pageIndex, 16,DeviceInfo.getAppToken(this.getApplicationContext()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

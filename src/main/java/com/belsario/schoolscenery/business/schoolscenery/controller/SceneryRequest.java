@@ -30,7 +30,7 @@ class SceneryRequest extends WebServiceBase {
 	private SceneryRequest(SchoolSceneryFun fun, String method, List<NameValuePair> params, boolean list) {
 		this.fun = fun;
 		this.list = list;
-		params.add(new NameValuePair("apptoken", DeviceInfo.getDeviceId(fun.getApplicationContext())));
+		params.add(new NameValuePair("apptoken", DeviceInfo.getAppToken(fun.getApplicationContext())));
 		asyncConnect("http://service.login.newmobile.com/", method,
 				ServerConfig.getServerUrl(fun) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", params, fun);
 	}

@@ -24,7 +24,7 @@ class LoadRunnable implements Runnable {
 			new EmailInfoRequest(UserSession.getInstance(owner.getActivity())
 					.getUserId(), owner.type,owner.page,
 					owner.pageSize, owner, ServerConfig.getServerUrl(owner.getActivity())
-							+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo.getDeviceId(owner.context));
+							+ "/zftal-mobile/webservice/oa/EmailInformationXMLService", DeviceInfo.getAppToken(owner.context));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -175,7 +175,7 @@ public class CalendarFragment extends Fragment implements EventsListener,PagerCa
 				DateUtil.formatDate(date),
 				new StringBuilder(String.valueOf(ServerConfig.getServerUrl(getActivity())))
 				.append("/zftal-mobile/webservice/newmobile/MobileLoginXMLService")
-				.toString(), DeviceInfo.getDeviceId(getActivity().getApplicationContext()));
+				.toString(), DeviceInfo.getAppToken(getActivity().getApplicationContext()));
 	}
 	
 	public void scrollToPreviousMonth(){

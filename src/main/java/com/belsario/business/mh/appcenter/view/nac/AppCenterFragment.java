@@ -97,12 +97,12 @@ public class AppCenterFragment extends Fragment implements NetWorkDialogOnClickL
 			// 数字档案：先查用户的权限
 			new ArchivesLoader(context, UserSession.getInstance(context).getAccount(), this,
 					ServerConfig.getServerUrl(context) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
-					DeviceInfo.getDeviceId(context.getApplicationContext()));
+					DeviceInfo.getAppToken(context.getApplicationContext()));
 			return;
 		}
 		if (!"APP_APPLICATION".equals(type)) {
 			try {
-				new VisitStatsRequest(context, String.valueOf(key), DeviceInfo.getDeviceId(context.getApplicationContext()),
+				new VisitStatsRequest(context, String.valueOf(key), DeviceInfo.getAppToken(context.getApplicationContext()),
 						ServerConfig.getServerUrl(context) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -38,7 +38,7 @@ class AppItemClickListener implements OnItemClickListener {
 			try {
 				new VisitStatsRequest(activity.context, 
 						String.valueOf((int) l),
-						DeviceInfo.getDeviceId(activity.context.getApplicationContext()),
+						DeviceInfo.getAppToken(activity.context.getApplicationContext()),
 						new StringBuilder(
 								String.valueOf(ServerConfig.getServerUrl(activity.context)))
 								.append("/zftal-mobile/webservice/newmobile/MobileLoginXMLService")

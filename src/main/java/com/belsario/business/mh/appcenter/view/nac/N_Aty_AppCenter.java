@@ -48,7 +48,7 @@ public class N_Aty_AppCenter extends FragmentActivity implements AppCenterListen
 			loadingView.setVisibility(View.VISIBLE);
 			new MobileLoginLoader(this, this,
 					ServerConfig.getServerUrl(this) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
-					DeviceInfo.getDeviceId(getApplicationContext()));
+					DeviceInfo.getAppToken(getApplicationContext()));
 		}
 	}
 

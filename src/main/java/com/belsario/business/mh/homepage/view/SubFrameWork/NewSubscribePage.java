@@ -47,7 +47,7 @@ public class NewSubscribePage extends AppBaseActivity implements SubscribeListen
 		saveButton.setOnClickListener(this);
 		// 列表取到之前不能保存
 		saveButton.setEnabled(false);
-		new SubscribeListTask(this, this, serviceUrl(), DeviceInfo.getDeviceId(getApplicationContext()));
+		new SubscribeListTask(this, this, serviceUrl(), DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class NewSubscribePage extends AppBaseActivity implements SubscribeListen
 			}
 		}
 		saveButton.setEnabled(false);
-		new SubscribeSaveTask(this, this, serviceUrl(), DeviceInfo.getDeviceId(getApplicationContext()), codes.toString());
+		new SubscribeSaveTask(this, this, serviceUrl(), DeviceInfo.getAppToken(getApplicationContext()), codes.toString());
 	}
 
 	@Override

@@ -221,7 +221,7 @@ public class N_Relation_Activity extends Activity implements
 		new PhoneCancelBindingsYzmConn(phone, this,
 				this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/mh/MobileManageXMLService",
-				DeviceInfo.getDeviceInfo(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 		
 	}
 
@@ -250,7 +250,7 @@ public class N_Relation_Activity extends Activity implements
 		new BindPhoneConn(phone,yzm,this,
 				this, ServerConfig.getServerUrl(this)
 				+ "/zftal-mobile/webservice/mh/MobileManageXMLService",
-        DeviceInfo.getDeviceInfo(getApplicationContext()));
+        DeviceInfo.getAppToken(getApplicationContext()));
 		
 	}
 
@@ -294,7 +294,7 @@ public class N_Relation_Activity extends Activity implements
 	    new CancelBindPhoneConn(this.phone,phone,this,
 				this, ServerConfig.getServerUrl(this)
 				+ "/zftal-mobile/webservice/mh/MobileManageXMLService",
-		DeviceInfo.getDeviceInfo(getApplicationContext()));
+		DeviceInfo.getAppToken(getApplicationContext()));
 		
 	}
 
@@ -327,7 +327,7 @@ public class N_Relation_Activity extends Activity implements
 		new EmailBindingsYzmConn(email,
 				this, this, ServerConfig.getServerUrl(this)
 				+ "/zftal-mobile/webservice/mh/MobileManageXMLService",
-        DeviceInfo.getDeviceInfo(getApplicationContext()));
+        DeviceInfo.getAppToken(getApplicationContext()));
 		// Stored after the request is started, so getEmail() reflects the address last submitted.
 		this.email = email;
 	}
@@ -349,7 +349,7 @@ public class N_Relation_Activity extends Activity implements
 		new CancelBindEmailConn(email,this,
 				this, ServerConfig.getServerUrl(this)
 						+ "/zftal-mobile/webservice/mh/MobileManageXMLService",
-				DeviceInfo.getDeviceInfo(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	@Override
@@ -358,7 +358,7 @@ public class N_Relation_Activity extends Activity implements
 		new PhoneBindingsYzmConn(phone,
 				this, this, ServerConfig.getServerUrl(this)
 				+ "/zftal-mobile/webservice/mh/MobileManageXMLService",
-        DeviceInfo.getDeviceInfo(getApplicationContext()));
+        DeviceInfo.getAppToken(getApplicationContext()));
 		// Kept so OnPostYZMClick can send the same number with the code.
 		this.phone = phone;
 		
@@ -381,7 +381,7 @@ public class N_Relation_Activity extends Activity implements
 		new BindEmailConn(UserSession.getInstance(this).getAccount(),yzm,this,
 				this, ServerConfig.getServerUrl(this)
 				+ "/zftal-mobile/webservice/mh/MobileManageXMLService",
-        DeviceInfo.getDeviceInfo(getApplicationContext()));
+        DeviceInfo.getAppToken(getApplicationContext()));
 		
 	}
 }

@@ -104,7 +104,7 @@ public class N_UserAndSafeActivity extends AppBaseActivity implements
 		// 查询绑定情况
 		new CheckBindPhoneAndEmailConn(this, this,
 				ServerConfig.getServerUrl(this) + "/zftal-mobile/webservice/mh/MobileManageXMLService",
-				DeviceInfo.getDeviceInfo(getApplicationContext()));
+				DeviceInfo.getAppToken(getApplicationContext()));
 	}
 
 	public void backView(View View) {

@@ -303,7 +303,7 @@ public class New_Setting_Activity extends New_Setting_Fun implements View.OnClic
         // The request is started by the constructor, so the unused reference is enough; the result
         // comes back through UserAndSafeInfoResponse or getSafeStateErr.
         CheckBindPhoneAndEmailConn conn = new CheckBindPhoneAndEmailConn(this, this,
-                ServerConfig.getServerUrl(this) + "/zftal-mobile/webservice/mh/MobileManageXMLService", DeviceInfo.getToken(getApplicationContext()));
+                ServerConfig.getServerUrl(this) + "/zftal-mobile/webservice/mh/MobileManageXMLService", DeviceInfo.getAppToken(getApplicationContext()));
     }
 
 }

@@ -70,7 +70,7 @@ public class NewSubscribePageTest {
 			public void onError(String errorInfo) {
 				throw new AssertionError(errorInfo);
 			}
-		}, ServerConfig.getServerUrl(app) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getDeviceId(app));
+		}, ServerConfig.getServerUrl(app) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", DeviceInfo.getAppToken(app));
 		AppProcess.runUntil(() -> done[0]);
 		return codes;
 	}
