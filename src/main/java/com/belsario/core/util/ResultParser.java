@@ -25,18 +25,6 @@ public class ResultParser {
 		return response == null ? MSG_NO_DATA : MSG_PARSE_ERROR;
 	}
 
-	public static String parse(String response, boolean isError) {
-		return getErrorMessage(response, isError);
-	}
-
-	public static String parseResult(String response, boolean isError) {
-		return getErrorMessage(response, isError);
-	}
-
-	public static String parseError(String response, boolean isError) {
-		return getErrorMessage(response, isError);
-	}
-
 	/**
 	 * 返回结果解析失败时调用：记录是哪个请求、什么异常。
 	 */

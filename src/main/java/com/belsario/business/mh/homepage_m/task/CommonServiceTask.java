@@ -25,6 +25,6 @@ public class CommonServiceTask extends WebServiceBase
     if((!fail) && result != null)
       callback.setServices(AppItemParser.parse(result));
     else
-      callback.onError(ResultParser.parse(result, fail));
+      callback.onError(ResultParser.getErrorMessage(result, fail));
   }
 }

@@ -58,7 +58,7 @@ public class AvatarConn extends WebServiceBase {
 				}
 			}
 		} else {
-			callback.onFailure(ResultParser.parseError(result, error));
+			callback.onFailure(ResultParser.getErrorMessage(result, error));
 			return;
 		}
 	}

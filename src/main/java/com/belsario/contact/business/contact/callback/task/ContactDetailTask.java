@@ -49,7 +49,7 @@ public class ContactDetailTask extends WebServiceBase {
 		// A null body counts as failure even when no exception was reported.
 		if (isException || taskResult == null) {
 			// 请求出错
-			callback.onDetailError(ResultParser.parseResult(taskResult,
+			callback.onDetailError(ResultParser.getErrorMessage(taskResult,
 					isException));
 		} else {
 			// 请求成功

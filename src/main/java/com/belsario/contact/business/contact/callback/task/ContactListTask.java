@@ -52,7 +52,7 @@ public class ContactListTask extends WebServiceBase {
 		Logger.log("GetContactListConn", "response = " + taskResult);
 		if (isException || taskResult == null) {
 			// 请求出错
-			callback.onError(ResultParser.parseResult(taskResult, isException));
+			callback.onError(ResultParser.getErrorMessage(taskResult, isException));
 		} else {
 			// 请求成功
 			try {
