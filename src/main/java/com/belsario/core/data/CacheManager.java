@@ -38,8 +38,6 @@ public class CacheManager {
 	public void remove(String key) {
 		prefs.edit().remove(key).commit();
 	}
-	public void removeCache(String key) { remove(key); }
-	public void deleteCache(String key) { remove(key); }
 
 	public void clear() {
 		prefs.edit().clear().commit();

@@ -282,7 +282,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
     public void onLoginSuccess(Object page, String msg) {
         progressDialog.dismiss();
         try {
-            CacheManager.getInstance(this.getApplicationContext()).deleteCache("AppCenterTopTypeConn");
+            CacheManager.getInstance(this.getApplicationContext()).remove("AppCenterTopTypeConn");
         } catch (Exception e) {
         }
         DeviceInfo.setAppToken(this.getApplicationContext(), msg);

@@ -141,7 +141,7 @@ public class New_Setting_Activity extends New_Setting_Fun implements View.OnClic
                                 try {
                                     // Failure to clear this cache entry is ignored so that logout
                                     // and the restart still go ahead.
-                                    CacheManager.getInstance(getApplicationContext()).removeCache(
+                                    CacheManager.getInstance(getApplicationContext()).remove(
                                             "AppCenterTopTypeConn");
                                 } catch (Exception e) {
                                 }
