@@ -7,7 +7,7 @@ import com.belsario.ActivityStack;
 
 /**
  * 应用运行期的全局状态（单例，只在内存中）。
- * activityManager / activityRegistry / moduleRegistry / activities 是同一个按名字登记界面的表（ActivityStack），
+ * activityManager 是按名字登记界面的表（ActivityStack），
  * 首页中枢 LogicActivity 以 "logic" 登记其中。
  */
 public class AppConfig {
@@ -19,9 +19,6 @@ public class AppConfig {
 	public NotificationManager notificationManager;
 
 	public final ActivityStack activityManager = ActivityStack.getInstance();
-	public final ActivityStack activityRegistry = activityManager;
-	public final ActivityStack moduleRegistry = activityManager;
-	public final ActivityStack activities = activityManager;
 
 	private int screenWidth;
 	public int screenHeight;
@@ -51,14 +48,9 @@ public class AppConfig {
 
 	public boolean isNeedUpdate() { return needUpdate; }
 	public void setNeedUpdate(boolean needUpdate) { this.needUpdate = needUpdate; }
-	public boolean hasNewVersion() { return needUpdate; }
-	public void setHasNewVersion(boolean hasNewVersion) { needUpdate = hasNewVersion; }
-	public boolean hasUpdateFlag() { return needUpdate; }
-	public void setUpdateFlag(boolean updateFlag) { needUpdate = updateFlag; }
 
 	public boolean isExitTipShown() { return exitTipShown; }
 	public void setExitTipShown(boolean exitTipShown) { this.exitTipShown = exitTipShown; }
-	public boolean isExitEnabled() { return exitTipShown; }
 	public void setExiting(boolean exiting) { this.exiting = exiting; }
 
 	/** 请求参数 strKey：当前账号的签名 */

@@ -239,7 +239,7 @@ public abstract class JwMorePageFun extends AppBaseActivity implements VersionCo
 		} else {
 			showNoUpdateMessage();
 			// Up to date, so the update flag is cleared and the new-version icon is hidden.
-			AppConfig.getInstance().setUpdateFlag(false);
+			AppConfig.getInstance().setNeedUpdate(false);
 			hideNewVersionIcon();
 		}
 	}
@@ -248,7 +248,7 @@ public abstract class JwMorePageFun extends AppBaseActivity implements VersionCo
 	 * @return If there is a new version of the App
 	 */
 	public boolean hasNewVersion() {
-		return AppConfig.getInstance().hasNewVersion();
+		return AppConfig.getInstance().isNeedUpdate();
 	}
 
 	/**
@@ -276,7 +276,7 @@ public abstract class JwMorePageFun extends AppBaseActivity implements VersionCo
 		if (forceUpdate) {
 			killProcess();
 		} else {
-			AppConfig.getInstance().setUpdateFlag(false);
+			AppConfig.getInstance().setNeedUpdate(false);
 			showNewVersionIcon();
 		}
 	}

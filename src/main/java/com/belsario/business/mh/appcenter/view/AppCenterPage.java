@@ -460,7 +460,7 @@ public class AppCenterPage extends AppCenterFun implements OnClickListener, OnIt
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			// 监听第一次返回键按下
-			if (backPressCount == 0 || !AppConfig.getInstance().isExitEnabled()) {
+			if (backPressCount == 0 || !AppConfig.getInstance().isExitTipShown()) {
 				backPressCount = 1;
 				firstBackTime = new Date();
 				showToast(getString(ResourceIds.msg_againBackWord));

@@ -147,7 +147,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 		SessionManager.getInstance(this).commit();
 
 		// 登录进入成功后主动更新未读消息数量
-		((LogicActivity) AppConfig.getInstance().moduleRegistry
+		((LogicActivity) AppConfig.getInstance().activityManager
 				.get("logic"))
 				.refreshUnreadCount();
 		

@@ -120,7 +120,7 @@ abstract public class MorePageFun extends AppBaseActivity implements
 		PushMessageManager.clearMessageType("normal");
 		Logger.log("MorePageFun loginOut", "清空通知ID");
 
-		((LogicActivity) AppConfig.getInstance().activityRegistry
+		((LogicActivity) AppConfig.getInstance().activityManager
 				.get("logic")).refreshUnreadCount();
 
 		hideClickLoginTextCallback();
@@ -243,7 +243,7 @@ abstract public class MorePageFun extends AppBaseActivity implements
 		showLoginOutButtonCallback();
 
 		// 刷新首页邮件未读条数
-		((LogicActivity) AppConfig.getInstance().activityRegistry
+		((LogicActivity) AppConfig.getInstance().activityManager
 				.get("logic")).refreshUnreadCount();
 
 		// 记录密码对应的 key 值

@@ -265,7 +265,7 @@ abstract public class New_Setting_Fun extends AppBaseActivity implements Version
 		PushMessageManager.clearMessageType("normal");
 		Logger.log("MorePageFun loginOut", "清空通知ID");
 
-		((LogicActivity) AppConfig.getInstance().activityRegistry
+		((LogicActivity) AppConfig.getInstance().activityManager
 				.get("logic")).refreshUnreadCount();
 
 		SharedPreferences cacheUserName = getSharedPreferences(

@@ -108,7 +108,7 @@ public abstract class NewJwMorePageFun extends AppBaseActivity implements Versio
 		if(isForceUpdate){
 			killProcess();
 		}else{
-			AppConfig.getInstance().setUpdateFlag(false);
+			AppConfig.getInstance().setNeedUpdate(false);
 			showNewVersionIcoCallback();
 		}
 	}
@@ -154,7 +154,7 @@ public abstract class NewJwMorePageFun extends AppBaseActivity implements Versio
 	 * 判断是否更新
 	 */
 	public boolean isUpdate() {
-		return AppConfig.getInstance().hasUpdateFlag(); 
+		return AppConfig.getInstance().isNeedUpdate(); 
 	}
 	
 	/**
@@ -184,7 +184,7 @@ public abstract class NewJwMorePageFun extends AppBaseActivity implements Versio
 				.edit();
 		emailCountEditor.putInt("emailUnreadCount", 0);
 		emailCountEditor.commit();
-		((LogicActivity) AppConfig.getInstance().activities
+		((LogicActivity) AppConfig.getInstance().activityManager
 				.get("logic")).refreshUnreadCount();
 		hideClickLoginTextCallback();
 		updateUserNameCallback();
@@ -205,7 +205,7 @@ public abstract class NewJwMorePageFun extends AppBaseActivity implements Versio
 		hideClickLoginTextCallback();
 		showUserIcoCallback();
 		showLoginOutButtonCallback();
-		((LogicActivity) AppConfig.getInstance().activities
+		((LogicActivity) AppConfig.getInstance().activityManager
 				.get("logic")).refreshUnreadCount();
 		ServerConfig.saveUserKey(ServerConfig.getUserKey(this)+UserSession.getInstance(this).getSessionId());
 	}
@@ -331,7 +331,7 @@ public abstract class NewJwMorePageFun extends AppBaseActivity implements Versio
 			unComUpdateCallBack(strMessage);
 		} else {
 			noUpdateCallBack();
-			AppConfig.getInstance().setUpdateFlag(false);
+			AppConfig.getInstance().setNeedUpdate(false);
 			hideNewVersionIcoCallback();
 		}
 	}

@@ -322,7 +322,7 @@ public abstract class OaMorePageFun extends AppBaseActivity implements VersionCo
 		else 
 		{
 			onNoUpdate();
-			AppConfig.getInstance().setHasNewVersion(false);
+			AppConfig.getInstance().setNeedUpdate(false);
 			hideNewVersionIcon();
 		}		
 	}
@@ -332,7 +332,7 @@ public abstract class OaMorePageFun extends AppBaseActivity implements VersionCo
 	 */
 	public boolean hasNewVersion() 
 	{
-		return AppConfig.getInstance().hasNewVersion();
+		return AppConfig.getInstance().isNeedUpdate();
 	}
 	
 	/**
@@ -364,7 +364,7 @@ public abstract class OaMorePageFun extends AppBaseActivity implements VersionCo
 		} 
 		else 
 		{
-			AppConfig.getInstance().setHasNewVersion(false);
+			AppConfig.getInstance().setNeedUpdate(false);
 			showNewVersionIcon();
 		}
 	}

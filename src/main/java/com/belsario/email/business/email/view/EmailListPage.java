@@ -178,7 +178,7 @@ public class EmailListPage extends AppBaseActivity implements OnClickListener, A
 	}
 
 	private void refreshHomeCount() {
-		Object logic = AppConfig.getInstance().activityRegistry.get("logic");
+		Object logic = AppConfig.getInstance().activityManager.get("logic");
 		if (logic instanceof LogicActivity) {
 			((LogicActivity) logic).refreshUnreadCount();
 		}
