@@ -20,11 +20,4 @@ public class Logger {
 	public static void error(String tag, String msg) {
 		Log.e(tag, String.valueOf(msg));
 	}
-
-	/**
-	 * 错误日志（同 error）。
-	 */
-	public static void logError(String tag, String msg) {
-		error(tag, msg);
-	}
 }

@@ -68,7 +68,7 @@ private RelativeLayout rlBelsarioWeb = null;
 			strAppVersionName = packInfo.versionName;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
-			Logger.logError("", e.getMessage());
+			Logger.error("", e.getMessage());
 		}
 		return strAppVersionName;
 	}
