@@ -40,7 +40,7 @@ public class N_LibraryFun extends AppBaseActivity implements BookSearchListener,
 /* 通过调用BookSearchTask来与后台交互查询图书  */
 	public void getQueryResult() {
 		String userId = UserSession.getInstance(this)
-				.getSessionKey();
+				.getNumber();
 		String key = "1";
 		String queryword = "1945166"; 
 		// All tasks post to the same web service path, appended to the configured server URL.
@@ -70,7 +70,7 @@ public class N_LibraryFun extends AppBaseActivity implements BookSearchListener,
 /* 通过调用DebtTask来与后台交互  */	
 	public void GetDebtsInfo() {
 		String userId = UserSession.getInstance(this)
-				.getSessionKey();
+				.getNumber();
 
 		new DebtTask(this,this,userId,
 				ServerConfig.getServerUrl(this)
@@ -102,7 +102,7 @@ public class N_LibraryFun extends AppBaseActivity implements BookSearchListener,
 /* 通过调用CircsTask来与后台交互查询借阅图书列表  */	
 	public void getBooksList(){
 		String userId = UserSession.getInstance(this)
-				.getSessionKey();
+				.getNumber();
 
 		new CircsTask(this,this,userId,
 				ServerConfig.getServerUrl(this)
@@ -131,7 +131,7 @@ public class N_LibraryFun extends AppBaseActivity implements BookSearchListener,
 /* 通过调用PregArrivalsTask来与后台交互查询到书列表  */	
 	public void getPregArrivals() {
 		String userId = UserSession.getInstance(this)
-				.getSessionKey();
+				.getNumber();
 
 		new PregArrivalsTask(this,this,userId,
 				ServerConfig.getServerUrl(this)
@@ -159,7 +159,7 @@ public class N_LibraryFun extends AppBaseActivity implements BookSearchListener,
 /* 通过调用ReaderTask来与后台交互查询读者信息  */		
 	public void getVisitorBLInfo() {
 		String userId = UserSession.getInstance(this)
-				.getSessionKey();
+				.getNumber();
 
 		new ReaderTask(this,this,userId,
 				ServerConfig.getServerUrl(this)

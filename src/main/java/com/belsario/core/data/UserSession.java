@@ -83,8 +83,6 @@ public class UserSession {
 	public String getUserId() { return values.get("userId"); }
 	public void setUserId(String userId) { put("userId", userId); }
 	public String getNumber() { return str("userId"); }
-	/** 图书馆读者号即用户号 */
-	public String getSessionKey() { return str("userId"); }
 
 	/** 登录账号（登录时输入的用户名） */
 	public String getUserName() { return str("userName"); }
@@ -151,7 +149,6 @@ public class UserSession {
 
 	/** 启动外部应用时传的用户信息："账号#用户号" */
 	public String getUserInfo() { return getUserName() + "#" + str("userId"); }
-	public String getMessage() { return getUserInfo(); }
 
 	/**
 	 * 方法名里业务号（"方法,业务号"）对应的用户标识，替换请求里的 yhm/username/sid；
@@ -169,7 +166,6 @@ public class UserSession {
 	public String getSign() { return SignUtil.sign(getUserName()); }
 	public String getAccountSign() { return SignUtil.sign(getAccount()); }
 	public String getStrKey(String userName) { return SignUtil.sign(userName); }
-	public String encrypt(String text) { return SignUtil.sign(text); }
 	/** 备用参数 bak，恒为空串 */
 	public String getBak() { return ""; }
 }

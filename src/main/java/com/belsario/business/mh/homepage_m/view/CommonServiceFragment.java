@@ -145,7 +145,7 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
 						// getLaunchIntentForPackage may return null when the package is not
 						// installed. The resulting exception leads to the download prompt.
 						pIntent = pManager.getLaunchIntentForPackage(packageName);
-						pIntent.putExtra("msg", UserSession.getInstance(context).getMessage()) ;
+						pIntent.putExtra("msg", UserSession.getInstance(context).getUserInfo()) ;
 						startActivity(pIntent);
 
 						return ;

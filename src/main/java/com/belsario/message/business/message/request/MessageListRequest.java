@@ -25,7 +25,7 @@ public class MessageListRequest extends WebServiceBase {
     params.add(new NameValuePair("page","" + page));
     params.add(new NameValuePair("size", ""+size));
     // The joined string must match the three values sent above exactly, in the same order.
-    params.add(new NameValuePair("sign", UserSession.getInstance().encrypt("demouser" + "&" + "1" + "&" + "YDJWXT")));
+    params.add(new NameValuePair("sign", UserSession.getInstance().sign("demouser" + "&" + "1" + "&" + "YDJWXT")));
 
     // The request starts from inside the constructor, so just creating the object sends it.
     asyncConnect("http://service.example/", "GetPushMsg", endpoint, params);
@@ -35,7 +35,7 @@ public class MessageListRequest extends WebServiceBase {
     Logger.log("configurationType", "YDJWXT");
     Logger.log("page", "" + page);
     Logger.log("size", ""+size);
-    Logger.log("sign", UserSession.getInstance().encrypt("demouser" + "&" + "1" + "&" + "YDJWXT"));
+    Logger.log("sign", UserSession.getInstance().sign("demouser" + "&" + "1" + "&" + "YDJWXT"));
 
     Logger.log("NAMESPASE_MESSAGE", "http://service.example/");
     Logger.log("FUN_MESSAGE_MESSAGELIST", "GetPushMsg");
