@@ -31,7 +31,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener{
 	 * 应用groups集合监听器重写方法
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (((AppCategory)appGroups.get(((Integer)parent.getTag()))).getType(
 				((int) id)).equals("APP_APPLICATION")) {
 			page.appName = ((AppCategory)appGroups.get(((Integer)parent.getTag()))).getAppName(((int) id));

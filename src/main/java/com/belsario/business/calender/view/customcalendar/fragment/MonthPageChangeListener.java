@@ -17,18 +17,18 @@ class MonthPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// The flag is set only when the page settles, so moves made in code with
 		// setCurrentItem(..., false) leave the selection unchanged.
-		if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			owner.isMonthScrolling = true;
 		}
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		Log.d("position", Integer.toString(arg0));
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		Log.d("position", Integer.toString(position));
 	}
 
 	@Override
