@@ -85,7 +85,7 @@ public class DirectoriesActivity extends DirectoriesFun implements OnDirectoryIt
 				break;
 			case 2:
 				// position is converted to a data index before lookup in the visible items.
-				Contact contact = (Contact) directoriesAdapter.getVisibleItems().get(directoriesAdapter.toDataIndex(position));
+				Contact contact = directoriesAdapter.getVisibleItems().get(directoriesAdapter.toDataIndex(position));
 				if (contact != null) {
 					bundle = new Bundle();
 					if (contact.contactId != -1) {

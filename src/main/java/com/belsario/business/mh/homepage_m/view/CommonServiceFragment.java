@@ -281,7 +281,7 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
 					tmp2.add(new AppInfo());
 				}
 				int screenWidth=context.getResources().getDisplayMetrics().widthPixels;
-				gridView.setAdapter(new AppGridAdapter(context, (ArrayList<AppInfo>) tmp2,screenWidth,1));
+				gridView.setAdapter(new AppGridAdapter(context, tmp2,screenWidth,1));
 				gridView.setTag(i);
 				gridView.setOnItemClickListener(this);
 				// Four or fewer cells take one row, more take two. For example, 7 apps plus the

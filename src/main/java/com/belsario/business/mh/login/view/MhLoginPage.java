@@ -202,7 +202,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, OnClick
                     ServerConfig.setUserKey(ServerConfig
                             .getUserKeyPrefix(this)
                             + UserSession.getInstance(this).getUserId());
-                    ((LogicActivity) logic).showHomePage();
+                    logic.showHomePage();
                     this.finish();
 
                 }
@@ -243,7 +243,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, OnClick
                     ServerConfig.setUserKey(ServerConfig
                             .getUserKeyPrefix(this)
                             + UserSession.getInstance(this).getUserId());
-                    ((LogicActivity) logic).showHomePage();
+                    logic.showHomePage();
                     this.finish();
 
                 }
@@ -323,7 +323,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, OnClick
                 setResult(Activity.RESULT_OK, new Intent(this, MorePage.class));
 
             }else if(pageType.equals("HomePage")){
-                ((LogicActivity) logic).showAppCenter();
+                logic.showAppCenter();
 
             }else if(pageType.equals("CommunityPage")){
                 Intent i = new Intent(MhLoginPage.this,

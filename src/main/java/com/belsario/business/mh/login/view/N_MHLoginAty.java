@@ -245,7 +245,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
                 ServerConfig.setUserKey(ServerConfig
                         .getUserKeyPrefix(this)
                         + UserSession.getInstance(this).getUserId());
-                ((LogicActivity) logic).showHomePage();
+                logic.showHomePage();
                 this.finish();
 
             } else if (pageType.equals("TAG_Login")) {
@@ -318,7 +318,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
             } else if (pageType.equals("MorePage")) {
                 setResult(Activity.RESULT_OK, new Intent(this, MorePage.class));
             } else if (pageType.equals("HomePage")) {
-                ((LogicActivity) logic).showAppCenter();
+                logic.showAppCenter();
 
             } else if (pageType.equals("CommunityPage")) {
                 Intent i = new Intent(N_MHLoginAty.this,
@@ -374,7 +374,7 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
                     ServerConfig.setUserKey(ServerConfig
                             .getUserKeyPrefix(this)
                             + UserSession.getInstance(this).getUserId());
-                    ((LogicActivity) logic).showHomePage();
+                    logic.showHomePage();
                     this.finish();
 
                 } else if (pageType.equals("TAG_Login")) {

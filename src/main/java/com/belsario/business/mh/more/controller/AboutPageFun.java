@@ -21,7 +21,7 @@ import com.belsario.core.util.ServerConfig;
 public class AboutPageFun extends AppBaseActivity {
 
 	public AboutPageFun() {
-		addView((AboutPageFun) this);
+		addView(this);
 	}
 
 	/** 打開網站 */

@@ -20,7 +20,7 @@ abstract public class FeedBackFun extends AppBaseActivity implements
 
 	/** 构造函数 */
 	public FeedBackFun() {
-		addView((FeedBackFun) this);
+		addView(this);
 	}
 
 	/** 回退 */

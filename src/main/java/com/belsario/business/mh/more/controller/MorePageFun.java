@@ -49,7 +49,7 @@ abstract public class MorePageFun extends AppBaseActivity implements
 
 	/** 构造函数 */
 	public MorePageFun() {
-		addView((MorePageFun) this);
+		addView(this);
 	}
 
 	/** 意见反馈 */

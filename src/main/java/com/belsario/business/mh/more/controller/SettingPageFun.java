@@ -14,7 +14,7 @@ import com.belsario.core.util.ServerConfig;
 abstract public class SettingPageFun extends AppBaseActivity {
 
 	public SettingPageFun() {
-		addView((SettingPageFun) this);
+		addView(this);
 	}
 
 	@Override

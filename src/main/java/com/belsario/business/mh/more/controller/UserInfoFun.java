@@ -12,6 +12,6 @@ abstract public class UserInfoFun extends AppBaseActivity {
 
 	/** 构造函数 */
 	public UserInfoFun() {
-		addView((UserInfoFun) this);
+		addView(this);
 	}
 }

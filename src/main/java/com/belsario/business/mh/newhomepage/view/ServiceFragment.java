@@ -138,10 +138,10 @@ public class ServiceFragment extends Fragment implements OnItemClickListener, Ar
 						}
 					}
 				} else {
-					openAppItem(((Integer) parent.getTag()), ((long) id));
+					openAppItem(((Integer) parent.getTag()), id);
 				}
 			} else {
-				openAppItem(((Integer) parent.getTag()), ((long) id));
+				openAppItem(((Integer) parent.getTag()), id);
 			}
 		}
 	}

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.belsario.AnimRes;
-import com.belsario.business.mh.newhomepage.model.NewsItem;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /**
@@ -21,7 +20,7 @@ class WebItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String url = ((NewsItem) page.newsData.get(position)).getUrl();
+        String url = page.newsData.get(position).getUrl();
         // Items with a null or empty link are ignored, so tapping them does nothing.
         if (!"".equals(url) && url != null) {
             // 打开列表项中的新闻

@@ -58,12 +58,12 @@ class DirectoryViewHolder extends RecyclerView.ViewHolder implements View.OnClic
 				// shown.
 				if ("open".equals((String) arrowIcon.getTag())) {
 					arrowIcon.setBackgroundResource(DrawableRes.contact_open);
-					((ImageView) arrowIcon)
+					arrowIcon
 									.setTag("close");
 				} else if ("close".equals((String) arrowIcon.getTag())) {
 					arrowIcon.setBackgroundResource(
 							DrawableRes.contact_close);
-					((ImageView) arrowIcon)
+					arrowIcon
 									.setTag("open");
 				}
 
