@@ -41,15 +41,12 @@ public class ContactDetailActivity extends DirectoriesFun implements View.OnClic
 	
 	private Runnable runnable = new ContactDetailRunnable(this);
 	
-	/**
-	 * These codes must match the literal cases 90 to 94 in ContactDetailHandler, which switches on
-	 * raw numbers rather than these fields.
-	 */
-	private final int MSG_CHECK_FOLLOW = 90;
-	private final int MSG_ADD_FOLLOW = 91;
-	private final int MSG_CANCEL_FOLLOW = 92;
-	private final int MSG_SAVE_LOCAL = 93;
-	private final int MSG_SHOW_ZXING = 94;
+	/** Message codes handled by ContactDetailHandler. */
+	static final int MSG_CHECK_FOLLOW = 90;
+	static final int MSG_ADD_FOLLOW = 91;
+	static final int MSG_CANCEL_FOLLOW = 92;
+	static final int MSG_SAVE_LOCAL = 93;
+	static final int MSG_SHOW_ZXING = 94;
 	
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new ContactDetailHandler(this);

@@ -16,7 +16,7 @@ class ContactDetailHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			case 90:
+			case ContactDetailActivity.MSG_CHECK_FOLLOW:
 				// Follow state is keyed by the display-formatted phone, spaces included.
 				if (FollowsDao.getInstance(activity).contains(activity.phone)){
 					activity.followIcon.setVisibility(View.VISIBLE);
@@ -26,16 +26,16 @@ class ContactDetailHandler extends Handler {
 					activity.followLabel = activity.getString(ResourceIds.contact_add_follows);
 				}
 				break;
-			case 91:
+			case ContactDetailActivity.MSG_ADD_FOLLOW:
 				FollowsDao.getInstance(activity).add(activity.name, activity.phone, activity.photoId);
 				break;
-			case 92:
+			case ContactDetailActivity.MSG_CANCEL_FOLLOW:
 				FollowsDao.getInstance(activity).removeByPhone(activity.phone);
 				break;
-			case 93:
+			case ContactDetailActivity.MSG_SAVE_LOCAL:
 				activity.addContact(activity.phone, activity.name, activity.email);
 				break;
-			case 94:
+			case ContactDetailActivity.MSG_SHOW_ZXING:
 				Bundle bundle = new Bundle();
 				bundle.putString("name", activity.name);
 				bundle.putString("phone", activity.phone);
@@ -43,7 +43,7 @@ class ContactDetailHandler extends Handler {
 				bundle.putLong("photoID", activity.photoId);
 				activity.showActivity(activity, ZXingActivity.class, bundle);
 				break;
-			// Codes other than 90 to 94 fall through to the default Handler.
+			// Other codes fall through to the default Handler.
 			default: super.handleMessage(msg);
 		}
 	}
