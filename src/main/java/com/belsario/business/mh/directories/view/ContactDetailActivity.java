@@ -70,15 +70,15 @@ public class ContactDetailActivity extends DirectoriesFun implements View.OnClic
 		email = extras.getString("email");
 		// The phone extra must be present: a null here fails at length(), and every caller only
 		// adds it when the contact has a phone.
-		String l_phone = extras.getString("phone");
+		String phoneExtra = extras.getString("phone");
 		// Groups digits for display, e.g. 13812345678 becomes "138 1234 5678" and a 12-digit
 		// number splits 4-4-4; other lengths are kept as given.
-		if (l_phone.length() == 11) {
-			phone = l_phone.substring(0, 3) + " " + l_phone.substring(3, 7) + " " + l_phone.substring(7, 11);
-		} else if (l_phone.length() == 12) {
-			phone = l_phone.substring(0, 4) + " " + l_phone.substring(4, 8) + " " + l_phone.substring(8, 12);
+		if (phoneExtra.length() == 11) {
+			phone = phoneExtra.substring(0, 3) + " " + phoneExtra.substring(3, 7) + " " + phoneExtra.substring(7, 11);
+		} else if (phoneExtra.length() == 12) {
+			phone = phoneExtra.substring(0, 4) + " " + phoneExtra.substring(4, 8) + " " + phoneExtra.substring(8, 12);
 		} else {
-			phone = l_phone;
+			phone = phoneExtra;
 		}
 		
 		followIcon = (ImageView) findViewById(IdRes.mdetail_follow);

@@ -29,14 +29,14 @@ public class ZXingActivity extends DirectoriesFun{
 		contactId = extras.getInt("contactId", -1);
 		photoId = extras.getLong("photoID", 0);
 		name = extras.getString("name");
-		String l_phone = extras.getString("phone");
+		String phoneExtra = extras.getString("phone");
 		// Same display grouping as the detail screen, so the QR content carries the spaced number.
-		if (l_phone.length() == 11) {
-			phone = l_phone.substring(0, 3) + " " + l_phone.substring(3, 7) + " " + l_phone.substring(7, 11);
-		} else if (l_phone.length() == 12) {
-			phone = l_phone.substring(0, 4) + " " + l_phone.substring(4, 8) + " " + l_phone.substring(8, 12);
+		if (phoneExtra.length() == 11) {
+			phone = phoneExtra.substring(0, 3) + " " + phoneExtra.substring(3, 7) + " " + phoneExtra.substring(7, 11);
+		} else if (phoneExtra.length() == 12) {
+			phone = phoneExtra.substring(0, 4) + " " + phoneExtra.substring(4, 8) + " " + phoneExtra.substring(8, 12);
 		} else {
-			phone = l_phone;
+			phone = phoneExtra;
 		}
 		// Values are inserted unescaped, so a quote in the name changes the text structure.
 		String content = "{ 'name' : '" + name + "'," + "'phone' : '" + phone + "'}";

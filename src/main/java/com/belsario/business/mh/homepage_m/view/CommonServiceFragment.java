@@ -263,32 +263,32 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
 		}
 		//处理常用服务显示部分，每个分类最多显示7个应用
 		for(int i=0;i< services.size();i++){
-			AppCategory tmp=services.get(i);
-			if(tmp!=null){
-				ArrayList<AppInfo> tmp1 = tmp.getApps();
-				ArrayList<AppInfo> tmp2 = new ArrayList<AppInfo>();
+			AppCategory category=services.get(i);
+			if(category!=null){
+				ArrayList<AppInfo> apps = category.getApps();
+				ArrayList<AppInfo> shownApps = new ArrayList<AppInfo>();
 				// At most the first 7 apps are shown. For 7 or fewer the source list itself is
 				// used, so the subscription entry is appended to the data passed in.
-				if(tmp1.size()>7){
+				if(apps.size()>7){
 					for(int j=0;j<7;j++){
-						tmp2.add(tmp1.get(j));
+						shownApps.add(apps.get(j));
 					}
 				}else{
-					tmp2 = tmp1;
+					shownApps = apps;
 				}
 				
 				if(UserSession.getInstance(getActivity()).isLoggedIn()){
-					tmp2.add(new AppInfo());
+					shownApps.add(new AppInfo());
 				}
 				int screenWidth=context.getResources().getDisplayMetrics().widthPixels;
-				gridView.setAdapter(new AppGridAdapter(context, tmp2,screenWidth,1));
+				gridView.setAdapter(new AppGridAdapter(context, shownApps,screenWidth,1));
 				gridView.setTag(i);
 				gridView.setOnItemClickListener(this);
 				// Four or fewer cells take one row, more take two. For example, 7 apps plus the
 				// subscription entry make 8 cells, so 2 rows.
-				if(tmp2.size()<=4){
+				if(shownApps.size()<=4){
 					tabListener.setTabMode(1);
-				}else if(tmp2.size()>4){
+				}else if(shownApps.size()>4){
 					tabListener.setTabMode(2);
 				}
 			}

@@ -273,10 +273,10 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, OnClick
     }
 
     @Override
-    public void onLoginSuccess(Object page, String msg) {
+    public void onLoginSuccess(Object page, String appToken) {
         Logger.log("MhLoginPage", "newLoginSucces  +  app_token :");
 
-        DeviceInfo.setAppToken(this.getApplicationContext(), msg);
+        DeviceInfo.setAppToken(this.getApplicationContext(), appToken);
 
         System.out.println("MhLoginPage app_token 存储完成");
 

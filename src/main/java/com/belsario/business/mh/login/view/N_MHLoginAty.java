@@ -279,13 +279,13 @@ public class N_MHLoginAty extends AppBaseActivity implements View.OnClickListene
      * 登录成功后的回调
      ********/
     @Override
-    public void onLoginSuccess(Object page, String msg) {
+    public void onLoginSuccess(Object page, String appToken) {
         progressDialog.dismiss();
         try {
             CacheManager.getInstance(this.getApplicationContext()).remove("AppCenterTopTypeConn");
         } catch (Exception e) {
         }
-        DeviceInfo.setAppToken(this.getApplicationContext(), msg);
+        DeviceInfo.setAppToken(this.getApplicationContext(), appToken);
         System.out.println("MhLoginPage app_token 存储完成");
         SessionManager.getInstance(this).open();
         SessionManager.getInstance(this).saveUser(

@@ -268,16 +268,16 @@ public class ServiceFragment extends Fragment implements OnItemClickListener, Ar
 
 	@Override
 	public boolean NetWorkDialogOnKeyDownClick(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if(netWorkDialog!=null){
 				netWorkDialog.onClose();
 			}
-			flag = true;
+			handled = true;
 			break;
 		}
-		return flag;
+		return handled;
 	}
 
 }

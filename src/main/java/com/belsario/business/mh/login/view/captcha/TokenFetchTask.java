@@ -20,8 +20,8 @@ class TokenFetchTask extends AsyncTask{
 
         try {
 
-            URL console = new URL(owner.casBaseUrl);
-            HttpURLConnection conn = (HttpURLConnection) console
+            URL casUrl = new URL(owner.casBaseUrl);
+            HttpURLConnection conn = (HttpURLConnection) casUrl
                     .openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);

@@ -206,14 +206,14 @@ public class New_Setting_Activity extends New_Setting_Fun implements View.OnClic
 
     @Override
     public boolean UpdateDialogOnKeyDownClick(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             // Back is handled as a cancel, and returning true marks the key as consumed.
             onCancelUpdateClick();
-            flag = true;
+            handled = true;
         }
 
-        return flag;
+        return handled;
     }
 
     public void backView(View v) {
