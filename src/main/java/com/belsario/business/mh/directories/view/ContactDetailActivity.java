@@ -168,7 +168,7 @@ public class ContactDetailActivity extends DirectoriesFun implements View.OnClic
 	 * Sheet items are numbered from 1 in the order added: follow, save locally, QR code, matching
 	 * the cases in onClick(int).
 	 */
-	public void insertRawContact(String follow, String saveLocal, String zxing){
+	public void showMoreSheet(String follow, String saveLocal, String zxing){
 		new ActionSheetDialog(this).builder().setCanceledOnTouchOutside(true).setCancelable(true).
 		addSheetItem(follow, SheetItemColor.Blue, this).
 		addSheetItem(saveLocal, SheetItemColor.Blue, this).
@@ -205,7 +205,7 @@ public class ContactDetailActivity extends DirectoriesFun implements View.OnClic
 		int tag = (int) v.getTag();
 		switch (tag) {
 		case TAG_MORE:
-			insertRawContact(followLabel, getString(ResourceIds.contact_addtolocal), getString(ResourceIds.contact_personalzxing));
+			showMoreSheet(followLabel, getString(ResourceIds.contact_addtolocal), getString(ResourceIds.contact_personalzxing));
 			break;
 		case TAG_PHONE:
 			// Records the contact as frequently used before dialing; the stored phone keeps its
