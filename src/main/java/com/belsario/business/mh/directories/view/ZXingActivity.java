@@ -1,6 +1,7 @@
 package com.belsario.business.mh.directories.view;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -64,9 +65,9 @@ public class ZXingActivity extends DirectoriesFun{
 				if (matrix.get(y, x)) {
 					// Row-major index: pixel (y, x) lands at x * width + y, black for set modules
 					// and white otherwise.
-					pixels[x * width + y] = 0xff000000;
+					pixels[x * width + y] = Color.BLACK;
 				} else {
-					pixels[x * width + y] = 0xffffffff;
+					pixels[x * width + y] = Color.WHITE;
 				}
 			}
 		}

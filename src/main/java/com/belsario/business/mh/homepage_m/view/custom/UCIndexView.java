@@ -3,6 +3,7 @@ package com.belsario.business.mh.homepage_m.view.custom;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -41,7 +42,7 @@ public class UCIndexView extends View {
 		super(context, attrs);
 		density = context.getResources().getDisplayMetrics().density;
 		ballPaint.setColor(0xFFFF6347);
-		markPaint.setColor(0xFFFFFFFF);
+		markPaint.setColor(Color.WHITE);
 		setFocusable(true);
 		setClickable(true);
 	}
