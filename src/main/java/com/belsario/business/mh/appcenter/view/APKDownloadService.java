@@ -45,7 +45,7 @@ public class APKDownloadService extends Service {
 		if (receiver == null) {
 			receiver = new ApkInstallReceiver(this);
 			IntentFilter filter = new IntentFilter(ACTION_DOWNLOAD_COMPLETE);
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
 			} else {
 				registerReceiver(receiver, filter);
