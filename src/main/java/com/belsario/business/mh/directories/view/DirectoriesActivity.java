@@ -30,8 +30,8 @@ public class DirectoriesActivity extends DirectoriesFun implements OnDirectoryIt
 
 	private RecyclerView recyclerView;
 	DirectoryAdapter directoriesAdapter;
-	ArrayList<Contact> remoteContacts;
-	ArrayList<Contact> localContacts;
+	ArrayList<Contact> frequentContacts;
+	ArrayList<Contact> followedContacts;
 	
 	private ArrayList<DirectoryItem> categories;
 	
@@ -62,7 +62,7 @@ public class DirectoriesActivity extends DirectoriesFun implements OnDirectoryIt
 		super.onResume();
 		// Reloads on every resume, so follows and frequent contacts changed in the detail screen
 		// show up on return.
-		handler.sendEmptyMessage(DirectoriesHandler.MSG_QUERY_REMOTE);
+		handler.sendEmptyMessage(DirectoriesHandler.MSG_LOAD_FREQUENT);
 	}
 
 	@Override
@@ -113,9 +113,9 @@ public class DirectoriesActivity extends DirectoriesFun implements OnDirectoryIt
 				// Header position 3 toggles the first group with frequent contacts; any other
 				// header sets the second group with followed contacts.
 				if (position == 3) {
-					directoriesAdapter.setFirstGroup(remoteContacts);
+					directoriesAdapter.setFirstGroup(frequentContacts);
 				} else {
-					directoriesAdapter.setSecondGroup(localContacts);
+					directoriesAdapter.setSecondGroup(followedContacts);
 				}
 				break;
 		}

@@ -11,26 +11,26 @@ import java.util.ArrayList;
 
 class DirectoriesHandler extends Handler {
 	final DirectoriesActivity activity;
-	static final int MSG_QUERY_REMOTE = 1;
-	static final int MSG_QUERY_LOCAL = 2;
+	static final int MSG_LOAD_FREQUENT = 1;
+	static final int MSG_LOAD_FOLLOWED = 2;
 	DirectoriesHandler(DirectoriesActivity activity){
 		this.activity = activity;
 	}
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case MSG_QUERY_REMOTE:
-			// Clears before the lists are reloaded; groups are added back only in MSG_QUERY_LOCAL.
+		case MSG_LOAD_FREQUENT:
+			// Clears before the lists are reloaded; groups are added back only in MSG_LOAD_FOLLOWED.
 			activity.directoriesAdapter.clearItems();
-			activity.remoteContacts = new ArrayList<Contact>();
-			activity.remoteContacts = OftensDao.getInstance(activity).loadTop();
-			// Local loading is chained after the remote one so addGroups sees both lists.
-			sendEmptyMessage(MSG_QUERY_LOCAL);
+			activity.frequentContacts = new ArrayList<Contact>();
+			activity.frequentContacts = OftensDao.getInstance(activity).loadTop();
+			// Followed contacts are loaded after the frequent ones so addGroups sees both lists.
+			sendEmptyMessage(MSG_LOAD_FOLLOWED);
 			break;
-		case MSG_QUERY_LOCAL:
-			activity.localContacts = new ArrayList<Contact>();
-			activity.localContacts = FollowsDao.getInstance(activity).loadAll();
-			activity.directoriesAdapter.addGroups(activity.remoteContacts, activity.localContacts);
+		case MSG_LOAD_FOLLOWED:
+			activity.followedContacts = new ArrayList<Contact>();
+			activity.followedContacts = FollowsDao.getInstance(activity).loadAll();
+			activity.directoriesAdapter.addGroups(activity.frequentContacts, activity.followedContacts);
 			break;
 		default:
 			super.handleMessage(msg);
