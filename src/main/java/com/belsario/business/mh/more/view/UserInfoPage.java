@@ -54,7 +54,7 @@ public class UserInfoPage extends UserInfoFun implements OnClickListener {
 		this.init();
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
     @Override

@@ -35,15 +35,15 @@ public class BitmapCache implements ImageLoader.ImageCache {
     }
 
     @Override
-    public Bitmap getBitmap(String arg0) {
-        return cache.get(arg0);
+    public Bitmap getBitmap(String url) {
+        return cache.get(url);
     }
 
     @Override
-    public void putBitmap(String arg0, Bitmap arg1) {
+    public void putBitmap(String url, Bitmap bitmap) {
         // An existing bitmap for a key is kept; later puts for that key are ignored.
-        if (this.getBitmap(arg0) == null) {
-            cache.put(arg0, arg1);
+        if (this.getBitmap(url) == null) {
+            cache.put(url, bitmap);
         }
     }
 

@@ -67,7 +67,7 @@ public class PhotoLoadTask extends AsyncTask<Void, Photo, Void> implements Photo
 	}
 
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
 		Logger.log("doInBackground", "doInBackground");
 		downloader.download(this);
 		return null;
