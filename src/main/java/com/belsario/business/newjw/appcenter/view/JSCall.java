@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -106,6 +107,12 @@ public class JSCall extends AppBaseActivity implements View.OnClickListener,Logi
 	protected void onDestroy() {
 		super.onDestroy();
 		webView = null;
+	}
+
+	/** The page's interfaces are defined again in view, unless this screen is destroyed. */
+	void injectJavascriptInterfaces(WebView view) {
+		if (webView != null)
+			webView.injectJavascriptInterfaces(view);
 	}
 
 	@Override

@@ -26,9 +26,7 @@ class JsWebChromeClient extends WebChromeClient {
 
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
-		if (jsCall.webView == null)
-			return;
-		jsCall.webView.injectJavascriptInterfaces(view);
+		jsCall.injectJavascriptInterfaces(view);
 		if (newProgress == 100) {
 			jsCall.hideLoading();
 		} else {
@@ -39,8 +37,6 @@ class JsWebChromeClient extends WebChromeClient {
 	
 	@Override
 	public final void onReceivedTitle(WebView view, String title) {
-		if (jsCall.webView == null)
-			return;
-		jsCall.webView.injectJavascriptInterfaces(view);
+		jsCall.injectJavascriptInterfaces(view);
 	}
 }

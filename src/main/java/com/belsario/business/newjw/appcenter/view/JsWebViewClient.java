@@ -18,29 +18,25 @@ class JsWebViewClient extends WebViewClient {
 	@Override
 	public void doUpdateVisitedHistory(WebView view, String url,
 			boolean isReload) {
-		if (jsCall.webView != null)
-			jsCall.webView.injectJavascriptInterfaces(view);
+		jsCall.injectJavascriptInterfaces(view);
 		super.doUpdateVisitedHistory(view, url, isReload);
 	}
 
 	@Override
 	public void onLoadResource(WebView view, String url) {
-		if (jsCall.webView != null)
-			jsCall.webView.injectJavascriptInterfaces(view);
+		jsCall.injectJavascriptInterfaces(view);
 		super.onLoadResource(view, url);
 	}
 	
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		if (jsCall.webView != null)
-			jsCall.webView.injectJavascriptInterfaces(view);
+		jsCall.injectJavascriptInterfaces(view);
 		super.onPageFinished(view, url);
 	}
 	
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		if (jsCall.webView != null)
-			jsCall.webView.injectJavascriptInterfaces(view);
+		jsCall.injectJavascriptInterfaces(view);
 		super.onPageStarted(view, url, favicon);
 	}
 
