@@ -68,9 +68,7 @@ public class CommonRequest extends WebServiceBase {
 	 * 开启网络请求,获得结果在taskexecute中调用
 	 */
 	private void startRequest() {
-		// The url is passed in the first position and the namespace in the third position of
-		// asyncConnect.
-		asyncConnect(url, methodName, namespace, pairList);
+		asyncConnect(namespace, methodName, url, pairList);
 	}
 
 	@Override
