@@ -30,12 +30,12 @@ public class ExitDialog extends Dialog implements android.view.View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		// OK dismisses the dialog, then ends this app's own process using its pid.
+		// OK dismisses the dialog, tells the listener, then ends this app's own process using its pid.
 		if(v.getId()==R.id.bt_exit_dialog_ok){
 			dismiss();
+			mListener.onExitDialogOkClick();
 			int pid = android.os.Process.myPid();  
 			android.os.Process.killProcess(pid); 
-			mListener.onExitDialogOkClick();
 		}else if(v.getId() == R.id.bt_exit_dialog_cancel){
 			// cancel() also fires any OnCancelListener registered on the dialog, which dismiss()
 			// does not.
