@@ -17,6 +17,7 @@ import com.belsario.localserver.QuestionnaireServices;
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.data.Topic;
 import com.belsario.questionnaire.data.db.QnDbUtil;
+import com.belsario.questionnaire.view.adapter.PreviewMcAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Writing a questionnaire: title, questions of the four types, edit, delete, preview, publish. */
@@ -161,5 +163,28 @@ public class QnAddActivityTest {
 		click(R.id.q_btn_makesure);
 		int qnid = Integer.parseInt(QnDbUtil.qnQuery(app).get(0).getQnId());
 		assertEquals(4, QnDbUtil.qtQuery(app, qnid).get(0).getMaxSel());
+	}
+
+	@Test
+	public void previewTakesNoMoreChoicesThanTheLimit() throws Exception {
+		ContentValues values = new ContentValues();
+		values.put("qn_name", "午餐调查");
+		int qnid = QnDbUtil.insertQN(app, values);
+		ContentValues question = new ContentValues();
+		question.put("qt_name", "常去的食堂");
+		question.put("qn_id", qnid);
+		question.put("qt_maxsel", 2);
+		question.put("qt_selection", "一食堂\r\n二食堂\r\n三食堂");
+		question.put("qt_type", 16);
+		QnDbUtil.intertQT(app, question);
+		Intent intent = new Intent(app, QnAddActivity.class).putExtra("PREVIEWQNID", qnid).putExtra("TAB", 3);
+		page = Robolectric.buildActivity(QnAddActivity.class, intent).setup().get();
+		AppProcess.idle(500);
+		assertEquals("常去的食堂 (多选,最多选择2项)", ((TextView) row(1).itemView.findViewById(R.id.tv_qtname)).getText().toString());
+		ListView options = (ListView) row(1).itemView.findViewById(R.id.nslv_qt);
+		for (int i = 0; i < 3; i++) {
+			options.getChildAt(i).performClick();
+		}
+		assertEquals(Arrays.asList("1", "2"), ((PreviewMcAdapter) options.getAdapter()).getSelList());
 	}
 }

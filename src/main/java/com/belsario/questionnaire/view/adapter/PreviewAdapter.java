@@ -88,8 +88,9 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
 					+ data.getMaxSel() + "项)");
 
 			String[] strArr2 = data.getQt_selection().split("\r\n");
-			// No limit is set here, so the option adapter keeps its default of -1 (no limit).
-			holder.listview.setAdapter(new PreviewMcAdapter(mContext, strArr2));
+			PreviewMcAdapter mcAdapter = new PreviewMcAdapter(mContext, strArr2);
+			mcAdapter.setMaxSel(data.getMaxSel());
+			holder.listview.setAdapter(mcAdapter);
 			break;
 		case QuestionNaireFun.QT_COMPLET: // short answer
 			holder.tv_comp_title.setText(data.getQt_name() + " (简答)");
