@@ -73,7 +73,7 @@ public class ContactDatabase {
 	}
 
 	/**
-	 * 插入一条数据记录；表不存在时只建表
+	 * 插入一条数据记录；表不存在时先建表
 	 * 
 	 * @param contactid
 	 * @param contactname
@@ -87,9 +87,6 @@ public class ContactDatabase {
 							  String contactshortnum, String contactdepartment) {
 		if (!tableExists("contactTable")) {
 			createTable();
-			// When the table is missing, the row is dropped: the table is only created and nothing
-			// is inserted.
-			return;
 		}
 		Object[] objects = { contactid, contactname, contactnamepy,
 				contactmobilenum, contactshortnum, contactdepartment };
