@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.ActivityThread;
 import android.content.ComponentName;
 import android.content.Context;
+import android.support.v4.content.FileProvider;
 
 import com.belsario.core.util.ServerConfig;
 import com.belsario.device.PhoneContactsProvider;
@@ -18,6 +19,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Host set-up for runs under Robolectric: starts the local server on loopback, points the app's
@@ -42,6 +44,8 @@ public final class LocalSetup {
 		task.baseActivity = task.topActivity;
 		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		systemContext();
+		// each run is a new app process with folders of its own: the file provider forgets the last one's
+		ReflectionHelpers.<HashMap<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkExit(int status) {

@@ -95,6 +95,9 @@ public class NoticeDetailPageTest {
 		Intent view = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("text/plain", view.getType());
+		// handed on through the file provider, readable by the app that opens it
+		assertEquals("content", view.getData().getScheme());
+		assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
 		// read once, the notice comes from the user's notice folder, even with the server gone
 		assertTrue(new File(ServerConfig.getCacheRoot(app) + "zhangsan/notice/1101").isFile());
