@@ -184,7 +184,7 @@ public class LostFoundBrowseActivity extends LostAndFoundBrowseFun implements Vi
         listType = "0";
         // Arguments are list type, user id and search title; empty strings mean no filter.
         unreceiveFragment = new LostFoundListFragment("0", "", "");
-        getSupportFragmentManager().beginTransaction().add(IdRes.lf_frame, unreceiveFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(IdRes.lf_frame, unreceiveFragment).commitNow();
         // 200 ms delay before building the floating menu; see initMenuTask.
         handler.postDelayed(initMenuTask, 200);
     }

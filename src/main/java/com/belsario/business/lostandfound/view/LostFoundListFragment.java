@@ -29,10 +29,27 @@ public class LostFoundListFragment extends Fragment implements OnItemClickListen
     String keyword;
     String owner;
 
+    public LostFoundListFragment(){
+    }
+
+    // kept in the arguments too, so that a fragment the system re-creates lists the same items
     public LostFoundListFragment(String category,String keyword,String owner){
         this.category=category;
         this.keyword=keyword;
         this.owner=owner;
+        Bundle args=new Bundle();
+        args.putString("category",category);
+        args.putString("keyword",keyword);
+        args.putString("owner",owner);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        category=getArguments().getString("category");
+        keyword=getArguments().getString("keyword");
+        owner=getArguments().getString("owner");
     }
 
     private RecyclerView recyclerView;

@@ -20,6 +20,6 @@ public class MyLostFoundActivity extends LostAndFoundBrowseFun {
         // Lists only the current user's posts: no type filter, filtered by user id.
         String idNumber = UserSession.getInstance(this).getUserId();
         LostFoundListFragment fragment = new LostFoundListFragment("",idNumber,"");
-        getSupportFragmentManager().beginTransaction().add(IdRes.lfm_frame,fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(IdRes.lfm_frame,fragment).commitNow();
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -144,5 +145,27 @@ public class LostFoundBrowseActivityTest {
 		new RefreshListener(unreceived).onRefresh();
 		AppProcess.runUntil(() -> !unreceived.refresher.isRefreshing());
 		assertEquals(0, ((RecyclerView) unreceived.getView().findViewById(IdRes.lf_recycler)).getChildCount());
+	}
+
+	@Test
+	public void recreatedPagesKeepTheirLists() throws Exception {
+		loggedIn();
+		ActivityController<LostFoundBrowseActivity> browse = Robolectric.buildActivity(LostFoundBrowseActivity.class).setup();
+		list(browse.get(), 0);
+		LostFoundBrowseActivity page = browse.recreate().get();
+		AppProcess.idle(100);
+		assertEquals(1, page.getSupportFragmentManager().getFragments().size());
+		assertEquals(10, list(page, 0).adapter.getItemCount());
+
+		// the system re-creates a search's result list: it keeps the search
+		ActivityController<LostFoundSearchActivity> search = Robolectric.buildActivity(LostFoundSearchActivity.class,
+				new Intent(app, LostFoundSearchActivity.class).putExtra("searchType", "0")).setup();
+		((TextView) search.get().findViewById(IdRes.lfs_et_target)).setText("计算器");
+		search.get().findViewById(IdRes.lfs_tv_search).performClick();
+		AppProcess.idle(100);
+		list(search.get(), 0);
+		LostFoundListFragment results = list(search.recreate().get(), 0);
+		assertEquals(1, results.adapter.getItemCount());
+		assertEquals("寻找计算器", item(results, 0).title);
 	}
 }
