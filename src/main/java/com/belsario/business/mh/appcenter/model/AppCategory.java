@@ -1,12 +1,13 @@
 package com.belsario.business.mh.appcenter.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 一个应用分类及其应用。按服务编码（fwbm，即 AppInfo 的 departmentCode）查应用的各项信息；
  * 同一项信息各页面叫法不同，几个名字取的是同一个值。
  */
-public class AppCategory {
+public class AppCategory implements Serializable {
 
 	private int type;
 	private String name;

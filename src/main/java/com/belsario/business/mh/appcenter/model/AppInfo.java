@@ -1,7 +1,9 @@
 package com.belsario.business.mh.appcenter.model;
 
+import java.io.Serializable;
+
 // 业务列表Model
-public class AppInfo {
+public class AppInfo implements Serializable {
 
 	/**
 	 * Used as the key into AppRouteTable for the icon, target class and title.

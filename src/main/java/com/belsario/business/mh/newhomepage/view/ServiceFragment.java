@@ -58,17 +58,31 @@ public class ServiceFragment extends Fragment implements OnItemClickListener, Ar
 	private int screenWidth; //屏幕宽度
 	private int screenDpi; // 像素密度
 
+	public ServiceFragment() {
+	}
+
+	// 分类与屏幕尺寸也存入 arguments，系统重建本页时由此取回
 	public ServiceFragment(Context context, ArrayList<AppCategory> categories, int screenWidth, int screenDpi) {
 		super();
 		this.categories = categories;
 		this.context = context;
 		this.screenWidth = screenWidth;
 		this.screenDpi = screenDpi;
+		Bundle args = new Bundle();
+		args.putSerializable("categories", categories);
+		args.putInt("screenWidth", screenWidth);
+		args.putInt("screenDpi", screenDpi);
+		setArguments(args);
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		context = getActivity();
+		categories = (ArrayList<AppCategory>) getArguments().getSerializable("categories");
+		screenWidth = getArguments().getInt("screenWidth");
+		screenDpi = getArguments().getInt("screenDpi");
 	}
 
 	@Override

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,19 @@ public class N_HomePageTest {
 		((ImageCycleView) home.findViewById(IdRes.cycleviewpage)).setAds(new ArrayList<AdItem>(Arrays.asList(new AdItem(image, "", ""))), null);
 		AppProcess.idle(100);
 		assertEquals(image, pager.getChildAt(0).getTag());
+	}
+
+	@Test
+	public void recreatedPageKeepsItsServiceGrid() throws Exception {
+		AppProcess.startServer(app);
+		AppProcess.login(app, "zhangsan");
+		UserSession.getInstance().setUserId(LocalServer.get().data().user("zhangsan").get("userId"));
+		ActivityController<N_HomePage> controller = Robolectric.buildActivity(N_HomePage.class).setup();
+		AppProcess.runUntil(() -> grid(controller.get()) != null && grid(controller.get()).getAdapter() != null);
+		// the grid the system re-creates, before the page asks the server again
+		N_HomePage again = controller.recreate().get();
+		assertEquals(202, grid(again).getAdapter().getItemId(0));
+		assertEquals(203, grid(again).getAdapter().getItemId(1));
 	}
 
 	@Test
